@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class AnimationContinuation extends BaseContinuation {
+    public Object result;
+    public int labelBits;
+    public final AnimationRunner owner;
+
+    public AnimationContinuation(AnimationRunner animationRunner, BaseContinuation continuation) {
+        super(continuation);
+        this.owner = animationRunner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit and keeps the other bits. animate is then re-entered with a null first
+        // argument and this continuation.
+        this.labelBits |= Integer.MIN_VALUE;
+        return this.owner.animate(null, this);
+    }
+}

@@ -1,0 +1,676 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.text.Html;
+import android.text.Layout;
+import android.text.Spannable;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.AlignmentSpan;
+import android.text.style.BackgroundColorSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.StrikethroughSpan;
+import android.text.style.StyleSpan;
+import android.text.style.SubscriptSpan;
+import android.text.style.SuperscriptSpan;
+import android.text.style.TypefaceSpan;
+import android.text.style.URLSpan;
+import android.text.style.UnderlineSpan;
+
+import com.google.android.apps.muzei.settings.AboutActivity;
+
+import java.util.Arrays;
+
+import kotlin.Unit;
+
+import net.nurik.roman.muzei.R;
+
+/**
+ * Runs one of several bodies, chosen by kind. The types of target and captured, and how the three
+ * dispatch arguments are read, all depend on kind, so every field must match the kind it was built
+ * with.
+ */
+public final class ComposeLambdas implements ProviderSource {
+    public final byte kind;
+    public final Object target;
+    public final Object captured;
+
+    /**
+     * Always builds kind 2. The preferences go in target and the state cell goes in captured.
+     */
+    public ComposeLambdas(SharedPreferences p, StateCell p2) {
+        this.kind = 2;
+        this.target = p;
+        this.captured = p2;
+    }
+
+    @Override
+    public final Object dispatch(Object first, Object second, Object third) {
+        byte kind = this.kind;
+        SlotMarker empty = SlotMarkers.EMPTY;
+        // This bit is ORed into the flags when the first argument changed. The value 2 means
+        // unchanged. Together the two form the 6 mask.
+        int changedBit = 4;
+        Object target = this.target;
+        Object captured = this.captured;
+        // Only kind 5 reads this. 0 means no fling, 1 means a positive fling and 2 means a
+        // negative one.
+        int flingDirection = 0;
+        switch (kind) {
+            case 0:
+                {
+                    StateCell flow = (StateCell) captured;
+                    AboutActivity activity = (AboutActivity) target;
+
+                    ContentPadding padding = (ContentPadding) first;
+                    UiComposer composer = (UiComposer) second;
+                    int changed = (Integer) third;
+                    int initMarker = AboutActivity.INIT_MARKER;
+                    // getClass() throws NullPointerException when padding is null, so a null
+                    // argument fails here.
+                    padding.getClass();
+
+                    // When neither bit of the 6 mask is set, the caller gave no change state, so
+                    // the composer compares padding itself: 4 if it changed, 2 if it did not.
+                    if ((changed & 6) == 0) {
+                        changed |= !composer.hasChanged(padding) ? 2 : changedBit;
+                    }
+
+                    // The second argument is false only when the masked bits equal 18. That is 16
+                    // plus 2 (padding unchanged) with bit 1 clear. In that case the whole group is
+                    // skipped.
+                    if (composer.shouldRun(changed & 1, (changed & 0x13) != 18)) {
+                        ScrollPosition scroll = UiHelpers.rememberScrollStateHolder(composer);
+                        ModifierRoot root = ModifierRoot.ROOT;
+                        ModifierChain scrolled = LayoutHelpers.withPadding(UiHelpers.applyScrollable(root, scroll, false), padding);
+                        MeasureRule boxRule = BoxLayouts.boxRule(LayoutNodeKeys.BOX_ALIGN, false);
+                        int hashCode = Long.hashCode(composer.compoundKey);
+                        LocalsMap locals = composer.currentLocals();
+                        ModifierChain boxModifier = ModifierTools.materialize(composer, scrolled);
+                        Defaults2.DEFAULT_VALUE.getClass();
+                        // The node is created on first insertion and reused afterwards. The
+                        // setters below apply to the node just started, so they must follow this
+                        // step.
+                        composer.startNode();
+                        if (composer.inserting) {
+                            composer.createNode(NodeFactories.LAYOUT_NODE);
+                        } else {
+                            composer.useNode();
+                        }
+                        NodeUpdater.set(LayoutNodeKeys.SET_MEASURE_RULE, composer, boxRule);
+                        NodeUpdater.set(LayoutNodeKeys.SET_LOCALS, composer, locals);
+                        Integer integer = hashCode;
+                        NodeUpdater.set(LayoutNodeKeys.SET_KEY_HASH, composer, integer);
+                        // The key is synced after the key hash is set and before the modifier is
+                        // applied.
+                        NodeUpdater.syncKey(composer);
+                        NodeUpdater.set(LayoutNodeKeys.SET_MODIFIER, composer, boxModifier);
+                        // The column fills the width up to 600 and is padded 32 horizontally and
+                        // 16 vertically.
+                        ModifierChain columnBase = LayoutHelpers.withPaddingXY(
+                                SizeModifiers.limitWidth(SizeModifiers.fillWidth(SizeModifiers.BASE), 600.0f), 32.0f, 16.0f);
+                        HorizontalAlign columnAlign = LayoutNodeKeys.COLUMN_ALIGN;
+                        ColumnRule columnRule = ColumnLayouts.columnRule(Arrangements.COLUMN_ARRANGEMENT, columnAlign, composer, 54);
+                        int hashCode1 = Long.hashCode(composer.compoundKey);
+                        LocalsMap locals1 = composer.currentLocals();
+                        ModifierChain columnModifier = ModifierTools.materialize(composer, columnBase);
+                        composer.startNode();
+                        if (composer.inserting) {
+                            composer.createNode(NodeFactories.LAYOUT_NODE);
+                        } else {
+                            composer.useNode();
+                        }
+                        NodeUpdater.set(LayoutNodeKeys.SET_MEASURE_RULE, composer, columnRule);
+                        NodeUpdater.set(LayoutNodeKeys.SET_LOCALS, composer, locals1);
+                        NodeUpdater.set(LayoutNodeKeys.SET_KEY_HASH, composer, hashCode1);
+                        NodeUpdater.syncKey(composer);
+                        NodeUpdater.set(LayoutNodeKeys.SET_MODIFIER, composer, columnModifier);
+                        boolean enabled;
+                        // In preview mode the flag is forced to true and Context is never read.
+                        // The two branches use distinct group keys so their slots stay separate.
+                        if ((Boolean) composer.readLocal(ModeLocals.PREVIEW_MODE)) {
+                            composer.startGroup(1135777745);
+                            composer.endGroup(false);
+                            enabled = true;
+                        } else {
+                            composer.startGroup(2114848973);
+                            enabled = ComposeTools.isEnabledFor((Context) composer.readLocal(AndroidLocals.CONTEXT));
+                            composer.endGroup(false);
+                        }
+                        Object[] keys = new Object[0];
+                        // The state initialiser is rebuilt when the enabled flag changes or on
+                        // first composition, when the slot is still empty.
+                        boolean enabledChanged = composer.hasChangedFlag(enabled);
+                        Object slot = composer.nextSlot();
+                        if (enabledChanged || (slot == empty)) {
+                            slot = new FlagLambda((byte) 0, enabled);
+                            composer.updateSlot(slot);
+                        }
+                        StateView state = (StateCell) SavedUi.rememberSaved(keys, (WidgetUpdater) slot, composer, 0);
+                        Boolean value1 = (Boolean) state.getValue();
+                        value1.getClass();
+                        // The effect lambda is rebuilt when either the state or the flow changes.
+                        // The effect itself is keyed on the current boolean value.
+                        boolean effectChanged = composer.hasChanged(state) | composer.hasChanged(flow);
+                        Object lambda = composer.nextSlot();
+                        if (effectChanged || (lambda == empty)) {
+                            lambda = new StateEffectLambda(state, flow, null, (byte) 0);
+                            composer.updateSlot(lambda);
+                        }
+                        CloseHelper.launchEffect((SuspendFunction2) lambda, composer, value1);
+                        LogoView.render(SizeModifiers.withSize(LayoutHelpers.withPaddingAll(root, 4.0f), 225.0f),
+                                (Boolean) state.getValue(), null, composer, 6, 4);
+                        // The version string fills the first argument of the template.
+                        Object[] versionArgs = new Object[]{"3.7.1"};
+                        String string = ((Resources) composer.readLocal(AndroidLocals.RESOURCES))
+                                .getString(R.string.about_version_template, Arrays.copyOf(versionArgs, 1));
+                        // The tag 1L << 32 (4294967296) sits in the high bits and marks the unit
+                        // of the packed size.
+                        long versionSize = Units.pack(ResourceValues.dimension(R.dimen.settings_text_size_normal, composer), 4294967296L);
+                        ModifierChain versionModifier = LayoutHelpers.withPaddingEdges(root, 0.0f, 16.0f, 0.0f, 0.0f, 13);
+                        SystemTypefaceFamily sansSerif = TypefaceFamily.SANS_SERIF;
+                        TextViews.text(string, versionModifier, 0L, null, versionSize, null, null, sansSerif, 0L, null, 0L, 0,
+                                false, 0, 0, null, composer, 48, 0, 261996);
+                        int stringMarker = StyledString.INIT_MARKER;
+                        String body = StringResources.get(R.string.about_body, composer);
+                        long linkColor = Colors.LINK_COLOR;
+                        Decoration underline = Decoration.UNDERLINE;
+                        SpanFormat linkFormat = new SpanFormat(linkColor, 0L, null, null, null, null, null, 0L, null, null,
+                                null, 0L, underline, null, 61438);
+                        LinkStyles linkStyles = new LinkStyles(linkFormat, null, null, null);
+                        // Flags 63 set all six separator bits (1+2+4+8+16+32), which is
+                        // FROM_HTML_MODE_COMPACT. The leading custom tag reaches the tag handler
+                        // before any body content.
+                        Spanned spanned = Html.fromHtml("<ContentHandlerReplacementTag />" + body, 63, null, Launcher.TAG_HANDLER);
+                        int length = spanned.length();
+                        StyledStringBuilder builder = new StyledStringBuilder(length);
+                        // A string that is already styled is appended with its styles. Otherwise
+                        // only the characters are copied here, and the loop below adds the styles.
+                        boolean isStyled = (Object) spanned instanceof StyledString;
+                        StringBuilder text = builder.text;
+                        if (isStyled) {
+                            builder.appendStyled((StyledString) (Object) spanned);
+                        } else {
+                            text.append(spanned);
+                        }
+                        // Converts each HTML span into a styled range of the builder.
+                        for (Object span : spanned.getSpans(0, text.length(), Object.class)) {
+                            int spanStart = spanned.getSpanStart(span);
+                            int spanEnd = spanned.getSpanEnd(span);
+                            // Start goes in the high 32 bits and end in the low 32. For example, 3
+                            // and 10 pack to (3L << 32) | 10, and unpacking gives 3 and 10 back.
+                            long range = Ranges.pack(spanStart, spanEnd);
+                            int emptyRange = RangeDefaults.EMPTY;
+                            int start = (int) (range >> 32);
+                            int end = (int) (range & 0xFFFFFFFF);
+                            // Absolute sizes are dropped, so such text keeps the size set on the
+                            // whole text.
+                            if (span instanceof AbsoluteSizeSpan) {
+                                continue;
+                            } else if (span instanceof AlignmentSpan) {
+                                Layout.Alignment alignment = ((AlignmentSpan) span).getAlignment();
+                                int mapped = 0;
+                                if (alignment == null) {
+                                    mapped = -1;
+                                } else {
+                                    mapped = AlignmentMap.$SwitchMap$android$text$Layout$Alignment[alignment.ordinal()];
+                                }
+                                // A null alignment maps to -1 and then to 0. Switch value 1 gives
+                                // 5, 2 gives 3, 3 gives 6, and anything else gives 0.
+                                int align = 0;
+                                if (mapped != 1) {
+                                    align = (mapped == 2) ? 3 : (mapped == 3) ? 6 : 0;
+                                } else {
+                                    align = 5;
+                                }
+                                ParagraphFormat paragraph = new ParagraphFormat(align, null, 510);
+                                StyledRange alignRange = new StyledRange(paragraph, start, end, 8);
+                                builder.ranges.add(alignRange);
+                                continue;
+                            } else if (span instanceof AnnotationSpan) {
+                                AnnotationSpan annotationSpan = (AnnotationSpan) span;
+                                String tag = annotationSpan.tag;
+                                String annotation = annotationSpan.value;
+                                TextAnnotation textAnnotation = new TextAnnotation(annotation);
+                                // The span's tag becomes the range key and its value becomes the
+                                // annotation.
+                                StyledRange annotationRange = new StyledRange(textAnnotation, start, end, tag);
+                                builder.ranges.add(annotationRange);
+                                continue;
+                            } else if (span instanceof BackgroundColorSpan) {
+                                int backgroundColor = ((BackgroundColorSpan) span).getBackgroundColor();
+                                long background = ColorTools.fromArgb(backgroundColor);
+                                SpanFormat backgroundFormat = new SpanFormat(0L, 0L, null, null, null, null, null, 0L, null,
+                                        null, null, background, null, null, 63487);
+                                builder.addStyle(backgroundFormat, start, end);
+                                continue;
+                            } else if (span instanceof MarkerSpan) {
+                                long defaultIndent = ListMarker.DEFAULT_INDENT;
+                                MarkerSpan markerSpan = (MarkerSpan) span;
+                                int indent = markerSpan.indent;
+                                // The unit is checked before the indent's numeric value is read
+                                // from it.
+                                Units.checkUnit(defaultIndent);
+                                long unitMask = defaultIndent & 0xff00000000L;
+                                // The indent keeps the default's unit tag and scales its value.
+                                // For example, a default value of 24 with indent 2 gives 48 in the
+                                // same unit.
+                                long size = Units.pack(indent * UnitValues.valueOf(defaultIndent), unitMask);
+                                ListMarker marker = markerSpan.marker;
+                                // Both indent values get the same size.
+                                Indent textIndent = new Indent(size, size);
+                                ParagraphFormat format = new ParagraphFormat(0, textIndent, 503);
+                                StyledRange indentRange = new StyledRange(format, start, end, 8);
+                                builder.ranges.add(indentRange);
+                                // The marker covers the same range as the indent and is added
+                                // after it.
+                                StyledRange markerRange = new StyledRange(marker, start, end, 8);
+                                builder.ranges.add(markerRange);
+                                continue;
+                            } else if (span instanceof ForegroundColorSpan) {
+                                int foregroundColor = ((ForegroundColorSpan) span).getForegroundColor();
+                                long foreground = ColorTools.fromArgb(foregroundColor);
+                                SpanFormat foregroundFormat = new SpanFormat(foreground, 0L, null, null, null, null, null, 0L,
+                                        null, null, null, 0L, null, null, 65534);
+                                builder.addStyle(foregroundFormat, start, end);
+                                continue;
+                            } else if (span instanceof RelativeSizeSpan) {
+                                float sizeChange = ((RelativeSizeSpan) span).getSizeChange();
+                                // The tag 2L << 32 differs from the 1L << 32 used for the fixed
+                                // text sizes, so the span size stays relative to the surrounding
+                                // text.
+                                long relativeSize = Units.pack(sizeChange, 8589934592L);
+                                SpanFormat relativeFormat = new SpanFormat(0L, relativeSize, null, null, null, null, null, 0L,
+                                        null, null, null, 0L, null, null, 65533);
+                                builder.addStyle(relativeFormat, start, end);
+                                continue;
+                            } else if (span instanceof StrikethroughSpan) {
+                                Decoration lineThrough = Decoration.LINE_THROUGH;
+                                SpanFormat strikeFormat = new SpanFormat(0L, 0L, null, null, null, null, null, 0L, null, null,
+                                        null, 0L, lineThrough, null, 61439);
+                                builder.addStyle(strikeFormat, start, end);
+                                continue;
+                            } else if (span instanceof StyleSpan) {
+                                int style = ((StyleSpan) span).getStyle();
+                                SpanFormat styleFormat = null;
+                                // 1, 2 and 3 are Typeface.BOLD, ITALIC and BOLD_ITALIC. Any other
+                                // style, such as NORMAL (0), adds no format.
+                                if (style == 1) {
+                                    Weight bold = Weight.BOLD;
+                                    styleFormat = new SpanFormat(0L, 0L, bold, null, null, null, null, 0L, null, null, null,
+                                            0L, null, null, 65531);
+                                } else if (style == 2) {
+                                    Slant italic = new Slant(1);
+                                    styleFormat = new SpanFormat(0L, 0L, null, italic, null, null, null, 0L, null, null, null,
+                                            0L, null, null, 65527);
+                                } else if (style == 3) {
+                                    Weight bold = Weight.BOLD;
+                                    Slant italic = new Slant(1);
+                                    styleFormat = new SpanFormat(0L, 0L, bold, italic, null, null, null, 0L, null, null, null,
+                                            0L, null, null, 65523);
+                                }
+                                if (styleFormat != null) {
+                                    builder.addStyle(styleFormat, start, end);
+                                }
+                                continue;
+                            } else if (span instanceof SubscriptSpan) {
+                                // Subscript shifts the baseline by -0.5 and superscript by +0.5,
+                                // with nothing else changed.
+                                BaselineOffset shift = new BaselineOffset(-0.5f);
+                                SpanFormat subFormat = new SpanFormat(0L, 0L, null, null, null, null, null, 0L, shift, null,
+                                        null, 0L, null, null, 65279);
+                                builder.addStyle(subFormat, start, end);
+                                continue;
+                            } else if (span instanceof SuperscriptSpan) {
+                                BaselineOffset shift = new BaselineOffset(0.5f);
+                                SpanFormat superFormat = new SpanFormat(0L, 0L, null, null, null, null, null, 0L, shift, null,
+                                        null, 0L, null, null, 65279);
+                                builder.addStyle(superFormat, start, end);
+                                continue;
+                            } else if (span instanceof TypefaceSpan) {
+                                TypefaceSpan typefaceSpan = (TypefaceSpan) span;
+                                String family = typefaceSpan.getFamily();
+                                TypefaceFamily fontFamily = null;
+                                // The four generic names map to built-in families. Any other name
+                                // is created as a Typeface.
+                                if (Checks.equal(family, "cursive")) {
+                                    fontFamily = TypefaceFamily.CURSIVE;
+                                } else if (Checks.equal(family, "monospace")) {
+                                    fontFamily = TypefaceFamily.MONOSPACE;
+                                } else if (Checks.equal(family, "sans-serif")) {
+                                    fontFamily = sansSerif;
+                                } else if (Checks.equal(family, "serif")) {
+                                    fontFamily = TypefaceFamily.SERIF;
+                                } else {
+                                    String familyName = typefaceSpan.getFamily();
+                                    // A null or empty name leaves fontFamily null.
+                                    if (familyName != null && familyName.length() != 0) {
+                                        Typeface typeface = Typeface.create(familyName, 0);
+                                        Typeface defaultTypeface = Typeface.DEFAULT;
+                                        // A name that resolves to the default typeface, plain or
+                                        // with style 0, counts as no family.
+                                        if (Checks.equal(typeface, defaultTypeface)
+                                                || Checks.equal(typeface, Typeface.create(defaultTypeface, 0))) {
+                                            typeface = null;
+                                        }
+                                        if (typeface != null) {
+                                            TypefaceHolder holder = new TypefaceHolder(typeface, (byte) 5);
+                                            LoadedFamily loaded = new LoadedFamily(holder);
+                                            fontFamily = loaded;
+                                        }
+                                    }
+                                }
+                                SpanFormat typefaceFormat = new SpanFormat(0L, 0L, null, null, null, fontFamily, null, 0L, null,
+                                        null, null, 0L, null, null, 65503);
+                                builder.addStyle(typefaceFormat, start, end);
+                                continue;
+                            } else if (span instanceof UnderlineSpan) {
+                                SpanFormat underlineFormat = new SpanFormat(0L, 0L, null, null, null, null, null, 0L, null,
+                                        null, null, 0L, underline, null, 61439);
+                                builder.addStyle(underlineFormat, start, end);
+                                continue;
+                            } else if (span instanceof URLSpan) {
+                                String url = ((URLSpan) span).getURL();
+                                // A URL span with a null URL adds no range.
+                                if (url != null) {
+                                    UrlLink link = new UrlLink(url, linkStyles);
+                                    StyledRange linkRange = new StyledRange(link, start, end, 8);
+                                    builder.ranges.add(linkRange);
+                                    continue;
+                                }
+                            }
+                        }
+                        StyledString styled = builder.build();
+                        long textSize = Units.pack(ResourceValues.dimension(R.dimen.settings_text_size_normal, composer), 4294967296L);
+                        long lineSpacing = Units.pack(ResourceValues.dimension(R.dimen.settings_line_spacing_normal, composer), 4294967296L);
+                        ModifierChain bodyModifier = LayoutHelpers.withPaddingEdges(root, 0.0f, 16.0f, 0.0f, 0.0f, 13);
+                        TextViews.styledText(styled, bodyModifier, 0L, textSize, sansSerif, 0L, lineSpacing, 0, false, 0, 0,
+                                null, null, null, composer, 48, 522092);
+                        ImagePainter painter = Painters.load(R.drawable.about_android_experiment, composer);
+                        String caption = StringResources.get(R.string.about_an_android_experiment, composer);
+                        ModifierChain imageBase = LayoutHelpers.withPaddingEdges(root, 0.0f, 16.0f, 0.0f, 0.0f, 13);
+                        // The click handler is rebuilt only when a different activity instance is
+                        // passed in.
+                        boolean activityChanged = composer.hasChangedInstance(activity);
+                        Object slot1 = composer.nextSlot();
+                        if (activityChanged || (slot1 == empty)) {
+                            slot1 = new ActivityLambda(activity, (byte) 0);
+                            composer.updateSlot(slot1);
+                        }
+                        ModifierChain clickable = ModifierTools.withClick(imageBase, null, (WidgetUpdater) slot1, 15);
+                        ModifierChain imageModifier = LayoutHelpers.withPaddingXY(clickable, 24.0f, 16.0f);
+                        SavedUi.image(painter, caption, imageModifier, null, null, 0.0f, null, composer, 8, 120);
+                        // These close the column node and then the box node, in reverse order of
+                        // startNode.
+                        composer.endGroup(true);
+                        composer.endGroup(true);
+                    } else {
+                        composer.skipGroup();
+                    }
+                    return Unit.INSTANCE;
+                }
+
+            case 1:
+                {
+                    ViewState viewState = (ViewState) captured;
+                    WidgetUpdater updater = (WidgetUpdater) target;
+
+                    ActionsScope actions = (ActionsScope) first;
+                    UiComposer composer = (UiComposer) second;
+                    int changed = (Integer) third;
+
+                    actions.getClass();
+                    // Here the flags are used as given. The second argument is false only when bit
+                    // 16 is set and bit 1 is clear.
+                    if (composer.shouldRun(changed & 1, (changed & 0x11) != 16)) {
+                        Object slot = composer.nextSlot();
+                        // The scope is remembered once and never recreated on later
+                        // recompositions.
+                        if (slot == empty) {
+                            slot = CloseHelper.rememberScope(composer);
+                            composer.updateSlot(slot);
+                        }
+                        TaskScope scope = (TaskScope) slot;
+                        // The action is rebuilt when the scope instance or the view state changes.
+                        boolean scopeChanged = composer.hasChangedInstance(scope) | composer.hasChanged(viewState);
+                        Object lambda = composer.nextSlot();
+                        if (scopeChanged || (lambda == empty)) {
+                            lambda = new ScopedCallable(scope, viewState);
+                            composer.updateSlot(lambda);
+                        }
+                        IconButtons.button(1572864, (WidgetUpdater) lambda, LayoutHelpers.FIRST_CONTENT, composer, null, null,
+                                null, false);
+                        Object slot2 = composer.nextSlot();
+                        if (slot2 == empty) {
+                            // The expanded state is created once and starts as false.
+                            slot2 = CursorUtil.newState(Boolean.valueOf(false));
+                            composer.updateSlot(slot2);
+                        }
+                        StateCell expanded = (StateCell) slot2;
+                        Object lambda2 = composer.nextSlot();
+                        if (lambda2 == empty) {
+                            // The two toggle lambdas share the same expanded cell and are each
+                            // created once.
+                            lambda2 = new ToggleLambda(expanded, (byte) 4);
+                            composer.updateSlot(lambda2);
+                        }
+                        IconButtons.button(1572870, (WidgetUpdater) lambda2, LayoutHelpers.SECOND_CONTENT, composer, null, null,
+                                null, false);
+                        boolean booleanValue = (Boolean) expanded.getValue();
+                        Object lambda3 = composer.nextSlot();
+                        if (lambda3 == empty) {
+                            lambda3 = new ToggleLambda(expanded, (byte) 3);
+                            composer.updateSlot(lambda3);
+                        }
+                        Menus.dropdown(booleanValue, (WidgetUpdater) lambda3, null, 0L, null, null, null, 0L, 0.0f,
+                                ComposeTools.lambdaFor(-423238345, new MenuContent(updater, expanded, (byte) 1), composer),
+                                composer, 48);
+                    } else {
+                        composer.skipGroup();
+                    }
+                    return Unit.INSTANCE;
+                }
+
+            case 2:
+                {
+                    SharedPreferences prefs = (SharedPreferences) target;
+                    StateCell flow = (StateCell) captured;
+
+                    ColumnArea column = (ColumnArea) first;
+                    UiComposer composer = (UiComposer) second;
+                    int flags = (Integer) third;
+
+                    column.getClass();
+                    if (composer.shouldRun(flags & 1, (flags & 0x11) != 16)) {
+                        ContentLambda content = AtomicUpdaterBase.CONTENT;
+                        // Only a change of preferences instance rebuilds the action. A new flow
+                        // with the same preferences keeps the old action.
+                        boolean prefsChanged = composer.hasChangedInstance(prefs);
+                        Object event = composer.nextSlot();
+                        if (prefsChanged || (event == empty)) {
+                            event = new PreferenceAction(prefs, flow, (byte) 15);
+                            composer.updateSlot(event);
+                        }
+                        Menus.item(content, (WidgetUpdater) event, null, false, null, null, composer, 6);
+                    } else {
+                        composer.skipGroup();
+                    }
+                    return Unit.INSTANCE;
+                }
+
+            case 3:
+                {
+                    SliderView slider = (SliderView) captured;
+                    SharedPreferences prefs = (SharedPreferences) target;
+
+                    ContentPadding padding = (ContentPadding) first;
+                    UiComposer composer = (UiComposer) second;
+                    int changed = (Integer) third;
+                    padding.getClass();
+
+                    if ((changed & 6) == 0) {
+                        changed |= !composer.hasChanged(padding) ? 2 : changedBit;
+                    }
+
+                    if (composer.shouldRun(changed & 1, (changed & 0x13) != 18)) {
+                        ModifierChain paddedModifier = LayoutHelpers.withPadding(ModifierRoot.ROOT, padding);
+                        // A new callback is built on every run of this body. It is not remembered.
+                        ResourceLoaderCallback callback = new ResourceLoaderCallback(prefs, (byte) 0);
+                        ResultUtils.show(slider, paddedModifier, null, null, null, null, false, null, null, null,
+                                ComposeTools.lambdaFor(1261930063, callback, composer), composer, 0);
+                    } else {
+                        composer.skipGroup();
+                    }
+                    return Unit.INSTANCE;
+                }
+
+            case 4:
+                {
+                    WritingDirection direction = (WritingDirection) captured;
+                    ProviderSource source = (ProviderSource) target;
+
+                    ColumnArea column = (ColumnArea) first;
+                    UiComposer composer = (UiComposer) second;
+                    int flags = (Integer) third;
+
+                    column.getClass();
+                    if ((flags & 6) == 0) {
+                        flags |= !composer.hasChanged(column) ? 2 : changedBit;
+                    }
+                    if (composer.shouldRun(flags & 1, (flags & 0x13) != 18)) {
+                        // The nested content reads this writing direction instead of the inherited
+                        // one.
+                        UiHelpers.provideSingleLocal(DirectionLocals.DIRECTION.provide(direction),
+                                ComposeTools.lambdaFor(944939795, new NestedContent(source, column, (byte) 16), composer),
+                                composer, 56);
+                    } else {
+                        composer.skipGroup();
+                    }
+                    return Unit.INSTANCE;
+                }
+
+            case 5:
+                {
+                    // Picks the snap target from the fling velocity and the current page offset.
+                    SliderView pager = (SliderView) captured;
+                    WritingDirection direction = (WritingDirection) target;
+                    float velocity = (Float) first;
+                    float lowerBound = (Float) second;
+                    float upperBound = (Float) third;
+
+                    // On a horizontal pager with a non-LTR direction, the forward sense is
+                    // reversed.
+                    boolean isForward = Units.isForward(pager, velocity);
+                    if (pager.layoutInfo().orientation != ScrollAxis.Vertical && direction != WritingDirection.Ltr) {
+                        isForward = !isForward;
+                    }
+
+                    int pageSize = pager.layoutInfo().pageSize;
+                    float pageOffset;
+                    // A page size of zero gives offset 0, which keeps the float division from
+                    // producing infinity or NaN.
+                    if (pageSize == 0) {
+                        pageOffset = 0.0f;
+                    } else {
+                        pageOffset = Units.scrollOffset(pager) / pageSize;
+                    }
+                    // This is the fractional part with its sign kept. For example, 2.7 gives 0.7
+                    // and -1.3 gives -0.3.
+                    float fraction = pageOffset - (int) pageOffset;
+                    PixelDensity density = pager.density;
+                    // The threshold is 400 converted by density. At density 2 it is 800, and a
+                    // slower velocity counts as no fling.
+                    if (!(Math.abs(velocity) < density.toPx(400.0f))) {
+                        if (velocity > 0.0f) {
+                            flingDirection = 1;
+                        } else {
+                            flingDirection = 2;
+                        }
+                    }
+
+                    if (flingDirection == 0) {
+                        // Past the halfway point of a page, the upper bound is chosen when moving
+                        // forward and the lower bound otherwise.
+                        if (Math.abs(fraction) > 0.5f) {
+                            if (isForward) {
+                                lowerBound = upperBound;
+                            }
+                        } else {
+                            float offset = Math.abs(pageOffset);
+                            PixelDensity density1 = pager.density;
+                            FlingSetting friction = FlingDefaults.DEFAULT;
+                            // The threshold is min(56 in pixels, half the span) divided by the
+                            // span. For example, density 2 and span 1000 give 112 / 1000 = 0.112.
+                            boolean pastThreshold = offset >= Math.abs(
+                                    Math.min(density1.toPx(56.0f), pager.pageSpan() / 2.0f) / pager.pageSpan());
+                            // Past the threshold, a backward move picks the upper bound. Otherwise
+                            // the nearer bound wins, and ties go to upper.
+                            if (pastThreshold ? !isForward : !(Math.abs(lowerBound) < Math.abs(upperBound))) {
+                                lowerBound = upperBound;
+                            }
+                        }
+                    } else if (flingDirection != 1) {
+                        if (flingDirection != 2) {
+                            lowerBound = 0.0f;
+                        }
+                    } else {
+                        lowerBound = upperBound;
+                    }
+
+                    return lowerBound;
+                }
+
+            default:
+                {
+                    // Resolves the span's font and applies it as a typeface span.
+                    Spannable spannable = (Spannable) captured;
+                    ResourceLoaderCallback loader = (ResourceLoaderCallback) target;
+
+                    SpanFormat spanStyle = (SpanFormat) first;
+                    int start = ((Integer) second).intValue();
+                    int end = ((Integer) third).intValue();
+
+                    TypefaceFamily family = spanStyle.family;
+                    Weight weight = spanStyle.weight;
+                    // When unset, weight defaults to NORMAL, slant to 0 and synthesis to 0xFFFF.
+                    Weight fontWeight = weight == null ? Weight.NORMAL : weight;
+                    Slant slant = spanStyle.slant;
+                    int slantValue = slant != null ? slant.value : 0;
+                    Synthesis synthesis = spanStyle.synthesis;
+                    int synthesisValue = synthesis != null ? synthesis.value : 0xFFFF;
+                    FontResolver font = (FontResolver) loader.captured;
+                    ResolvedFont resolved = ((FontLoader) font.loader).resolve(family, fontWeight, slantValue, synthesisValue);
+
+                    Typeface typeface;
+                    if (!(resolved instanceof ResolvedFont)) {
+                        CachedEntry previous = font.cache;
+                        Object value = (font.cache = new CachedEntry(resolved, previous)).value;
+                        value.getClass();
+                        typeface = (Typeface) value;
+                    } else {
+                        Object result = resolved.result;
+                        result.getClass();
+                        typeface = (Typeface) result;
+                    }
+
+                    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is
+                    // not covered by the span.
+                    spannable.setSpan(new FontSpan(typeface, (byte) 1), start, end, 33);
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+
+    /**
+     * Arguments come in the order captured, target, kind, which is not the order of the fields.
+     */
+    public ComposeLambdas(Object captured, Object target, byte kind) {
+        this.kind = kind;
+        this.captured = captured;
+        this.target = target;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ContinuationState extends BaseContinuation {
+    public ContinuationRef previous;
+    public Object result;
+    public int label;
+    public final Owner2 owner;
+
+    public ContinuationState(Owner2 owner, BaseContinuation resumeTask) {
+        super(resumeTask);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object v) {
+        result = v;
+        // The sign bit of label is set before this state goes back to owner.resume, marking a
+        // resumed call.
+        label |= Integer.MIN_VALUE;
+        return owner.resume(this);
+    }
+}

@@ -1,0 +1,633 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Path;
+import android.graphics.PathMeasure;
+import android.util.Log;
+
+import com.google.android.apps.muzei.ChooseProviderFragment;
+
+import java.text.ParseException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+
+/**
+ * One function object serves many call sites. kind picks the branch, and first and second hold
+ * that branch's captured values, each cast to the type the branch expects. Any kind above 28 falls
+ * through to the last branch.
+ */
+public final class DispatchFunction implements ScopeAction {
+  public final byte kind;
+
+  public final Object first;
+
+  public final Object second;
+
+  /**
+   * kind comes last here but first in the fields. The casts in apply only succeed if first, second
+   * and kind are paired the way the chosen branch expects; a mismatch throws ClassCastException.
+   */
+  public DispatchFunction(Object first, Object second, byte kind) {
+    this.kind = kind;
+    this.first = first;
+    this.second = second;
+  }
+
+  @Override
+  public final Object apply(final Object arg) {
+    byte kind = this.kind;
+
+    // Cancellation handler: the cause is ignored, and the task leaves the handle set whether or
+    // not it failed.
+    if (kind == 0) {
+      final HandleSet handles = (HandleSet) this.first;
+      final PendingTask task = (PendingTask) this.second;
+      final Throwable cause = (Throwable) arg;
+
+      handles.remove(task);
+      return Unit.INSTANCE;
+    } else if (kind == 1) {
+      final DragNode node = (DragNode) this.first;
+      final DragScope scope = (DragScope) this.second;
+      final long delta = ((DragDelta) arg).packed;
+
+      // The delta packs two floats: the horizontal one in the high 32 bits, the vertical one in
+      // the low 32. Scaling by -1 flips both, so a reversed node moves the state backward.
+      final long scaledDelta;
+
+      if (node.isReversed()) {
+        scaledDelta = PackedOffset.scale(-1F, delta);
+      } else {
+        scaledDelta = PackedOffset.scale(1F, delta);
+      }
+
+      // Takes the component of the packed delta that lies along the drag axis.
+      final float consumedDelta =
+          Float.intBitsToFloat((int) ((node.orientation == Axis.Vertical
+              ? scaledDelta & 0xFFFFFFFFL
+              : scaledDelta >> 32)));
+
+      DragScope.dragTo(
+          scope,
+          node.state.offsetFor(consumedDelta));
+
+      return Unit.INSTANCE;
+    } else if (kind == 2) {
+      final PopupLayout popup = (PopupLayout) this.first;
+      final PositionProvider positionProvider = (PositionProvider) this.second;
+      final LayoutCoords layoutCoordinates = (LayoutCoords) arg;
+
+      // The provider is set before updatePosition so the new position uses it; the coordinates
+      // argument is unused.
+      popup.setPositionProvider(positionProvider);
+      popup.updatePosition();
+      return new EffectResult((byte) 1);
+    } else if (kind == 3) {
+      final InsetsConsumer consumer = (InsetsConsumer) this.first;
+      final InsetValues insets = (InsetValues) this.second;
+
+      // Each call unions the incoming insets with the captured ones before consuming them.
+      consumer.consume(
+          ((InsetValues) arg).union(insets));
+
+      return Unit.INSTANCE;
+    } else if (kind == 4) {
+      final LogoState logo = (LogoState) this.first;
+      final TweenSpec tween = (TweenSpec) this.second;
+      final ConstraintsScope scope = (ConstraintsScope) arg;
+
+      // Builds the logo draw action. The five path strings are parsed on every call, and each
+      // path's phase length is the length of its longest contour.
+      final ScopeMetric firstMetric = new ScopeMetric(scope, (byte) 1);
+      final ScopeMetric secondMetric = new ScopeMetric(scope, (byte) 0);
+      final PathParser parser = new PathParser(firstMetric, secondMetric);
+
+      final String[] pathDataStrings = LogoPathData.paths;
+
+      final ArrayList<PathWrapper> svgPaths =
+          new ArrayList<PathWrapper>(5);
+
+      // Exactly five entries are read from LogoPathData.paths; a shorter array throws
+      // ArrayIndexOutOfBoundsException.
+      for (int index = 0; index < 5; index++) {
+        final String pathDataString = pathDataStrings[index];
+        PathWrapper svgPath;
+        try {
+          // Lets the checked ParseException be caught; the parser throws it undeclared.
+          if (false) {
+            throw (ParseException) null;
+          }
+          final Path parsedPath = parser.parse(pathDataString);
+          svgPath = new PathWrapper(parsedPath);
+        } catch (ParseException e) {
+          Log.e("AnimatedMuzeiLogo", "Couldn't parse path", e);
+          // A path that fails to parse becomes an empty path, so the list always holds five
+          // entries in path-data order.
+          svgPath = PathFactory.empty();
+        }
+        svgPaths.add(svgPath);
+      }
+
+      final ArrayList<Float> phaseLengths =
+          new ArrayList<Float>(
+              CollectionUtils.sizeOrDefault(svgPaths, 10));
+
+      for (final PathWrapper svgPath : svgPaths) {
+        final float phaseLength;
+
+        if (svgPath instanceof PathWrapper) {
+          final Path androidPath =
+              svgPath.path;
+
+          // forceClosed is true, so each contour's length includes the closing segment back to its
+          // start.
+          final PathMeasure pathMeasure =
+              new PathMeasure(androidPath, true);
+
+          float maxLength =
+              pathMeasure.getLength();
+
+          // Walks every contour and keeps the longest; contours of 40 and 120 give a phase length
+          // of 120.
+          while (true) {
+            maxLength = Math.max(
+                maxLength,
+                pathMeasure.getLength());
+
+            if (!pathMeasure.nextContour()) {
+              break;
+            }
+          }
+
+          phaseLength = maxLength;
+        } else {
+          Failures.raise("Unable to obtain android.graphics.Path");
+          return null;
+        }
+
+        phaseLengths.add(
+            Float.valueOf(phaseLength));
+      }
+
+      // Both sizes scale with density: at density 2.0 the gutter is 2 px and the corner radius is
+      // 32 px.
+      final float gutterSize =
+          scope.density() * 1.0f;
+
+      final long color =
+          ColorUtil.primary;
+
+      // The voice colour is the primary colour at half alpha.
+      final long voiceColor =
+          ColorUtil.withAlpha(0.5f, color);
+
+      final float cornerRadius =
+          scope.density() * 16.0f;
+
+      final PathHolder borderPath =
+          new PathHolder();
+
+      final LogoDrawer drawer =
+          new LogoDrawer(logo, svgPaths, borderPath, tween, phaseLengths, gutterSize, voiceColor, cornerRadius, color);
+
+      final DrawResult result =
+          scope.drawWith(
+              new DrawAction(drawer, (byte) 11));
+
+      return result;
+    } else if (kind == 5) {
+      final EntityDao dao = (EntityDao) this.first;
+      final EntityRecord record = (EntityRecord) this.second;
+      final SqlConnection connection = (SqlConnection) arg;
+
+      return dao.adapter.insert(connection, record);
+    } else if (kind == 6) {
+      final Cursor cursor = (Cursor) this.first;
+      final ArrayDeque deque = (ArrayDeque) this.second;
+      final Integer position = (Integer) arg;
+
+      // An out-of-range position makes moveToPosition return false, which counts as not contained.
+      // The id is boxed as Long, so the deque must hold Long values to match.
+      // getColumnIndexOrThrow throws if there is no _id column.
+      if (cursor.moveToPosition(position.intValue())) {
+        return Boolean.valueOf(
+            deque.contains(
+                Long.valueOf(
+                    cursor.getLong(
+                        cursor.getColumnIndexOrThrow("_id")))));
+      }
+      return Boolean.valueOf(false);
+    } else if (kind == 7) {
+      final SettingsModel model = (SettingsModel) this.first;
+      final MutableValue settingsOnWifi = (MutableValue) this.second;
+      final Boolean value = (Boolean) arg;
+      final boolean loadOnWifi = value;
+
+      final Context applicationContext =
+          model.context;
+
+      final SharedPreferences preferences =
+          AppUtils.getPreferences(applicationContext);
+
+      final SharedPreferences.Editor editor =
+          preferences.edit();
+
+      // apply writes the preference asynchronously. The per-artwork setting is updated only when
+      // an artwork id above zero exists.
+      editor.putBoolean("loadOnWifi", loadOnWifi);
+      editor.apply();
+
+      if (model.currentArtworkId() > 0) {
+        final long artworkId =
+            model.currentArtworkId();
+
+        SharedHelpers.updateLoadOnWifi(applicationContext, artworkId, loadOnWifi);
+      }
+
+      // The observable value is set last, after both stores are updated.
+      settingsOnWifi.setValue(value);
+
+      return Unit.INSTANCE;
+    } else if (kind == 8) {
+      final ConnectionClient client = (ConnectionClient) this.first;
+      final ResultHolder holder = (ResultHolder) this.second;
+      final ConnectionResult result = (ConnectionResult) arg;
+
+      // The job and the continuation are each cleared after use, so a repeated result finds null
+      // and neither runs twice.
+      final Cancellable job =
+          client.pendingJob;
+
+      if (job != null) {
+        job.cancel();
+      }
+
+      client.pendingJob = null;
+
+      final PendingContinuation cont =
+          holder.continuation;
+
+      if (cont != null) {
+        cont.resume(Unit.INSTANCE);
+      }
+
+      holder.continuation = null;
+      return Unit.INSTANCE;
+    } else if (kind == 9) {
+      final PlacedItem placeable = (PlacedItem) this.first;
+      final MeasuredBox box = (MeasuredBox) this.second;
+
+      Placement.placeRelative(
+          (Placement) arg,
+          placeable,
+          0,
+          0,
+          box.layer,
+          4);
+
+      return Unit.INSTANCE;
+    } else if (kind == 10) {
+      final PathWrapper path = (PathWrapper) this.first;
+      final FillBrush brush = (FillBrush) this.second;
+      final DrawingScope drawScope = (DrawingScope) arg;
+
+      // Content is drawn first, so the path is painted over it.
+      drawScope.drawContent();
+
+      DrawHelpers.drawPath(
+          drawScope,
+          path,
+          brush,
+          0f,
+          null,
+          60);
+
+      return Unit.INSTANCE;
+    } else if (kind == 11) {
+      final OutlinePath outline = (OutlinePath) this.first;
+      final FillBrush brush = (FillBrush) this.second;
+      final DrawingScope drawScope = (DrawingScope) arg;
+
+      // Content is drawn first, so the outline path is painted over it.
+      drawScope.drawContent();
+
+      DrawHelpers.drawPath(
+          drawScope,
+          outline.path,
+          brush,
+          0f,
+          null,
+          60);
+
+      return Unit.INSTANCE;
+    } else if (kind == 12) {
+      final Waiter waiter = (Waiter) this.first;
+      final PendingCall continuation = (PendingCall) this.second;
+      final Throwable cause = (Throwable) arg;
+
+      // Cancellation handler: the cause is ignored and the continuation is dropped from the queue.
+      waiter.queue.remove(continuation);
+      return Unit.INSTANCE;
+    } else if (kind == 13) {
+      final ActivityLauncher launcher = (ActivityLauncher) this.first;
+      final MutableValue selectedProvider = (MutableValue) this.second;
+      final ProviderEntry provider = (ProviderEntry) arg;
+      // The selected provider is recorded before the launch, so it stays set even if the launch
+      // fails. Both failures are only logged.
+      try {
+        selectedProvider.setValue(provider.name);
+
+        final ComponentName settingsActivity = provider.settingsActivity;
+        launcher.launch(settingsActivity);
+      } catch (ActivityNotFoundException e) {
+        Log.e(
+            "ChooseProviderFragment",
+            "Can't launch provider settings.",
+            e);
+      } catch (SecurityException e) {
+        Log.e(
+            "ChooseProviderFragment",
+            "Can't launch provider settings.",
+            e);
+      }
+      return Unit.INSTANCE;
+    } else if (kind == 14) {
+      final HostFragment fragment = (ChooseProviderFragment) this.first;
+      final MutableValue addArtworkImageUrl = (MutableValue) this.second;
+      final boolean submit = (Boolean) arg;
+
+      final String imageUrl =
+          (String) addArtworkImageUrl.getValue();
+
+      // Only a submitted, non-blank URL starts the task. The field is cleared in every case,
+      // including a cancel.
+      if (submit && !StringHelpers.isBlank(imageUrl)) {
+        final Context context = fragment.requireHostContext();
+
+        Coroutines.launch(
+            AppUtils.scopeOf(fragment),
+            null,
+            null,
+            new ArtworkTask(context, imageUrl, null, (byte) 1),
+            3);
+      }
+
+      addArtworkImageUrl.setValue("");
+
+      return Unit.INSTANCE;
+    } else if (kind == 15) {
+      final WebUriModel model = (WebUriModel) this.first;
+      final MutableValue addArtworkWebUri = (MutableValue) this.second;
+      final boolean submit = (Boolean) arg;
+
+      final String webUri =
+          (String) addArtworkWebUri.getValue();
+
+      // Submitting removes the URI from the pending set and bumps the refresh signal with
+      // System.nanoTime, so each submit yields a new value.
+      if (submit && !StringHelpers.isBlank(webUri)) {
+        model.pendingUris.remove(webUri);
+
+        model.refreshSignal.update(
+            null,
+            Long.valueOf(System.nanoTime()));
+      }
+
+      addArtworkWebUri.setValue("");
+
+      return Unit.INSTANCE;
+    } else if (kind == 16) {
+      final ProviderRegistry registry = (ProviderRegistry) this.first;
+      final ChosenPhoto photo = (ChosenPhoto) this.second;
+      final SqlConnection connection = (SqlConnection) arg;
+
+      return registry.adapter.insert(connection, photo);
+    } else if (kind == 17) {
+      final ProviderRegistry registry = (ProviderRegistry) this.first;
+      final ArrayList photos = (ArrayList) this.second;
+      final SqlConnection connection = (SqlConnection) arg;
+
+      final EntityAdapter entityAdapter =
+          registry.adapter;
+
+      final IdListBuilder result =
+          SharedHelpers.newIdList();
+
+      // nullif(?, 0) turns a bound id of 0 into NULL, so SQLite assigns a new rowid. INSERT OR
+      // REPLACE overwrites any row with the same key.
+      final SqlStatement statement =
+          connection.prepare("INSERT OR REPLACE INTO `chosen_photos` (`uri`,`is_tree_uri`,`_id`) VALUES (?,?,nullif(?, 0))");
+
+      try {
+        for (final Object value : photos) {
+          // Null entries insert nothing and record -1, so the ids stay aligned with the input: [a,
+          // null, b] gives [idA, -1, idB].
+          if (value != null) {
+            entityAdapter.bind(statement, value);
+            statement.step();
+            // reset lets the same prepared statement be rebound for the next photo.
+            statement.reset();
+            result.add(
+                Long.valueOf(
+                    SqlUtils.lastInsertRowId(connection)));
+
+            continue;
+          }
+          result.add(Long.valueOf(-1L));
+        }
+
+        final Unit unit = Unit.INSTANCE;
+      } catch (final Throwable throwable) {
+        try {
+          throw throwable;
+        } finally {
+          ResourceUtils.closeFinally(
+              statement, throwable);
+        }
+      }
+      ResourceUtils.closeFinally(statement, null);
+
+      return SharedHelpers.finishIdList(result);
+    } else if (kind == 18) {
+      final RecordDao dao = (RecordDao) this.first;
+      final RecordEntity entity = (RecordEntity) this.second;
+      final SqlConnection connection = (SqlConnection) arg;
+
+      dao.adapter.write(connection, entity);
+      return Unit.INSTANCE;
+    } else if (kind == 19) {
+      final HandleSet handles = (HandleSet) this.first;
+      final PendingRequest request = (PendingRequest) this.second;
+      final Throwable cause = (Throwable) arg;
+
+      handles.remove(request);
+      return Unit.INSTANCE;
+    } else if (kind == 20) {
+      final ViewModelHolder holder = (ViewModelHolder) this.first;
+      final DispatchFunction mapper = (DispatchFunction) this.second;
+      final Integer index = (Integer) arg;
+
+      final Object result;
+      // Indices at or beyond the current item count map to -1 without calling the mapper.
+      if (index.intValue() <
+          ((ItemList) holder.items.getValue()).count()) {
+        result = mapper.apply(index);
+      } else {
+        result = Integer.valueOf(-1);
+      }
+
+      return result;
+    } else if (kind == 21) {
+      final ScopeAction action = (ScopeAction) this.first;
+      final ChosenPhoto photo = (ChosenPhoto) this.second;
+      final PackedOffset offset = (PackedOffset) arg;
+
+      // The offset argument is unused; only the captured photo is passed on.
+      action.apply(photo);
+      return Unit.INSTANCE;
+    } else if (kind == 22) {
+      final List items = (List) this.first;
+      final ScopeAction content = (ScopeAction) this.second;
+      final ListScope listScope = (ListScope) arg;
+
+      // The interval size is read once here, when the interval is added.
+      final int count = items.size();
+
+      listScope.intervals.addInterval(
+          count,
+          new ListInterval(
+              null, new ItemKeys(items, (byte) 1),
+              new ComposableBlock(
+                  2039820996,
+                  true,
+                  new ItemContent(items, content, items))));
+
+      return Unit.INSTANCE;
+    } else if (kind == 23) {
+      final PackageManager packageManager = (PackageManager) this.first;
+      final String packageName = (String) this.second;
+      final ActivityInfo info = (ActivityInfo) arg;
+
+      final String permission = info.permission;
+
+      // An activity with a null or empty permission is always allowed; otherwise the package must
+      // hold that permission.
+      return permission == null || permission.length() == 0 || packageManager.checkPermission(info.permission, packageName) == PackageManager.PERMISSION_GRANTED;
+    } else if (kind == 24) {
+      final DismissController controller = (DismissController) this.first;
+      final DismissRunnable dismiss = (DismissRunnable) this.second;
+      final Throwable cause = (Throwable) arg;
+
+      // Cancellation removes the pending dismiss so it does not run later.
+      controller.handler.removeCallbacks(dismiss);
+      return Unit.INSTANCE;
+    } else if (kind == 25) {
+      final TokenTracker tracker = (TokenTracker) this.first;
+      final Token token = (Token) this.second;
+      final LayoutCoords coordinates = (LayoutCoords) arg;
+
+      // Registers the token and marks the tracker active, then returns a TokenRelease bound to the
+      // same tracker and token.
+      tracker.tokens.add(token);
+      tracker.active.setValue(Boolean.TRUE);
+
+      return new TokenRelease(tracker, token, (byte) 0);
+    } else if (kind == 26) {
+      final ScopeAction keyFactory = (ScopeAction) this.first;
+      final ViewModelHolder holder = (ViewModelHolder) this.second;
+      final int index = (Integer) arg;
+
+      final Object result;
+      // Without a key factory, or for a null item, the key falls back to DefaultKey(index).
+      if (keyFactory == null) {
+        result = new DefaultKey(index);
+      } else {
+        final Object nullable = ((ItemList) holder.items.getValue()).get(index);
+        if (nullable == null) {
+          result = new DefaultKey(index);
+        } else {
+          result = keyFactory.apply(nullable);
+        }
+      }
+
+      return result;
+    } else if (kind == 27) {
+      final BucketIndex bucketIndex = (BucketIndex) this.first;
+      final SpanStrategy strategy = (SpanStrategy) this.second;
+      final Integer index = (Integer) arg;
+
+      // Each item's span starts where the previous one ended: sizes [1, 2, 1] starting at item 6
+      // give items 6, 7, 8 at offsets 0, 1, 3.
+      final IndexedSizes result = bucketIndex.bucketAt(index);
+      final int itemIndexInBucket = result.firstIndex;
+      final List itemSizesInBucket = (List) result.sizes;
+
+      int itemIndex =
+          itemIndexInBucket;
+
+      int offsetInBucket =
+          0;
+
+      final ArrayList<ItemEntry> list =
+          new ArrayList<ItemEntry>(
+              itemSizesInBucket.size());
+
+      final int sizeCount = itemSizesInBucket.size();
+
+      for (int position = 0; position < sizeCount; position++) {
+        final int size = (int) ((ItemSize) itemSizesInBucket.get(position)).value;
+
+        final long offsetInBucketDp =
+            strategy.spanRange(
+                offsetInBucket, size);
+
+        list.add(
+            new ItemEntry(
+                Integer.valueOf(itemIndex),
+                new PackedSpan(offsetInBucketDp)));
+
+        itemIndex += 1;
+        offsetInBucket += size;
+      }
+      return list;
+    } else if (kind == 28) {
+      final SpanStrategy strategy = (SpanStrategy) this.first;
+      final BucketMeasurer bucket = (BucketMeasurer) this.second;
+      final int index = (Integer) arg;
+
+      final BucketIndex buckets = strategy.buckets;
+      final int totalCount =
+          buckets.totalCount;
+      final int bucketSize =
+          buckets.bucketSize(index);
+
+      // The bucket is measured across the span from 0 to its full size.
+      final long availableMainAxisSpace =
+          strategy.spanRange(0, bucketSize);
+
+      return bucket.measure(
+          index,
+          availableMainAxisSpace,
+          0,
+          bucketSize,
+          bucket.spacing);
+    } else {
+      // Handles every other kind: calls onChange with the captured value and returns a
+      // TokenRelease over the observer and that value.
+      final LayoutObserver observer = (LayoutObserver) this.first;
+      final LayoutCoords coords = (LayoutCoords) arg;
+
+      observer.onChange.apply(this.second);
+      return new TokenRelease(observer, this.second, (byte) 1);
+    }
+  }
+}

@@ -1,0 +1,305 @@
+package unnamed;
+
+import android.content.res.Resources;
+
+import com.google.android.apps.muzei.tasker.TaskerSettingActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+
+/**
+ * Each instance holds one of many small functions, chosen by kind. Kinds 0 to 28 have their own
+ * branch; any other byte value falls to the default branch, which expects a Float.
+ */
+public final class DispatchLambda implements ScopeAction {
+    public final byte kind;
+
+    public DispatchLambda(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object apply(Object input) {
+        // Every branch runs inside this try so that any Throwable, checked or not, leaves apply
+        // unchanged through sneakyThrow.
+        try {
+            byte kind = this.kind;
+            // Stays null for kinds 6 and 7 when nothing resolves, and becomes their return value
+            // then.
+            xf1 resolved = null;
+            boolean matched = true;
+            switch (kind) {
+                case 0:
+                    return ((wy2) input).c.b();
+                case 1:
+                    {
+                        int intValue = (Integer) input;
+                        return new fz2(intValue);
+                    }
+                case 2:
+                    {
+                        ResultListener listener = (ResultListener) input;
+                        wf1[] properties = j13.a;
+                        k13 key = i13.e;
+                        Unit unit = Unit.INSTANCE;
+                        listener.onResult(key, unit);
+                        return unit;
+                    }
+                case 3:
+                    {
+                        x13 sequence = (x13) input;
+                        sequence.getClass();
+                        return sequence.iterator();
+                    }
+                case 4:
+                    return input;
+                case 5:
+                    // True only for a null input.
+                    return input != null ? false : matched;
+                case 6:
+                    {
+                        h10 type = (h10) input;
+                        type.getClass();
+                        // z81.L is tried first. Only if it finds nothing, and the class is an
+                        // interface, is an xj2 wrapper built. Otherwise the result is null.
+                        xf1 found = z81.L(type);
+                        if (found == null) {
+                            if (n81.p(type).isInterface()) {
+                                resolved = new xj2(type);
+                            }
+                        } else {
+                            resolved = found;
+                        }
+                        return resolved;
+                    }
+                case 7:
+                    {
+                        h10 type = (h10) input;
+                        type.getClass();
+                        xf1 found = z81.L(type);
+                        if (found == null) {
+                            if (n81.p(type).isInterface()) {
+                                found = new xj2(type);
+                            } else {
+                                found = null;
+                            }
+                        }
+                        // Resolves in the same order as kind 6, but a hit is passed through
+                        // Objects2.w. A miss returns null.
+                        return found != null ? Objects2.w(found) : resolved;
+                    }
+                case 8:
+                    {
+                        o73 value = (o73) input;
+                        return Unit.INSTANCE;
+                    }
+                case 9:
+                    {
+                        ni2 value = (ni2) input;
+                        return Unit.INSTANCE;
+                    }
+                case 10:
+                    {
+                        ResultListener listener = (ResultListener) input;
+                        wf1[] properties = j13.a;
+                        k13 key = i13.m;
+                        wf1 property = j13.a[5];
+                        Boolean value = Boolean.TRUE;
+                        key.getClass();
+                        listener.onResult(key, value);
+                        return Unit.INSTANCE;
+                    }
+                case 11:
+                    {
+                        pe value = (pe) input;
+                        return Unit.INSTANCE;
+                    }
+                case 12:
+                    {
+                        Resources resources = (Resources) input;
+                        resources.getClass();
+                        // Masks the night bits of uiMode and tests for "night yes". For example,
+                        // uiMode 0x21 masks to 0x20 (32), so the result is true.
+                        return (resources.getConfiguration().uiMode & 0x30) != 32 ? false : matched;
+                    }
+                case 13:
+                    {
+                        vv2 connection = (vv2) input;
+                        connection.getClass();
+                        // The statement is closed in the finally block even if a step throws. No
+                        // rows yields an empty list, not null.
+                        Cursor2 statement = connection.R("SELECT DISTINCT work_spec_id FROM SystemIdInfo");
+                        ArrayList list;
+                        try {
+                            list = new ArrayList<>();
+                            while (statement.L()) {
+                                list.add(statement.k(0));
+                            }
+                        } finally {
+                            statement.close();
+                        }
+                        return list;
+                    }
+                case 14:
+                    {
+                        ni2 value = (ni2) input;
+                        return Unit.INSTANCE;
+                    }
+                case 15:
+                    {
+                        ((Float) input).getClass();
+                        return Unit.INSTANCE;
+                    }
+                case 16:
+                    {
+                        ActionItem item = (ActionItem) input;
+                        int i = TaskerSettingActivity.G;
+                        item.getClass();
+                        return item.action.R();
+                    }
+                case 17:
+                    {
+                        List list = (List) input;
+                        return Unit.INSTANCE;
+                    }
+                case 18:
+                    {
+                        r91 value = (r91) input;
+                        return Unit.INSTANCE;
+                    }
+                case 19:
+                    {
+                        ai3 value = (ai3) input;
+                        return Unit.INSTANCE;
+                    }
+                case 20:
+                    {
+                        jf span = (jf) input;
+                        Object item = span.a;
+                        if (item instanceof so1) {
+                            ei3 style = ((so1) item).a();
+                            // Splits only when at least one of a to d is set. Otherwise the span
+                            // comes back alone in a one-element list.
+                            if (style != null && (style.a != null || style.b != null || style.c != null || style.d != null)) {
+                                Object current = span.a;
+                                current.getClass();
+                                ei3 currentStyle = ((so1) current).a();
+                                r83 spanStyle;
+                                if (currentStyle == null || (spanStyle = currentStyle.a) == null) {
+                                    // All-default style, used when the item has no style of its
+                                    // own.
+                                    spanStyle = new r83(0L, 0L, null, null, null, null, null, 0L, null, null, null, 0L, null,
+                                            null, 65535);
+                                }
+                                jf[] spans = new jf[2];
+                                int start = span.b;
+                                int end = span.c;
+                                spans[0] = span;
+                                // The added span covers exactly the same start and end as the
+                                // original.
+                                spans[1] = new jf(start, end, spanStyle);
+                                return s04.a(spans);
+                            }
+                        }
+                        return s04.a(new jf[]{span});
+                    }
+                case 21:
+                    {
+                        ResultListener listener = (ResultListener) input;
+                        k13 key = i13.B;
+                        Unit unit = Unit.INSTANCE;
+                        listener.onResult(key, unit);
+                        return unit;
+                    }
+                case 22:
+                    {
+                        List list = (List) input;
+                        // Needs at least three Number entries. Fewer throws
+                        // IndexOutOfBoundsException, and entries past the third are ignored.
+                        return new qk3(((Number) list.get(0)).floatValue(), ((Number) list.get(1)).floatValue(),
+                                ((Number) list.get(2)).floatValue());
+                    }
+                case 23:
+                    {
+                        Cursor2 statement = (Cursor2) input;
+                        statement.getClass();
+                        return statement.L();
+                    }
+                case 24:
+                    {
+                        l03 state = (l03) input;
+                        // f is read before and after the observer runs, and work happens only if
+                        // the observer changed it.
+                        long before = state.f;
+                        b83 observer = state.h;
+                        if (observer != null) {
+                            observer.d(state, AtomicUpdaterBase.w, state.g);
+                        }
+                        long after = state.f;
+                        if (before != after) {
+                            e03 animation = state.o;
+                            if (animation != null) {
+                                // If the animation starts past the new f, s() is called. Otherwise
+                                // g is moved to the new f.
+                                if (animation.a > after) {
+                                    state.s();
+                                } else {
+                                    animation.g = after;
+                                    if (animation.b == null) {
+                                        // h = F((1 - e.a(0)) * f). For example, e.a(0) = 0.25 and
+                                        // f = 400 gives F(300).
+                                        animation.h = gl.F((1.0 - animation.e.a(0)) * state.f);
+                                    }
+                                }
+                            } else if (after != 0L) {
+                                // With no animation, x() runs only for a nonzero f.
+                                state.x();
+                            }
+                        }
+                        return Unit.INSTANCE;
+                    }
+                case 25:
+                    {
+                        Cursor2 statement = (Cursor2) input;
+                        statement.getClass();
+                        o23 ids = new o23();
+                        while (statement.L()) {
+                            // Narrowing cast: a long outside the int range wraps.
+                            ids.add((int) statement.getLong(0));
+                        }
+                        return j91.c(ids);
+                    }
+                case 26:
+                    {
+                        ((Boolean) input).getClass();
+                        return Unit.INSTANCE;
+                    }
+                case 27:
+                    // Kind 27 never returns.
+                    throw za2.g(input);
+                case 28:
+                    {
+                        ni2 value = (ni2) input;
+                        return Unit.INSTANCE;
+                    }
+                default:
+                    {
+                        // Unboxing throws NullPointerException on a null input.
+                        float floatValue = (Float) input;
+                        return new te(floatValue);
+                    }
+            }
+        } catch (Throwable error) {
+            throw sneakyThrow(error);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The unchecked cast to T is erased, so the original throwable escapes without being
+        // wrapped.
+        throw (T) thrown;
+    }
+}

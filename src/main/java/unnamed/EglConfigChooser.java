@@ -1,0 +1,51 @@
+package unnamed;
+
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.egl.EGLDisplay;
+
+public class EglConfigChooser implements ConfigChooser {
+    public final byte redSize;
+    public final EglSpec factory;
+    public final int[] scratch;
+    public final int[] attributes;
+    public final int depthSize;
+    public final EglSpec sourceFactory;
+
+    public EglConfigChooser(EglSpec factory, int r, int d) {
+        this.factory = factory;
+
+        // Entries are attribute/value pairs followed by a closing entry that must stay last. r and
+        // d fill two of the value slots.
+        int[] configAttrs = {12324, 8, 12323, 8, 12322, 8, 12321, r, 12325, d, 12326, 0, 12344};
+        this.sourceFactory = factory;
+        // For version 2 one more pair goes in before the closing entry. For example, 13 entries
+        // become 15: the first 12 are copied, the pair goes at 12 and 13, and the closing entry
+        // moves to 14.
+        if (factory.version == 2) {
+            int selectedCount = configAttrs.length;
+            int[] newAttrs = new int[selectedCount + 2];
+            System.arraycopy(configAttrs, 0, newAttrs, 0, selectedCount - 1);
+            newAttrs[selectedCount - 1] = 12352;
+            newAttrs[selectedCount] = 4;
+            newAttrs[selectedCount + 1] = 12344;
+            configAttrs = newAttrs;
+        }
+        this.attributes = configAttrs;
+        this.scratch = new int[1];
+        this.redSize = (byte) r;
+        this.depthSize = d;
+    }
+
+    /**
+     * This returns 0 when the query fails, so a failed query looks the same as a real 0 value. The
+     * shared scratch array makes this unsafe for concurrent calls.
+     */
+    public final int getAttrib(EGL10 egl, EGLDisplay display, EGLConfig config, int attribute) {
+        int[] value = this.scratch;
+        if (egl.eglGetConfigAttrib(display, config, attribute, value)) {
+            return value[0];
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+
+public final class FontCallbackWrapper extends CursorUtil {
+   
+   public final FontOwner owner;
+   public final Context context;
+   public final TextPaint paint;
+   public final CursorUtil callback;
+   
+   public FontCallbackWrapper(FontOwner owner, Context c, TextPaint paint, CursorUtil cb) {
+      this.owner = owner;
+      this.context = c;
+      this.paint = paint;
+      this.callback = cb;
+   }
+   
+   @Override
+   public final void onRetrievalFailed(int i) {
+      // On failure the paint is left untouched and only the wrapped callback is told.
+      this.callback.onRetrievalFailed(i);
+   }
+   
+   @Override
+   public final void onFontRetrieved(Typeface typeface, boolean isFakeStyled) {
+      // The typeface is applied to the paint before forwarding, so the wrapped callback sees the
+      // updated paint.
+      this.owner.applyTypeface(this.context, this.paint, typeface);
+      this.callback.onFontRetrieved(typeface, isFakeStyled);
+   }
+}

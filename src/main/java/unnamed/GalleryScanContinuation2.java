@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.google.android.apps.muzei.gallery.GalleryScanWorker;
+
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+
+public final class GalleryScanContinuation2
+    extends BaseContinuation
+{
+    public final GalleryScanWorker worker;
+    public ResultHolder resultHolder;
+    public ScanState scanState;
+    public Uri uri;
+    public InputStream stream;
+
+    public Object result;
+    public int label;
+
+    public GalleryScanContinuation2(GalleryScanWorker w, BaseContinuation completion) {
+        super(completion);
+        worker = w;
+    }
+
+    /**
+     * Stores the result and sets label's sign bit to flag a resumption. It then re-enters
+     * scanImage with this object as the continuation.
+     */
+    @Override // BaseContinuation
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= Integer.MIN_VALUE;
+        SimpleDateFormat dateFormat = GalleryScanWorker.DATE_FORMAT;
+
+        return worker.scanImage(null, this);
+    }
+}

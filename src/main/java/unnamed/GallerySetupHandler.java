@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.google.android.apps.muzei.gallery.GalleryScanWorker;
+import com.google.android.apps.muzei.gallery.GallerySetupActivity;
+import com.google.android.apps.muzei.gallery.settings.GallerySettingsActivity;
+
+import java.text.SimpleDateFormat;
+
+public final class GallerySetupHandler implements ResultListener2 {
+    public final byte callbackId;
+    public final GallerySetupActivity setupActivity;
+
+    public GallerySetupHandler(GallerySetupActivity setupActivity, byte b) {
+        this.callbackId = b;
+        this.setupActivity = setupActivity;
+    }
+
+    @Override // unnamed.ResultListener2
+    public final void onResult(Object obj) {
+        byte b = this.callbackId;
+        GallerySetupActivity galleryActivity = this.setupActivity;
+        // callbackId picks how obj is read: 0 expects a Boolean, any other id expects a t3.
+        switch (b) {
+            case 0:
+                // Unboxing throws NullPointerException if obj is null.
+                boolean isGallery = (Boolean) obj;
+                if (isGallery) {
+                    SimpleDateFormat simpleDateFormat = GalleryScanWorker.dateFormat;
+                    Objects2.onSetupComplete(galleryActivity);
+                    // -1 is Activity.RESULT_OK.
+                    galleryActivity.setResult(-1);
+                    galleryActivity.finish();
+                    return;
+                }
+                ActivityLauncher activityLauncher = galleryActivity.launcher;
+                Intent intent = new Intent(galleryActivity, GallerySettingsActivity.class);
+                // Forward the flag so the settings screen sees the same origin as this activity.
+                if (galleryActivity.getIntent().getBooleanExtra("com.google.android.apps.muzei.api.extra.FROM_MUZEI_SETTINGS", false)) {
+                    intent.putExtra("com.google.android.apps.muzei.api.extra.FROM_MUZEI_SETTINGS", true);
+                }
+                activityLauncher.launch(intent);
+                return;
+            default:
+                t3 activityResult = (t3) obj;
+                // Throws NullPointerException on a null result before any result code is set.
+                activityResult.getClass();
+                galleryActivity.setResult(activityResult.f);
+                galleryActivity.finish();
+                return;
+        }
+    }
+}

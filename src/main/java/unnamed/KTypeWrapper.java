@@ -1,0 +1,72 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * 다른 {@link TypeInfo}를 감싸 모든 호출을 그대로 위임합니다.
+ */
+public final class KTypeWrapper implements TypeInfo {
+
+    public KTypeWrapper(TypeInfo delegate) {
+        this.delegate = delegate;
+    }
+
+    public final TypeInfo delegate;
+
+    @Override
+    public final List getArguments() {
+        return delegate.getArguments();
+    }
+
+    @Override
+    public final TypeClassifier getClassifier() {
+        return delegate.getClassifier();
+    }
+
+    @Override
+    public final boolean isMarkedNullable() {
+        return delegate.isMarkedNullable();
+    }
+
+    @Override
+    public final int hashCode() {
+        // Hashes the same as the delegate. This is consistent with equals, which requires equal
+        // delegates.
+        return delegate.hashCode();
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (other == null) return false;
+
+        // 감싼 대상이 같을 때만 분류자의 클래스를 비교합니다.
+        KTypeWrapper otherDelegate = other instanceof KTypeWrapper ? (KTypeWrapper) other : null;
+        TypeInfo otherInnerDelegate = otherDelegate != null ? otherDelegate.delegate : null;
+
+        TypeInfo delegate = this.delegate;
+        if (!Objects2.areEqual(delegate, otherInnerDelegate)) {
+            return false;
+        }
+
+        TypeClassifier thisClassifier = delegate.getClassifier();
+        // This can fail only when the classifier is null.
+        if (!(thisClassifier instanceof TypeClassifier)) {
+            return false;
+        }
+
+        TypeInfo delegateOther = other instanceof TypeInfo ? (TypeInfo) other : null;
+        TypeClassifier senderClassifier = delegateOther != null ? delegateOther.getClassifier() : null;
+
+        if (senderClassifier != null && senderClassifier instanceof TypeClassifier) {
+            // Classifiers are compared by their Java class, not by classifier equality.
+            return StaticHelpers.javaClassOf(thisClassifier).equals(StaticHelpers.javaClassOf(senderClassifier));
+        }
+
+        return false;
+    }
+
+    @Override
+    public final String toString() {
+        return "KTypeWrapper: " + delegate;
+    }
+}

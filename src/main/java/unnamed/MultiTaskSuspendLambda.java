@@ -1,0 +1,553 @@
+package unnamed;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.UriPermission;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.ParcelFileDescriptor;
+import android.os.RemoteException;
+import android.renderscript.Allocation;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
+import android.renderscript.ScriptIntrinsicColorMatrix;
+import android.util.Log;
+
+import com.google.android.apps.muzei.gallery.settings.GallerySettingsActivity;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+
+import kotlin.Unit;
+
+// Suspend lambda whose body is selected by switchIndex
+public final class MultiTaskSuspendLambda extends nd3 implements l01
+{
+
+    /**
+     * Selects which of the fourteen bodies p and r run; any value above 12 is treated as 13 by p.
+     */
+    public final byte switchIndex;
+    public final Object argument;
+    public Object receiver;
+
+
+
+    /**
+     * Keeps both the receiver and the argument, for bodies whose receiver is fixed when the lambda
+     * is built.
+     */
+    public MultiTaskSuspendLambda(final Object callee, final Object constant, final u90 $completion, byte index)
+    {
+        super(2, $completion);
+        this.switchIndex = index;
+        this.receiver = callee;
+        this.argument = constant;
+    }
+
+    /**
+     * Leaves receiver null; p fills it in with the value it is called with, for indexes 4, 8, 9
+     * and 12.
+     */
+    public MultiTaskSuspendLambda(byte index, final u90 $completion, final Object constant)
+    {
+        super(2, $completion);
+        this.switchIndex = index;
+        this.argument = constant;
+    }
+
+    @Override
+    public final u90 p(final u90 $completion, final Object value)
+    {
+        switch (switchIndex)
+        {
+            case 0:
+                return new MultiTaskSuspendLambda((AppWidgetManager)receiver, (ComponentName)argument, $completion, (byte)0);
+
+            case 1:
+                return new MultiTaskSuspendLambda((ShortcutManager)receiver, (ShortcutInfo)argument, $completion, (byte)1);
+
+            case 2:
+                return new MultiTaskSuspendLambda((Context)receiver, (ChosenPhoto)argument, $completion, (byte)2);
+
+            case 3:
+                return new MultiTaskSuspendLambda((ProviderHolder)receiver, (Uri)argument, $completion, (byte)3);
+
+            // Here the receiver is the value passed to p, not this lambda's receiver.
+            case 4:
+                var i4 = new MultiTaskSuspendLambda((byte)4, $completion, (SharedPreferences)argument);
+                i4.receiver = value;
+                return i4;
+
+            case 5:
+                return new MultiTaskSuspendLambda((az1)receiver, (az1)argument, $completion, (byte)5);
+
+            case 6:
+                return new MultiTaskSuspendLambda((GallerySettingsActivity)receiver, (az1)argument, $completion, (byte)6);
+
+            case 7:
+                return new MultiTaskSuspendLambda((pl1)receiver, (GallerySettingsActivity)argument, $completion, (byte)7);
+
+            case 8:
+                var i8 = new MultiTaskSuspendLambda((byte)8, $completion, (w3)argument);
+                i8.receiver = value;
+                return i8;
+
+            case 9:
+                var i9 = new MultiTaskSuspendLambda((byte)9, $completion, (en1)argument);
+                i9.receiver = value;
+                return i9;
+
+            case 10:
+                return new MultiTaskSuspendLambda((Bitmap)receiver, (ContextHolder)argument, $completion, (byte)10);
+
+            case 11:
+                return new MultiTaskSuspendLambda((kk0)receiver, (PhotoState)argument, $completion, (byte)11);
+
+            case 12:
+                var i12 = new MultiTaskSuspendLambda((byte)12, $completion, (l01)argument);
+                i12.receiver = value;
+                return i12;
+
+            // Indexes 13 and above all produce a lambda with index 13.
+            default:
+                return new MultiTaskSuspendLambda((wz0)receiver, (z93)argument, $completion, (byte)13);
+        }
+    }
+
+
+
+    @Override
+    public final Object f(final Object first, final Object second)
+    {
+        switch (switchIndex)
+        {
+            case 0:
+                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+
+            case 1:
+                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+
+            case 2:
+                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+
+            case 3:
+                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+
+            case 4:
+                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+
+            case 5:
+                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+
+            case 6:
+                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+
+            case 7:
+                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+
+            case 8:
+                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+
+            case 9:
+                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+
+            case 10:
+                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+
+            case 11:
+                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+
+            case 12:
+                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+
+            default:
+                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+        }
+    }
+
+
+
+    @Override
+    public final Object r(final Object it)
+    {
+        // Returned by the bodies that end with no value: index 3 on a null descriptor and index 10
+        // on a null bitmap.
+        final Object returnableNothing = null;
+
+        try
+        {
+            switch (switchIndex)
+            {
+                case 0:
+                    i71.U(it);
+
+                    // Any failure from the widget manager gives an empty array instead of an
+                    // exception.
+                    try
+                    {
+                        return ((AppWidgetManager)receiver).getAppWidgetIds((ComponentName)argument);
+                    }
+                    catch (final Exception e)
+                    {
+                        return new int[0];
+                    }
+
+                case 1:
+                    i71.U(it);
+
+                    return ((ShortcutManager)receiver).addDynamicShortcuts(s04.D((ShortcutInfo)argument));
+
+                case 2:
+                {
+                    i71.U(it);
+
+                    final Uri contentUri = t81.w("com.google.android.apps.muzei.gallery.art");
+                    final Context context = (Context)receiver;
+                    final ChosenPhoto chosenPhoto = (ChosenPhoto)argument;
+
+                    // Deletes the rows whose metadata equals the photo uri's string form.
+                    context.getContentResolver().delete(contentUri, "metadata=?", new String[]{chosenPhoto.uri.toString()});
+
+                    final Uri uri = chosenPhoto.uri;
+                    final File file = ge1.w(context, uri);
+                    // A local file for the photo is deleted, and a failed delete is only logged;
+                    // the permission below is released only when there is no such file.
+                    if (file != null && file.exists())
+                    {
+                        if (!file.delete())
+                        {
+                            Log.w("ChosenPhotoDao", "Unable to delete " + file);
+                        }
+                    }
+                    else
+                    {
+                        // Release a persisted read permission on the photo's uri, if one is held
+                        final ContentResolver contentResolver = context.getContentResolver();
+                        // Mode 1 is read access, and 0 means the permission is granted.
+                        if (context.checkUriPermission(uri, Binder.getCallingPid(), Binder.getCallingUid(), 1) == 0)
+                        {
+                            final List<UriPermission> persistedUriPermissions = contentResolver.getPersistedUriPermissions();
+                            for (final UriPermission permission : persistedUriPermissions)
+                            {
+                                if (nn2.i(permission.getUri(), uri))
+                                {
+                                    try
+                                    {
+                                        // Only the first matching permission is released, and a
+                                        // SecurityException from the release is ignored.
+                                        contentResolver.releasePersistableUriPermission(uri, 1);
+                                    }
+                                    catch (final SecurityException e)
+                                    {
+                                    }
+                                    break;
+                                }
+                            }
+                        }
+                    }
+
+                    return Unit.INSTANCE;
+                }
+
+                case 3:
+                    i71.U(it);
+
+                    try
+                    {
+                        final ParcelFileDescriptor descriptor = ((ProviderHolder)receiver).client.openFile((Uri)argument, "r");
+
+                        if (descriptor != null)
+                        {
+                            return new ParcelFileDescriptor.AutoCloseInputStream(descriptor);
+                        }
+                    }
+                    catch (final Exception e)
+                    {
+                        // FileNotFoundException and RemoteException pass through unchanged; any
+                        // other exception becomes a RemoteException that keeps only its message.
+                        if (e instanceof FileNotFoundException)
+                        {
+                            throw e;
+                        }
+                        else if (e instanceof RemoteException)
+                        {
+                            throw e;
+                        }
+                        else
+                        {
+                            throw new RemoteException(e.getMessage());
+                        }
+                    }
+
+                    return returnableNothing;
+
+                case 4:
+                {
+                    final ma0 scope = (ma0)receiver;
+
+                    i71.U(it);
+
+                    final SharedPreferences preferences = (SharedPreferences)argument;
+                    // Each call gets the same scope and preferences with index 0 to 5; a new index
+                    // needs its own call here.
+                    ub0.x(scope, null, null, new BlurPreferencesSuspend(preferences, null, (byte)0), 3);
+                    ub0.x(scope, null, null, new BlurPreferencesSuspend(preferences, null, (byte)1), 3);
+                    ub0.x(scope, null, null, new BlurPreferencesSuspend(preferences, null, (byte)2), 3);
+                    ub0.x(scope, null, null, new BlurPreferencesSuspend(preferences, null, (byte)3), 3);
+                    ub0.x(scope, null, null, new BlurPreferencesSuspend(preferences, null, (byte)4), 3);
+                    ub0.x(scope, null, null, new BlurPreferencesSuspend(preferences, null, (byte)5), 3);
+
+                    return Unit.INSTANCE;
+                }
+
+                case 5:
+                {
+                    final az1 flag = (az1)argument;
+
+                    i71.U(it);
+
+                    final z93 listState = (az1)receiver;
+                    // The flag is reset only when the list is empty and the flag is true, so a
+                    // flag that is already false is not written again.
+                    if (((List) listState.getValue()).isEmpty())
+                    {
+                        if ((Boolean)flag.getValue())
+                        {
+                            flag.setValue(Boolean.FALSE);
+                        }
+                    }
+
+                    return Unit.INSTANCE;
+                }
+
+                case 6:
+                {
+                    final az1 flag = (az1)argument;
+
+                    i71.U(it);
+
+                    // Unlike index 5, this resets the flag when the adapter holds at least one
+                    // item.
+                    if (((GallerySettingsActivity)receiver).photoAdapter.g() > 0)
+                    {
+                        if ((Boolean)flag.getValue())
+                        {
+                            flag.setValue(Boolean.FALSE);
+                        }
+                    }
+
+                    return Unit.INSTANCE;
+                }
+
+                case 7:
+                {
+                    final GallerySettingsActivity activity = (GallerySettingsActivity)argument;
+
+                    i71.U(it);
+
+                    final pl1 holder = (pl1)receiver;
+                    // The adapter is updated and n() called only when f of the d value is set.
+                    if (((n30)holder.d.getValue()).f)
+                    {
+                        activity.photoAdapter.h(((cf1)holder.c.getValue()).a());
+                        activity.n();
+                    }
+
+                    return Unit.INSTANCE;
+                }
+
+                case 8:
+                {
+                    final ma0 scope = (ma0)receiver;
+
+                    i71.U(it);
+
+                    final da0 context = scope.n();
+                    final w3 task = (w3)argument;
+                    try
+                    {
+                        // Never runs; it only lets the catch clause for the checked
+                        // InterruptedException below be legal Java.
+                        if (false)
+                        {
+                            throw (InterruptedException) null;
+                        }
+                        final gj3 holder = new gj3();
+                        holder.k = r71.C(r71.z(context), true, holder);
+                        // Spin until the holder's state lets the block run
+                        while (true)
+                        {
+                            // States 0, 2 and 3 let the task run; state 0 is confirmed with a
+                            // compare-and-swap and re-read if that fails, and any other state goes
+                            // to gj3.p and throws.
+                            int state = bl.a.getIntVolatile(holder, gj3.l);
+                            switch (state)
+                            {
+                                case 0:
+                                    if (!bl.a.compareAndSwapInt(holder, gj3.l, state, 0)) continue;
+                                    break;
+                                case 2:
+                                case 3:
+                                    break;
+                                default:
+                                    gj3.p(state);
+                                    throw null;
+                            }
+                            // holder.o() runs after task.a() whether the task returns or throws.
+                            try
+                            {
+                                return task.a();
+                            }
+                            finally
+                            {
+                                holder.o();
+                            }
+                        }
+                    }
+                    catch (final InterruptedException e)
+                    {
+                        // An interrupt becomes a CancellationException that keeps the interrupt as
+                        // its cause.
+                        CancellationException ce = new CancellationException("Blocking call was interrupted due to parent cancellation");
+                        ce.initCause(e);
+                        throw ce;
+                    }
+                }
+
+                case 9:
+                    r71.class.getClass();
+                    i71.U(it);
+
+                    final en1 lifecycleHolder = (en1)argument;
+                    final pn1 lifecycle = lifecycleHolder.f;
+
+                    // Registers the holder only when the lifecycle state is INITIALIZED or later;
+                    // otherwise r71.m is called on the scope's context.
+                    if (lifecycle.i.compareTo(dn1.INITIALIZED) >= 0)
+                    {
+                        lifecycle.a(lifecycleHolder);
+                    }
+                    else
+                    {
+                        r71.m(((ma0)receiver).n(), null);
+                    }
+
+                    return Unit.INSTANCE;
+
+                case 10:
+                    i71.U(it);
+
+                    final Bitmap source = (Bitmap)receiver;
+                    final Context c = ((ContextHolder)argument).O();
+
+                    final ProducerPair producerPair = new ProducerPair(c, source);
+                    // 25 is the largest radius ScriptIntrinsicBlur accepts.
+                    final Bitmap bitmap = producerPair.blur(25.0F, 0.0F);
+                    ((ScriptIntrinsicBlur)producerPair.blurScript).destroy();
+                    ((ScriptIntrinsicColorMatrix)producerPair.colorMatrixScript).destroy();
+                    // The scripts and the RenderScript context are destroyed after every blur; the
+                    // output allocation only when it was created.
+                    final Allocation allocation = (Allocation)producerPair.outputAllocation;
+                    if (allocation != null)
+                    {
+                        allocation.destroy();
+                    }
+
+                    ((RenderScript)producerPair.renderScript).destroy();
+                    if (bitmap != null)
+                    {
+                        // Draws black at alpha 0x7F (127 of 255), darkening the blurred image by
+                        // about half.
+                        new Canvas(bitmap).drawColor(Color.argb(0x7F, 0, 0, 0));
+                    }
+                    else
+                    {
+                        return returnableNothing;
+                    }
+
+                    return bitmap;
+
+                case 11:
+                    i71.U(it);
+
+                    // Only in the Closed state are active set and both offsets put back to 0.
+                    if (((kk0)receiver).b.h.getValue() == lk0.Closed)
+                    {
+                        ((PhotoState)argument).active.setValue(true);
+                        ((PhotoState)argument).firstOffset.h(0.0F);
+                        ((PhotoState)argument).secondOffset.h(0.0F);
+                    }
+
+                    return Unit.INSTANCE;
+
+                case 12:
+                    i71.U(it);
+
+                    final ba0 element = ((ma0)receiver).n().x(vl0.L);
+                    final fa0 dispatcher = (fa0)element;
+
+                    nf1 job;
+
+                    job = gl.d();
+
+                    // The body and ub0.w both use the same job, whose state the loop below checks.
+                    wz1 body = new wz1(job, (l01)argument, null, (byte)14);
+
+                    ub0.w(c41.f, dispatcher, pa0.UNDISPATCHED, body);
+
+                    // Keep waiting while the result is still incomplete
+                    while (job.T() instanceof y91)
+                    {
+                        try
+                        {
+                            if (false)
+                            {
+                                throw (InterruptedException) null;
+                            }
+                            return ge1.I(dispatcher, new co((byte)16, null, job));
+                        }
+                        catch (InterruptedException e)
+                        {
+                            continue;
+                        }
+                    }
+
+                    // Reached only once the job state is no longer a y91.
+                    return job.M();
+
+                default:
+                    i71.U(it);
+
+                    // a() is called only when the flag holds true.
+                    if (((Boolean)((z93)argument).getValue()).booleanValue())
+                    {
+                        ((wz0)receiver).a();
+                    }
+
+                    return Unit.INSTANCE;
+            }
+        }
+        catch (Throwable th)
+        {
+            // Every throwable from the bodies, checked or not, leaves through rethrow unchanged.
+            throw rethrow(th);
+        }
+    }
+
+    // Rethrows any throwable without declaring checked exceptions
+    private static <T extends Throwable> RuntimeException rethrow(final Throwable thrown) throws T
+    {
+        throw (T) thrown;
+    }
+}

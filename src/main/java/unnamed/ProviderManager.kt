@@ -1,0 +1,202 @@
+package unnamed
+
+import android.content.ContentProviderOperation
+import android.content.Context
+import android.graphics.Path
+import android.net.Uri
+import android.os.RemoteException
+import android.provider.DocumentsContract
+import android.util.Log
+import android.view.View
+import androidx.room.withTransaction
+import com.google.android.apps.muzei.room.MuzeiDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import net.nurik.roman.muzei.R
+import java.io.File
+import java.io.IOException
+
+/**
+ * The kind byte picks the behaviour of a() and toString(); the other members ignore it.
+ */
+class ProviderManager(val kind: Byte) : ua0, yy2, c43, wk3, ca0 {
+
+    override fun a(lc: lc3): rt0 = when (kind.toInt()) {
+        13 -> wn0(1)
+        else -> rv(lc, 7)
+    }
+
+    suspend fun getDescription(context: Context, authority: String): String {
+        val contentUri = Uri.Builder().scheme("content").authority(authority).build()
+        // Null when no provider matches the authority, which yields an empty description.
+        val client = context.contentResolver.acquireUnstableContentProviderClient(contentUri)
+            ?.let { ContentProviderClientWrapper(it) } ?: return ""
+        // The client is closed after the call, even when it throws.
+        return client.use {
+            try {
+                val result = it.call("com.google.android.apps.muzei.api.GET_DESCRIPTION")
+                // A missing bundle or a missing key both give an empty string.
+                result?.getString("com.google.android.apps.muzei.api.DESCRIPTION", "") ?: ""
+            } catch (e: RemoteException) {
+                Log.i(TAG, "Provider $authority crashed while retrieving description", e)
+                ""
+            }
+        }
+    }
+
+    fun getInstance(context: Context): ProviderLiveData {
+        // Double-checked locking ensures only one instance is created; the application context is
+        // kept so no activity is held.
+        return ProviderLiveData.instance ?: synchronized(this) {
+            ProviderLiveData.instance ?: ProviderLiveData(context.applicationContext).also {
+                ProviderLiveData.instance = it
+            }
+        }
+    }
+
+    fun accepts(sequence: CharSequence): Boolean = false
+
+    suspend fun requestLoad(context: Context, contentUri: Uri) {
+        try {
+            val client = context.contentResolver.acquireUnstableContentProviderClient(contentUri)
+                ?.let { ContentProviderClientWrapper(it) } ?: return
+            client.call("com.google.android.apps.muzei.api.REQUEST_LOAD")
+        } catch (e: RemoteException) {
+            Log.i(TAG, "Provider ${contentUri.authority} crashed while requesting load", e)
+        }
+    }
+
+    suspend fun select(context: Context, authority: String) {
+        // Skips the transaction when the authority is already selected; while the value is still
+        // null, the selection always runs.
+        if (authority != getInstance(context).value?.authority) {
+            val providerDao = MuzeiDatabase.getInstance(context).providerDao()
+            providerDao.database.withTransaction {
+                providerDao.select(authority)
+            }
+        }
+    }
+
+    suspend fun setSingleArtwork(context: Context, artworkUri: Uri): Boolean {
+        // Always the same file, so a new artwork overwrites the previous one.
+        val singleFile = getSingleFile(context)
+        // Null when the input stream cannot be opened; the method then returns false and publishes
+        // nothing.
+        val savedFile = withContext(Dispatchers.IO) {
+            context.contentResolver.openInputStream(artworkUri)?.use { input ->
+                singleFile.outputStream().use { output -> input.copyTo(output) }
+                singleFile
+            }
+        }
+        if (savedFile != null) {
+            val providerClient = ProviderClients.get(context, "com.google.android.apps.muzei.single")
+            var title: String? = null
+            // Only document URIs are queried for a display name; otherwise, or on a
+            // SecurityException, the default title is used.
+            if (DocumentsContract.isDocumentUri(context, artworkUri)) {
+                try {
+                    context.contentResolver.query(artworkUri, arrayOf("_display_name"), null, null, null)
+                        ?.use { data ->
+                            if (data.moveToNext()) {
+                                val columnIndex = data.getColumnIndexOrThrow("_display_name")
+                                title = if (data.isNull(columnIndex)) null else data.getString(columnIndex)
+                            }
+                        }
+                } catch (e: SecurityException) {
+                    // Fall back to the default title
+                }
+            }
+            val artwork = Artwork(title ?: context.getString(R.string.single_default_artwork_title))
+            val contentResolver = providerClient.context.contentResolver
+            // The delete takes the id of the inserted row through the back reference, so if the
+            // insert returns id 5 it removes every row with an _id other than 5, leaving only the
+            // new artwork.
+            val operations = arrayListOf(
+                ContentProviderOperation.newInsert(providerClient.contentUri)
+                    .withValues(artwork.toContentValues()).build(),
+                ContentProviderOperation.newDelete(providerClient.contentUri)
+                    .withSelection("_id != ?", arrayOfNulls<String>(1))
+                    .withSelectionBackReference(0, 0).build()
+            )
+            // A failed publish still returns true, because the file was saved.
+            try {
+                val results = contentResolver.applyBatch(providerClient.authority, operations)
+                results[0].uri
+            } catch (e: Exception) {
+                // Failures to publish the artwork are ignored
+            }
+        }
+        return savedFile != null
+    }
+
+    override fun onScrollLimit(inputDeviceId: Int, source: Int, axis: Int, isStart: Boolean) {}
+
+    override fun onScrollProgress(inputDeviceId: Int, source: Int, axis: Int, deltaInPixels: Int) {}
+
+    override fun toString(): String = when (kind.toInt()) {
+        6 -> "CreationExtras.Key@${hashCode().toString(16)}<${lr2.a(lx2::class.java).c()}>"
+        7 -> "CreationExtras.Key@${hashCode().toString(16)}<${lr2.a(hu3::class.java).c()}>"
+        8 -> "CreationExtras.Key@${hashCode().toString(16)}<${lr2.a(android.os.Bundle::class.java).c()}>"
+        13 -> "SharingStarted.Eagerly"
+        14 -> "SharingStarted.Lazily"
+        16 -> "ReusedSlotId"
+        else -> super.toString()
+    }
+
+    companion object {
+        private const val TAG = "ProviderManager"
+
+        @JvmField
+        var instance: ProviderManager? = null
+
+        @JvmStatic
+        fun stateOf(view: View): e93 {
+            // A fully transparent view that is visible is reported as invisible.
+            if (view.alpha == 0f && view.visibility == View.VISIBLE) {
+                return e93.INVISIBLE
+            }
+            return stateOf(view.visibility)
+        }
+
+        @JvmStatic
+        fun tlsVersionOf(javaName: String): wj3 = when (javaName) {
+            "TLSv1.3" -> wj3.TLS_1_3
+            "TLSv1.2" -> wj3.TLS_1_2
+            "TLSv1.1" -> wj3.TLS_1_1
+            "TLSv1" -> wj3.TLS_1_0
+            "SSLv3" -> wj3.SSL_3_0
+            else -> throw IllegalArgumentException("Unexpected TLS version: $javaName")
+        }
+
+        @JvmStatic
+        fun stateOf(visibility: Int): e93 = when (visibility) {
+            View.VISIBLE -> e93.VISIBLE
+            View.INVISIBLE -> e93.INVISIBLE
+            View.GONE -> e93.GONE
+            else -> throw IllegalArgumentException("Unknown visibility $visibility")
+        }
+
+        @JvmStatic
+        fun protocolOf(protocol: String): zm2 = when {
+            protocol == "http/1.0" -> zm2.HTTP_1_0
+            protocol == "http/1.1" -> zm2.HTTP_1_1
+            protocol == "h2_prior_knowledge" -> zm2.H2_PRIOR_KNOWLEDGE
+            protocol == "h2" -> zm2.HTTP_2
+            protocol == "spdy/3.1" -> zm2.SPDY_3
+            protocol == "quic" -> zm2.QUIC
+            protocol.startsWith("h3") -> zm2.HTTP_3
+            else -> throw IOException("Unexpected protocol: $protocol")
+        }
+
+        @JvmStatic
+        fun getSingleFile(context: Context): File = File(context.filesDir, "single")
+
+        @JvmStatic
+        fun linePath(startX: Float, startY: Float, endX: Float, endY: Float): Path {
+            val path = Path()
+            path.moveTo(startX, startY)
+            path.lineTo(endX, endY)
+            return path
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteCursorDriver;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQuery;
+import android.graphics.Typeface;
+import android.net.Uri;
+
+import java.util.Objects;
+
+import kotlin.Unit;
+
+/**
+ * kind selects one of five callbacks; the second constructor fixes kind 2 for content.
+ */
+public final class ResourceLoaderCallback implements FourArgFunction {
+
+	public final byte kind;
+	public final Object captured;
+
+	public ResourceLoaderCallback(final Object c, final byte kind) {
+		this.kind = kind;
+		this.captured = c;
+	}
+	
+	public ResourceLoaderCallback(final ComposableContent content) {
+		this.kind = 2;
+		this.captured = content;
+	}
+
+	@Override
+	public final Object invoke(final Object scope, final Object param1, final Object param2, final Object param3) {
+		final Object captured = this.captured;
+		
+		switch (this.kind) {
+		case 0: {
+			SharedPreferences sharedPreferences = (SharedPreferences) captured;
+			ItemScope scope2 = (ItemScope) scope;
+			int screen = ((Integer) param1).intValue();
+			ComposeContext composer = (ComposeContext) param2;
+			int changed = ((Integer) param3).intValue();
+			
+			scope2.getClass();
+			
+			// If bits 0x30 are unset, records whether screen changed: 32 if it did, 16 if not.
+			if ((changed & 0x30) == 0) changed |= composer.didChange(screen) ? 32 : 16;
+			// (changed & 0x91) equal to 144 means bits 16 and 128 are set and bit 1 is clear.
+			if (!composer.shouldRun(changed & 0x1, (changed & 0x91) != 144)) {
+				composer.skipGroup();
+			} else {
+				// Screen 0 uses the plain keys; any other screen uses the lock_ prefixed keys.
+				CloseHelper.effectSettings(sharedPreferences, screen == 0 ? "blur_amount" : "lock_blur_amount", 
+						screen == 0 ? "dim_amount" : "lock_dim_amount", screen == 0 ? "grey_amount" : "lock_grey_amount", SettingDefaults.DEFAULT, composer, 0x6000);
+			}
+
+			return Unit.INSTANCE;
+		}
+
+		case 1: {
+			FontResolverState autofitLayout = (FontResolverState) captured;
+			final TypefaceQuery typefaceRequest = (TypefaceQuery) scope;
+			final PlatformLoader platformFontLoader = (PlatformLoader) param1;
+			WeightValue fontWeight = (WeightValue) param2;
+			StyleValue fontStyle = (StyleValue) param3;
+		
+			final FamilyResolver fontFamilyResolver = autofitLayout.resolver;
+			final int callback = fontWeight.value;
+			final int backgroundColor = fontStyle.value;
+			final ImmutableResult t = ((CachingFamilyResolver) fontFamilyResolver).resolve(typefaceRequest, platformFontLoader, callback, backgroundColor);
+		
+			if (!(t instanceof ImmutableResult)) {
+				final AsyncResultRef instance = new AsyncResultRef(t, autofitLayout.lastResult);
+				final FontResolverState object = autofitLayout;
+				final Typeface face = (Typeface) instance.value;
+				object.lastResult = instance;
+				face.getClass();
+				return face;
+			}
+
+			final ImmutableResult state = (ImmutableResult) t;
+			Object font = state.value;
+			font.getClass();
+			return (Typeface) font;
+		}
+
+		case 2: {
+			ComposableContent content = (ComposableContent) captured;
+			ContentScope scope2 = (ContentScope) scope;
+			Uri uri = (Uri) param1;
+			ComposeContext composer = (ComposeContext) param2;
+			final int changed = ((Integer) param3).intValue();
+		
+			scope2.getClass();
+			
+			// Both branches open and close a group with distinct keys so the group structure stays
+			// balanced.
+			if (uri != null) {
+				composer.beginGroup(1294098229);
+				// 1.7777778 is the 16:9 aspect ratio.
+				ResultUtils.uriImage(uri, UiHelpers.aspectRatio(ModifierRoot.EMPTY, 1.7777778F), content, composer, (changed >> 3 & 0xe) | 0x1030);
+				composer.endGroup(false);
+			} else {
+				composer.beginGroup(1294428813);
+				composer.endGroup(false);
+			}
+
+			return Unit.INSTANCE;
+		}
+		
+		case 3: {
+			ActionCallback consumer = (ActionCallback) captured;
+			ContentScope scope2 = (ContentScope) scope;
+			final ComponentName componentName = (ComponentName) param1;
+			ComposeContext composer = (ComposeContext) param2;
+			
+			((Integer) param3).intValue();
+			scope2.getClass();
+		
+			if (componentName == null) {
+				composer.beginGroup(-687781889);
+				composer.endGroup(false);
+			} else {
+				composer.beginGroup(-688266233);
+
+				final FilterSpec placeholder = ColorFilters.NONE;
+				// The tint comes from the accent color of the current palette.
+				int tint = ((ColorPalette) composer.getLocal(ThemeLocals.LocalColors)).accent;
+				
+				ImageComposables.image(consumer, null, false, null, ColorFilters.tint(ThemeLocals.resolveColor(tint, composer), composer), null, ImageComposables.DEFAULT_SCALE, composer, 0x30000000, 0x1EE);
+				composer.endGroup(false);
+			}
+
+			return Unit.INSTANCE;
+		}
+
+		default: {
+			SupportQuery query = (SupportQuery) captured;
+			SQLiteDatabase db = (SQLiteDatabase) scope;
+			SQLiteCursorDriver driver = (SQLiteCursorDriver) param1;
+			String editTable = (String) param2;
+			SQLiteQuery sqliteQuery = (SQLiteQuery) param3;
+		
+			// The query's arguments are bound before the cursor is built; a null query fails at
+			// requireNonNull.
+			query.bindTo(new SqliteProgramBinder(Objects.requireNonNull(sqliteQuery)));
+			return new SQLiteCursor(driver, editTable, sqliteQuery);
+		}
+		}
+	}
+
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+public final class ResultContinuation extends v90
+{
+
+    public Object result;
+
+    public int label;
+
+    public dj0 collector;
+
+    public final bj0 owner;
+
+    public ri0 ownerFlow;
+
+
+
+    public ResultContinuation(final bj0 owner, final v90 $completion)
+    {
+        super($completion);
+
+        this.owner = owner;
+    }
+
+
+
+    /**
+     * Stores the result and resumes owner.X0 with this continuation as the one to continue from.
+     */
+    @Override
+    public final Object r(final Object $result)
+    {
+        this.result = $result;
+        // Sign bit marks that the call is resumed from this continuation
+        this.label |= Integer.MIN_VALUE;
+
+        return this.owner.X0(null, this);
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+
+import kotlin.Unit;
+
+/**
+ * kind 0은 필드에 값을 쓰고, 그 밖에는 항목을 원점에 배치합니다.
+ */
+public final class SetterLambda extends ArityLambda implements ScopeAction {
+
+    @Override
+    public final Object apply(Object obj) {
+        try {
+            switch (kind) {
+                case 0: {
+                    Field $receiver = (Field) target;
+                    Object it = receiver;
+                    // This is called on every invocation so that non-public fields can be written.
+                    // receiver is the instance whose field is set.
+                    $receiver.setAccessible(true);
+                    $receiver.set(it, obj);
+
+                    return Unit.INSTANCE;
+                }
+
+                default: {
+                    Placer placer = (Placer) obj;
+                    LayerSpec it = (LayerSpec) receiver;
+                    // Always places at 0, 0. Only the depth comes from the LayerSpec.
+                    placer.place((PlaceableItem) target, 0, 0, it.depth);
+
+                    return Unit.INSTANCE;
+                }
+            }
+        } catch (Throwable error) {
+            // Reflection exceptions such as IllegalAccessException reach the caller unwrapped.
+            throw rethrow(error);
+        }
+    }
+    public final byte kind;
+    public final Object target;
+    public final Object receiver;
+
+    public SetterLambda(Object target, Object receiver, byte kind) {
+        // Declares an arity of one to match apply's single argument.
+        super(1);
+        this.kind = kind;
+        this.target = target;
+        this.receiver = receiver;
+    }
+
+    // 검사 예외를 감싸지 않고 그대로 다시 던집니다.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Adds nothing to AnimationSpecs beyond being an abstract subtype.
+ */
+public abstract class SpecBase extends AnimationSpecs
+{
+
+}
