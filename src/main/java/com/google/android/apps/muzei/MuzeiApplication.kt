@@ -1,0 +1,5 @@
+package com.google.android.apps.muzei
+
+import android.app.Application
+
+class MuzeiApplication : Application()
