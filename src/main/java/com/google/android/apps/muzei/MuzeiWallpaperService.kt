@@ -4,7 +4,7 @@ import android.service.wallpaper.WallpaperService
 import android.view.SurfaceHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 
-/** The live wallpaper. While one of its (non-preview) engines exists, Muzei is the active wallpaper. */
+/** The live wallpaper. While its engine exists, Muzei is the active wallpaper. */
 class MuzeiWallpaperService : WallpaperService() {
     companion object {
         val wallpaperActive = MutableStateFlow(false)
@@ -15,15 +15,11 @@ class MuzeiWallpaperService : WallpaperService() {
     inner class MuzeiWallpaperEngine : Engine() {
         override fun onCreate(surfaceHolder: SurfaceHolder?) {
             super.onCreate(surfaceHolder)
-            if (!isPreview) {
-                wallpaperActive.value = true
-            }
+            wallpaperActive.value = true
         }
 
         override fun onDestroy() {
-            if (!isPreview) {
-                wallpaperActive.value = false
-            }
+            wallpaperActive.value = false
             super.onDestroy()
         }
     }

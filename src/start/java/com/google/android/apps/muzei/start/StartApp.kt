@@ -1,0 +1,115 @@
+package com.google.android.apps.muzei.start
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The README's start command: runs one entry point of the manifest in Robolectric as Android would,
+ * then prints what the screen shows and writes a PNG of it under target/.
+ *
+ * `-Dstart=launcher` (the default) resolves the launcher intent; `activity:CLASS`, `service:CLASS`,
+ * `broadcast:ACTION[:CLASS]` and `query:URI` start the other kinds of entry point.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @Test
+    fun start() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val entry = System.getProperty("start") ?: "launcher"
+        val kind = entry.substringBefore(':')
+        val arg = entry.substringAfter(':', "")
+        when (kind) {
+            "launcher", "activity" -> {
+                val intent = if (kind == "launcher") {
+                    context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+                } else {
+                    Intent().setComponent(ComponentName(context, arg))
+                }
+                val name = context.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+                println("start: ${intent.action ?: ""} -> $name")
+                @Suppress("UNCHECKED_CAST")
+                val controller = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup()
+                settle()
+                show(controller.get().window.decorView, name.substringAfterLast('.'))
+            }
+            "service" -> {
+                @Suppress("UNCHECKED_CAST")
+                val service = Robolectric.buildService(Class.forName(arg) as Class<android.app.Service>).create().get()
+                settle()
+                println("start: service ${service.javaClass.name} created")
+            }
+            "broadcast" -> {
+                val intent = Intent(arg.substringBefore(':'))
+                arg.substringAfter(':', "").takeIf { it.isNotEmpty() }?.let { intent.setComponent(ComponentName(context, it)) }
+                context.sendBroadcast(intent)
+                settle()
+                println("start: broadcast ${intent.action} sent")
+            }
+            "query" -> {
+                context.contentResolver.query(Uri.parse(arg), null, null, null, null)?.use { cursor ->
+                    println("start: query $arg -> ${cursor.count} rows, columns ${cursor.columnNames.joinToString()}")
+                    while (cursor.moveToNext()) {
+                        println((0 until cursor.columnCount).joinToString(" | ") { cursor.getString(it) ?: "null" })
+                    }
+                }
+            }
+            else -> error("unknown entry point $entry")
+        }
+    }
+
+    private fun settle() {
+        repeat(5) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun show(root: View, name: String) {
+        println("screen:")
+        screenText(root).forEach { println("  $it") }
+        val width = root.width.takeIf { it > 0 } ?: 1080
+        val height = root.height.takeIf { it > 0 } ?: 1920
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/start-$name.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("picture: ${file.absolutePath}")
+    }
+}
+
+/** The text a person sees: TextViews and the text and descriptions of Compose content. */
+fun screenText(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is ViewRootForTest -> semanticsText(view.semanticsOwner.unmergedRootSemanticsNode)
+    view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+    view is ViewGroup -> (0 until view.childCount).flatMap { screenText(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+private fun semanticsText(node: SemanticsNode): List<String> {
+    val own = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+    return own + node.children.flatMap { semanticsText(it) }
+}
