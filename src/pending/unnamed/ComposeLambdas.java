@@ -502,32 +502,6 @@ public final class ComposeLambdas implements ProviderSource {
                     return Unit.INSTANCE;
                 }
 
-            case 3:
-                {
-                    SliderView slider = (SliderView) captured;
-                    SharedPreferences prefs = (SharedPreferences) target;
-
-                    ContentPadding padding = (ContentPadding) first;
-                    UiComposer composer = (UiComposer) second;
-                    int changed = (Integer) third;
-                    padding.getClass();
-
-                    if ((changed & 6) == 0) {
-                        changed |= !composer.hasChanged(padding) ? 2 : changedBit;
-                    }
-
-                    if (composer.shouldRun(changed & 1, (changed & 0x13) != 18)) {
-                        ModifierChain paddedModifier = LayoutHelpers.withPadding(ModifierRoot.ROOT, padding);
-                        // A new callback is built on every run of this body. It is not remembered.
-                        ResourceLoaderCallback callback = new ResourceLoaderCallback(prefs, (byte) 0);
-                        ResultUtils.show(slider, paddedModifier, null, null, null, null, false, null, null, null,
-                                ComposeTools.lambdaFor(1261930063, callback, composer), composer, 0);
-                    } else {
-                        composer.skipGroup();
-                    }
-                    return Unit.INSTANCE;
-                }
-
             case 4:
                 {
                     WritingDirection direction = (WritingDirection) captured;

@@ -25,22 +25,6 @@ public final class MappingCallback implements ScopeAction {
 			return new ViewState(viewState, action);
 		}
 
-		case 1: {
-			// The float is truncated toward zero, so 2.9 gives 2 and -2.9 gives -2.
-			action.apply((int) ((Float) value).floatValue());
-			return Unit.INSTANCE;
-		}
-
-		case 2: {
-			action.apply((int) ((Float) value).floatValue());
-			return Unit.INSTANCE;
-		}
-
-		case 3: {
-			action.apply((int) ((Float) value).floatValue());
-			return Unit.INSTANCE;
-		}
-
 		case 4: {
 			final KeyedNode node = (KeyedNode) value;
 			final Boolean hasCandidateSurface;

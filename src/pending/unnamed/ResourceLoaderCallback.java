@@ -36,28 +36,6 @@ public final class ResourceLoaderCallback implements FourArgFunction {
 		final Object captured = this.captured;
 		
 		switch (this.kind) {
-		case 0: {
-			SharedPreferences sharedPreferences = (SharedPreferences) captured;
-			ItemScope scope2 = (ItemScope) scope;
-			int screen = ((Integer) param1).intValue();
-			ComposeContext composer = (ComposeContext) param2;
-			int changed = ((Integer) param3).intValue();
-			
-			scope2.getClass();
-			
-			// If bits 0x30 are unset, records whether screen changed: 32 if it did, 16 if not.
-			if ((changed & 0x30) == 0) changed |= composer.didChange(screen) ? 32 : 16;
-			// (changed & 0x91) equal to 144 means bits 16 and 128 are set and bit 1 is clear.
-			if (!composer.shouldRun(changed & 0x1, (changed & 0x91) != 144)) {
-				composer.skipGroup();
-			} else {
-				// Screen 0 uses the plain keys; any other screen uses the lock_ prefixed keys.
-				CloseHelper.effectSettings(sharedPreferences, screen == 0 ? "blur_amount" : "lock_blur_amount", 
-						screen == 0 ? "dim_amount" : "lock_dim_amount", screen == 0 ? "grey_amount" : "lock_grey_amount", SettingDefaults.DEFAULT, composer, 0x6000);
-			}
-
-			return Unit.INSTANCE;
-		}
 
 		case 1: {
 			FontResolverState autofitLayout = (FontResolverState) captured;

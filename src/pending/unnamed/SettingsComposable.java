@@ -163,24 +163,6 @@ public final class SettingsComposable implements ProviderSource {
                 }
                 return Unit.INSTANCE;
             }
-            case 12:
-                // Cases 12–17 and the default all read an int: first is the preferences, second
-                // the key, third the boxed default. A default of any other type throws
-                // ClassCastException.
-                return Integer.valueOf(((SharedPreferences) first).getInt((String) second, ((Integer) third).intValue()));
-            case 13:
-                return Integer.valueOf(((SharedPreferences) first).getInt((String) second, ((Integer) third).intValue()));
-            case 14:
-                return Integer.valueOf(((SharedPreferences) first).getInt((String) second, ((Integer) third).intValue()));
-            case 15:
-                return Integer.valueOf(((SharedPreferences) first).getInt((String) second, ((Integer) third).intValue()));
-            case 16:
-                return Integer.valueOf(((SharedPreferences) first).getInt((String) second, ((Integer) third).intValue()));
-            case 17:
-                return Integer.valueOf(((SharedPreferences) first).getInt((String) second, ((Integer) third).intValue()));
-            case 18:
-                // The only boolean read. third must be a Boolean.
-                return Boolean.valueOf(((SharedPreferences) first).getBoolean((String) second, ((Boolean) third).booleanValue()));
             default:
                 SharedPreferences sharedPreferences = (SharedPreferences) first;
                 return Integer.valueOf(sharedPreferences.getInt((String) second, ((Integer) third).intValue()));

@@ -81,33 +81,6 @@ public final class SortModeMapper implements ScopeAction {
                                 : interval2.equals(labels.get(6)) ? 3 * 24 * 60 * 60
                                 : 0L;
                 return upgradedinterval2;
-            case 4:
-                String nextMode = (String) obj;
-                // Null or an unknown key maps to label 3.
-                if (nextMode != null) {
-                    switch (nextMode) {
-                        case "temp":
-                            return (String) labels.get(0);
-                        case "next":
-                            return (String) labels.get(1);
-                        case "view_details":
-                            return (String) labels.get(2);
-                    }
-                }
-                return (String) labels.get(3);
-
-            default:
-                String displayMode2 = (String) obj;
-
-                displayMode2.getClass();
-                // Inverse of case 4. Unmatched text gives "none".
-                String nextMode2 =
-                        displayMode2.equals(labels.get(0)) ? "temp" :
-                                displayMode2.equals(labels.get(1)) ? "next" :
-                                        displayMode2.equals(labels.get(2)) ? "view_details" :
-                                                "none";
-                return nextMode2;
-
         }
     }
 }

@@ -437,14 +437,6 @@ public final class SuspendAction implements WidgetUpdater {
                     }
                     return result;
                 }
-                case 17: {
-                    Activity activity = ((EffectsFragment) this.payload).requireActivity();
-                    // -1 is Activity.RESULT_OK, which is reported to the caller before the
-                    // activity finishes.
-                    activity.setResult(-1);
-                    activity.finish();
-                    return Unit.INSTANCE;
-                }
                 case 18: {
                     ((InvalidatableNode) this.payload).invalidate();
                     return Unit.INSTANCE;
@@ -489,14 +481,6 @@ public final class SuspendAction implements WidgetUpdater {
                     DatabaseHandle database = dao.database;
                     String[] tables = {"chosen_photos"};
                     return new ObservableQuery(query, dao, database, tables);
-                }
-                case 23: {
-                    NavigationController controller = NavigationLookup.findController((GesturesFragment) this.payload);
-                    NavEntry entry = controller.backStack.current();
-                    if (entry != null && entry.destination.id == R.id.gestures_fragment) {
-                        controller.navigateUp();
-                    }
-                    return Unit.INSTANCE;
                 }
                 case 24: {
                     Http2Session session = (Http2Session) this.payload;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -7,8 +8,13 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.apps.muzei.MuzeiWallpaperService;
+import com.google.android.apps.muzei.settings.EffectsFragment;
+import com.google.android.apps.muzei.settings.GesturesFragment;
 
 
 import kotlin.Unit;
@@ -42,6 +48,22 @@ public final class SuspendAction implements Function0<Object> {
             Context context = null;
             Object result = null;
             switch (this.kind) {
+                case 17: {
+                    Activity activity = ((EffectsFragment) this.payload).requireActivity();
+                    // -1 is Activity.RESULT_OK, which is reported to the caller before the
+                    // activity finishes.
+                    activity.setResult(-1);
+                    activity.finish();
+                    return Unit.INSTANCE;
+                }
+                case 23: {
+                    NavController controller = NavHostFragment.findNavController((GesturesFragment) this.payload);
+                    NavBackStackEntry entry = controller.getCurrentBackStackEntry();
+                    if (entry != null && entry.getDestination().getId() == R.id.gestures_fragment) {
+                        controller.navigateUp();
+                    }
+                    return Unit.INSTANCE;
+                }
                 case 28: {
                     Fragment fragment = (WallpaperPromptFragment) this.payload;
                     try {

@@ -28,5 +28,5 @@ internal fun <T> SharedPreferences.preferenceValues(
     defaultValue: T,
     transform: (SharedPreferences, String, T) -> T
 ): Flow<T> = flow {
-    PreferenceFlows.changes(this@preferenceValues, key, defaultValue, transform).collect { emit(it) }
+    preferenceChanges(key, transform, defaultValue).collect { emit(it) }
 }

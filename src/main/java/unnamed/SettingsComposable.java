@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import kotlin.jvm.functions.Function3;
+
+/**
+ * One function object covering many lambdas. kind selects the body, and the meaning of the three
+ * arguments depends on it.
+ */
+public final class SettingsComposable implements Function3<Object, Object, Object, Object> {
+    public final byte kind;
+
+    public SettingsComposable(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second, Object third) {
+        // Cases 0–2 are layout: first is the measure scope, second the child, third the
+        // constraints. Cases 3–11 are composable bodies: second is the composer, third the flags.
+        // Cases 12 and up read preferences.
+        switch (this.kind) {
+            case 12:
+                // Cases 12–17 and the default all read an int: first is the preferences, second
+                // the key, third the boxed default. A default of any other type throws
+                // ClassCastException.
+                return Integer.valueOf(((SharedPreferences) first).getInt((String) second, ((Integer) third).intValue()));
+            case 13:
+                return Integer.valueOf(((SharedPreferences) first).getInt((String) second, ((Integer) third).intValue()));
+            case 14:
+                return Integer.valueOf(((SharedPreferences) first).getInt((String) second, ((Integer) third).intValue()));
+            case 15:
+                return Integer.valueOf(((SharedPreferences) first).getInt((String) second, ((Integer) third).intValue()));
+            case 16:
+                return Integer.valueOf(((SharedPreferences) first).getInt((String) second, ((Integer) third).intValue()));
+            case 17:
+                return Integer.valueOf(((SharedPreferences) first).getInt((String) second, ((Integer) third).intValue()));
+            case 18:
+                // The only boolean read. third must be a Boolean.
+                return Boolean.valueOf(((SharedPreferences) first).getBoolean((String) second, ((Boolean) third).booleanValue()));
+            default:
+                throw new IllegalArgumentException("kind " + kind);
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import androidx.core.os.UserManagerCompat;
+
+/**
+ * The effect preferences of the wallpaper: the file they live in and the migration of older ones.
+ */
+public final class WallpaperPlatformAdapter {
+    /** The instance whose lock orders callers of getWallpaperPreferences. */
+    public static final WallpaperPlatformAdapter PREFERENCES = new WallpaperPlatformAdapter((byte) 1);
+    public final byte kind;
+
+    public WallpaperPlatformAdapter(byte kind) {
+        this.kind = (byte) kind;
+    }
+
+    // Moves the wallpaper values out of the legacy file once, deriving the lock-screen amounts
+    public static void migrateLegacyPreferences(SharedPreferences legacy, SharedPreferences current) {
+        // The marker lives in the legacy file, so a second call with the same legacy file does
+        // nothing, even if current differs.
+        if (legacy.getBoolean("migrated_from_default", false)) {
+            return;
+        }
+        SharedPreferences.Editor edit = legacy.edit();
+        SharedPreferences.Editor edit2 = current.edit();
+        // The flag is read before its removal is queued. The removal only takes effect at apply.
+        boolean disable = legacy.getBoolean("disable_blur_when_screen_locked_enabled", false);
+        edit.remove("disable_blur_when_screen_locked_enabled");
+        if (legacy.contains("grey_amount")) {
+            int grey = legacy.getInt("grey_amount", 0);
+            edit2.putInt("grey_amount", grey);
+            // The lock amount copies the home amount unless the flag was set. For example, grey 40
+            // with the flag gives grey_amount 40 and lock_grey_amount 0.
+            edit2.putInt("lock_grey_amount", disable ? 0 : grey);
+            edit.remove("grey_amount");
+        } else if (disable) {
+            edit2.putInt("lock_grey_amount", 0);
+        }
+        if (legacy.contains("dim_amount")) {
+            int dim = legacy.getInt("dim_amount", 0);
+            edit2.putInt("dim_amount", dim);
+            edit2.putInt("lock_dim_amount", disable ? 0 : dim);
+            edit.remove("dim_amount");
+        } else if (disable) {
+            edit2.putInt("lock_dim_amount", 0);
+        }
+        if (legacy.contains("blur_amount")) {
+            int blur = legacy.getInt("blur_amount", 0);
+            edit2.putInt("blur_amount", blur);
+            edit2.putInt("lock_blur_amount", disable ? 0 : blur);
+            edit.remove("blur_amount");
+        } else if (disable) {
+            edit2.putInt("lock_blur_amount", 0);
+        }
+        // The marker goes into the same editor as the removals, so it lands in the one apply with
+        // them.
+        edit.putBoolean("migrated_from_default", true);
+        // The two files are written by separate asynchronous apply calls, so nothing makes the
+        // pair atomic.
+        edit.apply();
+        edit2.apply();
+    }
+
+    /**
+     * Synchronizing on this instance keeps two callers on it from interleaving the migration
+     * steps.
+     */
+    public synchronized SharedPreferences getWallpaperPreferences(final Context context) {
+        final String sharedPreferencesName = "wallpaper_preferences";
+        // Create Device Protected Storage Context (Direct Boot Storage Context)
+        final Context deviceProtectedContext = context.createDeviceProtectedStorageContext();
+
+        // The migration runs in two hops: default preferences into the app file, then into the
+        // device-protected file. Each hop is guarded by a marker in its own source file.
+        if (UserManagerCompat.isUserUnlocked(context)) {
+            // Migration from default shared preferences to new separate file
+            final SharedPreferences defaultPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+
+            final SharedPreferences previousData = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
+            migrateLegacyPreferences(defaultPreferences, previousData);
+
+            // When a device-protected context exists, the file there is the one returned, so
+            // values are moved on into it.
+            if (deviceProtectedContext != null) {
+                // Move the values on into device protected storage
+                final SharedPreferences listenerPrefs = deviceProtectedContext.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
+                migrateLegacyPreferences(previousData, listenerPrefs);
+            }
+        }
+
+        final SharedPreferences finalPreferences;
+        if (deviceProtectedContext != null) {
+            finalPreferences = deviceProtectedContext.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
+        } else {
+            finalPreferences = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
+        }
+
+        // Replace the old lock-screen flag by per-value lock amounts
+        if (finalPreferences.contains("disable_blur_when_screen_locked_enabled")) {
+            SharedPreferences.Editor edit = finalPreferences.edit();
+            boolean disableBlur = finalPreferences.getBoolean("disable_blur_when_screen_locked_enabled", false);
+
+            if (finalPreferences.contains("grey_amount")) {
+                int oldGrey = finalPreferences.getInt("grey_amount", 0);
+                // For example, dim 30 with the flag set gives lock_dim_amount 0; without the flag
+                // it gives 30.
+                edit.putInt("lock_grey_amount", disableBlur ? 0 : oldGrey);
+            } else if (disableBlur) {
+                edit.putInt("lock_grey_amount", 0);
+            }
+
+            if (finalPreferences.contains("dim_amount")) {
+                int oldDim = finalPreferences.getInt("dim_amount", 0);
+                edit.putInt("lock_dim_amount", disableBlur ? 0 : oldDim);
+            } else if (disableBlur) {
+                edit.putInt("lock_dim_amount", 0);
+            }
+
+            if (finalPreferences.contains("blur_amount")) {
+                int oldBlur = finalPreferences.getInt("blur_amount", 0);
+                edit.putInt("lock_blur_amount", disableBlur ? 0 : oldBlur);
+            } else if (disableBlur) {
+                edit.putInt("lock_blur_amount", 0);
+            }
+
+            edit.remove("disable_blur_when_screen_locked_enabled");
+            edit.apply();
+        }
+
+        return finalPreferences;
+    }
+}
