@@ -3,6 +3,7 @@ package com.google.android.apps.muzei.settings
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -34,7 +35,7 @@ import java.time.Duration
 class SettingsScreensTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val prefs by lazy { WallpaperPlatformAdapter.PREFERENCES.getWallpaperPreferences(app) }
-    private lateinit var activity: MuzeiActivity
+    private lateinit var activity: Activity
 
     @After
     fun wallpaperGone() {
@@ -51,7 +52,7 @@ class SettingsScreensTest {
         activity = controller.setup().get()
         Robolectric.setupService(MuzeiWallpaperService::class.java).onCreateEngine().onCreate(null)
         idle()
-        val main = activity.supportFragmentManager.findFragmentById(R.id.container) as StatusBarFragment
+        val main = (activity as MuzeiActivity).supportFragmentManager.findFragmentById(R.id.container) as StatusBarFragment
         val navController = (main.childFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment).navController
         navController.navigate(destination)
         idle()
@@ -138,6 +139,28 @@ class SettingsScreensTest {
         assertEquals("next", prefs.getString(GesturesFragment.PREF_DOUBLE_TAP, null))
         clickDescription(app.getString(R.string.navigate_up))
         assertEquals(R.id.art_details, navController.currentDestination!!.id)
+    }
+
+    private fun texts() = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    @Test
+    fun aboutShowsTheLogoVersionAndBodyAndOpensTheExperimentsLink() {
+        open(R.id.about)
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(AboutActivity::class.java.name, started.component!!.className)
+        val about = Robolectric.buildActivity(AboutActivity::class.java, started).setup().get()
+        activity = about
+        idle()
+        assertTrue(texts().contains(app.getString(R.string.about_version_template, "3.7.1")))
+        assertTrue(texts().any { it.startsWith("A live wallpaper that puts a new work of art") })
+        // The logo draws itself once, then counts as shown (the effect's delay runs on real time).
+        Thread.sleep(LOGO_ANIMATION_MILLIS + 300)
+        idle()
+        assertTrue(about.logoShown.value)
+        clickDescription(app.getString(R.string.about_an_android_experiment))
+        val link = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, link.action)
+        assertEquals(app.getString(R.string.about_android_experiment_url), link.dataString)
     }
 
     @Test

@@ -1,0 +1,149 @@
+package unnamed;
+
+import android.graphics.Path;
+import android.graphics.PathMeasure;
+import android.util.Log;
+
+import androidx.compose.animation.core.TweenSpec;
+import androidx.compose.ui.draw.CacheDrawScope;
+import androidx.compose.ui.draw.DrawResult;
+import androidx.compose.ui.graphics.AndroidPath;
+import androidx.compose.ui.graphics.AndroidPath_androidKt;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One function object serves many call sites. kind picks the branch, and first and second hold
+ * that branch's captured values, each cast to the type the branch expects. Any kind above 28 falls
+ * through to the last branch.
+ */
+public final class DispatchFunction implements Function1<Object, Object> {
+  public final byte kind;
+
+  public final Object first;
+
+  public final Object second;
+
+  /**
+   * kind comes last here but first in the fields. The casts in apply only succeed if first, second
+   * and kind are paired the way the chosen branch expects; a mismatch throws ClassCastException.
+   */
+  public DispatchFunction(Object first, Object second, byte kind) {
+    this.kind = kind;
+    this.first = first;
+    this.second = second;
+  }
+
+  @Override
+  public final Object invoke(final Object arg) {
+    byte kind = this.kind;
+    if (kind != 4) {
+      throw new IllegalArgumentException("kind " + kind);
+    }
+
+      final LogoState logo = (LogoState) this.first;
+      final TweenSpec<Float> tween = (TweenSpec<Float>) this.second;
+      final CacheDrawScope scope = (CacheDrawScope) arg;
+
+      // Builds the logo draw action. The five path strings are parsed on every call, and each
+      // path's phase length is the length of its longest contour.
+      final ScopeMetric firstMetric = new ScopeMetric(scope, (byte) 1);
+      final ScopeMetric secondMetric = new ScopeMetric(scope, (byte) 0);
+      final PathParser parser = new PathParser(firstMetric, secondMetric);
+
+      final String[] pathDataStrings = LogoPathData.paths;
+
+      final ArrayList<AndroidPath> svgPaths =
+          new ArrayList<AndroidPath>(5);
+
+      // Exactly five entries are read from LogoPathData.paths; a shorter array throws
+      // ArrayIndexOutOfBoundsException.
+      for (int index = 0; index < 5; index++) {
+        final String pathDataString = pathDataStrings[index];
+        AndroidPath svgPath;
+        try {
+          // Lets the checked ParseException be caught; the parser throws it undeclared.
+          if (false) {
+            throw (ParseException) null;
+          }
+          final Path parsedPath = parser.parse(pathDataString);
+          svgPath = new AndroidPath(parsedPath);
+        } catch (ParseException e) {
+          Log.e("AnimatedMuzeiLogo", "Couldn't parse path", e);
+          // A path that fails to parse becomes an empty path, so the list always holds five
+          // entries in path-data order.
+          svgPath = (AndroidPath) AndroidPath_androidKt.Path();
+        }
+        svgPaths.add(svgPath);
+      }
+
+      final ArrayList<Float> phaseLengths =
+          new ArrayList<Float>(
+              svgPaths.size());
+
+      for (final AndroidPath svgPath : svgPaths) {
+        final float phaseLength;
+
+        if (svgPath instanceof AndroidPath) {
+          final Path androidPath =
+              svgPath.getInternalPath();
+
+          // forceClosed is true, so each contour's length includes the closing segment back to its
+          // start.
+          final PathMeasure pathMeasure =
+              new PathMeasure(androidPath, true);
+
+          float maxLength =
+              pathMeasure.getLength();
+
+          // Walks every contour and keeps the longest; contours of 40 and 120 give a phase length
+          // of 120.
+          while (true) {
+            maxLength = Math.max(
+                maxLength,
+                pathMeasure.getLength());
+
+            if (!pathMeasure.nextContour()) {
+              break;
+            }
+          }
+
+          phaseLength = maxLength;
+        } else {
+          throw new UnsupportedOperationException("Unable to obtain android.graphics.Path");
+        }
+
+        phaseLengths.add(
+            Float.valueOf(phaseLength));
+      }
+
+      // Both sizes scale with density: at density 2.0 the gutter is 2 px and the corner radius is
+      // 32 px.
+      final float gutterSize =
+          scope.getDensity() * 1.0f;
+
+      final long color =
+          ColorUtil.primary;
+
+      // The voice colour is the primary colour at half alpha.
+      final long voiceColor =
+          ColorUtil.withAlpha(0.5f, color);
+
+      final float cornerRadius =
+          scope.getDensity() * 16.0f;
+
+      final AndroidPath borderPath =
+          (AndroidPath) AndroidPath_androidKt.Path();
+
+      final LogoDrawer drawer =
+          new LogoDrawer(logo, svgPaths, borderPath, tween, phaseLengths, gutterSize, voiceColor, cornerRadius, color);
+
+      final DrawResult result =
+          scope.onDrawBehind(drawer);
+
+      return result;
+  }
+}
