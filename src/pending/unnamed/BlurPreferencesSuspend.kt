@@ -10,22 +10,22 @@ internal suspend fun saveBlurPreferences(data: SharedPreferences, type: Int) {
     // grey 0. Any type outside 0–4, negatives included, observes lock_grey_amount.
     when (type) {
         0 -> {
-            preferenceFlow(data, "blur_amount", 250, IntPreferenceGetter(12)).observe(LmPreference(data, 0))
+            data.preferenceValues("blur_amount", 250, SettingsComposable(12) as (SharedPreferences, String, Int) -> Int).collect(LmPreference(data, 0))
         }
         1 -> {
-            preferenceFlow(data, "lock_blur_amount", 250, IntPreferenceGetter(13)).observe(LmPreference(data, 1))
+            data.preferenceValues("lock_blur_amount", 250, SettingsComposable(13) as (SharedPreferences, String, Int) -> Int).collect(LmPreference(data, 1))
         }
         2 -> {
-            preferenceFlow(data, "dim_amount", 128, IntPreferenceGetter(14)).observe(LmPreference(data, 2))
+            data.preferenceValues("dim_amount", 128, SettingsComposable(14) as (SharedPreferences, String, Int) -> Int).collect(LmPreference(data, 2))
         }
         3 -> {
-            preferenceFlow(data, "lock_dim_amount", 128, IntPreferenceGetter(15)).observe(LmPreference(data, 3))
+            data.preferenceValues("lock_dim_amount", 128, SettingsComposable(15) as (SharedPreferences, String, Int) -> Int).collect(LmPreference(data, 3))
         }
         4 -> {
-            preferenceFlow(data, "grey_amount", 0, IntPreferenceGetter(16)).observe(LmPreference(data, 4))
+            data.preferenceValues("grey_amount", 0, SettingsComposable(16) as (SharedPreferences, String, Int) -> Int).collect(LmPreference(data, 4))
         }
         else -> {
-            preferenceFlow(data, "lock_grey_amount", 0, IntPreferenceGetter(17)).observe(LmPreference(data, 5))
+            data.preferenceValues("lock_grey_amount", 0, SettingsComposable(17) as (SharedPreferences, String, Int) -> Int).collect(LmPreference(data, 5))
         }
     }
 }

@@ -1,4 +1,7 @@
 package unnamed;
+
+// ComposeLambdas case 0 (the about screen body): Compose's AnnotatedString.fromHtml as the
+// compiler inlined it (library code). The built case calls AnnotatedString.fromHtml instead.
                         // Flags 63 set all six separator bits (1+2+4+8+16+32), which is
                         // FROM_HTML_MODE_COMPACT. The leading custom tag reaches the tag handler
                         // before any body content.

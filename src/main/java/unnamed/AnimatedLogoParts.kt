@@ -19,14 +19,14 @@ class LogoState(initial: Float) {
     val progress = Animatable(initial)
 }
 
-/** The logo's five strokes in a 100 × 100 box. The logo's art is not in the repository: plain placeholder strokes. */
+/** The logo's five strokes in a 100 × 100 box. The logo's art is not in the repository: a plain placeholder square and underline. */
 object LogoPathData {
     @JvmField
     val paths = arrayOf(
-        "M30,25 L30,75",
-        "M30,25 L50,50",
-        "M50,50 L70,25",
-        "M70,25 L70,75",
+        "M30,30 L70,30",
+        "M70,30 L70,70",
+        "M70,70 L30,70",
+        "M30,70 L30,30",
         "M20,85 L80,85",
     )
 }
