@@ -22,9 +22,8 @@ public final class SettingsComposable implements Function3<Object, Object, Objec
         // Cases 12 and up read preferences.
         switch (this.kind) {
             case 12:
-                // Cases 12–17 and the default all read an int: first is the preferences, second
-                // the key, third the boxed default. A default of any other type throws
-                // ClassCastException.
+                // Cases 12–17 read an int: first is the preferences, second the key, third the
+                // boxed default. A default of any other type throws ClassCastException.
                 return Integer.valueOf(((SharedPreferences) first).getInt((String) second, ((Integer) third).intValue()));
             case 13:
                 return Integer.valueOf(((SharedPreferences) first).getInt((String) second, ((Integer) third).intValue()));
