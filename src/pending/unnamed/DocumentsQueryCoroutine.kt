@@ -28,7 +28,6 @@ internal class DocumentsQueryCoroutine(
         return when (mode.toInt()) {
             0 -> queryDocuments(scope as ma0)
             1 -> mutate(scope as ma0)
-            2 -> queryMatrix()
             else -> fetch(scope as m52)
         }
     }
@@ -94,15 +93,6 @@ internal class DocumentsQueryCoroutine(
         }
     }
 
-    private suspend fun queryMatrix() {
-        val provider = first as MuzeiDocumentsProvider
-        val cursor = second as MatrixCursor
-        val context = third as Context
-        val dao = MuzeiDatabase.getInstance(context).artworkDao()
-        val query = fourth as String
-        val artworkList = jp2.n0(dao.database, true, false, ArtworkQuery(query, 1))
-        provider.addArtworkRows(cursor, artworkList)
-    }
 
     private suspend fun fetch(response: m52): n83? {
         val item = third as jr2

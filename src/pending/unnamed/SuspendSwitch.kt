@@ -21,16 +21,6 @@ public class SuspendSwitch(private val collector: FlowCollector<Any?>, private v
                 // A null value or a null label is emitted as null.
                 collector.emit((value as LabeledValue?)?.label)
             }
-            2 -> {
-                // Index the artwork by the authority of its provider
-                val mapped = LinkedHashMap<String, Artwork>()
-                for (element in value as List<Artwork>) {
-                    // A later artwork with the same authority replaces the earlier one but keeps
-                    // the first one's map position.
-                    mapped[element.providerAuthority] = element
-                }
-                collector.emit(mapped)
-            }
             3 -> {
                 val content = (value as Wrapper).content
                 // Null content is dropped rather than emitted.

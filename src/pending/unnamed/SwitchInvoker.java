@@ -183,29 +183,6 @@ public final class SwitchInvoker implements WidgetUpdater {
                }
                return null;
             
-            case 8:
-               ArtProvider provider = (ArtProvider) state;
-               Context context = provider.getContext();
-               // A null context means the provider has not been created yet. In that case it warns
-               // and returns null.
-               if (context == null) {
-                  Checks.warn("getContentUri() should not be called before onCreate()");
-                  return null;
-               }
-               ComponentName componentName = new ComponentName(context, provider.getClass());
-               PackageManager pm = context.getPackageManager();
-               String authority;
-               try {
-                  ProviderInfo providerInfo = pm.getProviderInfo(componentName, 0);
-                  authority = providerInfo.authority;
-               } catch (PackageManager.NameNotFoundException e) {
-                  // A provider unknown to the package manager becomes an IllegalArgumentException
-                  // that keeps the lookup failure as its cause.
-                  throw new IllegalArgumentException("Invalid MuzeiArtProvider: " + componentName + ", is your provider disabled?", e);
-               }
-               Uri uri = (Uri) Contracts.resolveUri(context, authority).value;
-               return uri;
-            
             case 9:
                MuzeiBlurRenderer renderer = ((RendererHolder) state).renderer;
                renderer.background.release();

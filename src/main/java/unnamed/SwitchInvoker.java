@@ -1,6 +1,16 @@
 package unnamed;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.net.Uri;
+import android.util.Log;
+
 import androidx.fragment.app.Fragment;
+
+import com.google.android.apps.muzei.api.provider.MuzeiArtProvider;
+import com.google.android.apps.muzei.api.provider.ProviderContract;
 
 import kotlin.jvm.functions.Function0;
 import net.nurik.roman.muzei.R;
@@ -30,6 +40,29 @@ public final class SwitchInvoker implements Function0<Object> {
                Fragment host = (Fragment) state;
                return host.requireContext().getColor(R.color.md_theme_background);
 
+            case 8:
+               MuzeiArtProvider provider = (MuzeiArtProvider) state;
+               Context context = provider.getContext();
+               // A null context means the provider has not been created yet. In that case it warns
+               // and returns null.
+               if (context == null) {
+                  Log.w("MuzeiArtProvider", "getContentUri() should not be called before onCreate()");
+                  return null;
+               }
+               ComponentName componentName = new ComponentName(context, provider.getClass());
+               PackageManager pm = context.getPackageManager();
+               String authority;
+               try {
+                  ProviderInfo providerInfo = pm.getProviderInfo(componentName, 0);
+                  authority = providerInfo.authority;
+               } catch (PackageManager.NameNotFoundException e) {
+                  // A provider unknown to the package manager becomes an IllegalArgumentException
+                  // that keeps the lookup failure as its cause.
+                  throw new IllegalArgumentException("Invalid MuzeiArtProvider: " + componentName + ", is your provider disabled?", e);
+               }
+               Uri uri = ProviderContract.getProviderClient(context, authority).getContentUri();
+               return uri;
+            
             default:
                throw new IllegalArgumentException("kind " + kind);
          }

@@ -1,0 +1,26 @@
+package unnamed
+
+import com.google.android.apps.muzei.room.Artwork
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Selects one flow transform by switch; every value outside 0–6 falls to the last branch, which
+ * reads the parent destination id.
+ */
+public class SuspendSwitch(private val collector: FlowCollector<Any?>, private val switch: Byte) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        when (switch.toInt()) {
+            2 -> {
+                // Index the artwork by the authority of its provider
+                val mapped = LinkedHashMap<String, Artwork>()
+                for (element in value as List<Artwork>) {
+                    // A later artwork with the same authority replaces the earlier one but keeps
+                    // the first one's map position.
+                    mapped[element.providerAuthority] = element
+                }
+                collector.emit(mapped)
+            }
+            else -> throw IllegalArgumentException("switch $switch")
+        }
+    }
+}
