@@ -67,12 +67,17 @@ class StartApp {
                 println("start: broadcast ${intent.action} sent")
             }
             "query" -> {
-                context.contentResolver.query(Uri.parse(arg), null, null, null, null)?.use { cursor ->
-                    println("start: query $arg -> ${cursor.count} rows, columns ${cursor.columnNames.joinToString()}")
-                    while (cursor.moveToNext()) {
-                        println((0 until cursor.columnCount).joinToString(" | ") { cursor.getString(it) ?: "null" })
+                // Another app's query reaches a provider on a binder thread, not on the main thread.
+                val executor = java.util.concurrent.Executors.newSingleThreadExecutor()
+                executor.submit {
+                    context.contentResolver.query(Uri.parse(arg), null, null, null, null)?.use { cursor ->
+                        println("start: query $arg -> ${cursor.count} rows, columns ${cursor.columnNames.joinToString()}")
+                        while (cursor.moveToNext()) {
+                            println((0 until cursor.columnCount).joinToString(" | ") { cursor.getString(it) ?: "null" })
+                        }
                     }
-                }
+                }.get()
+                executor.shutdown()
             }
             else -> error("unknown entry point $entry")
         }
