@@ -70,7 +70,7 @@ class StartApp {
                 // Another app's query reaches a provider on a binder thread, not on the main thread.
                 val executor = java.util.concurrent.Executors.newSingleThreadExecutor()
                 executor.submit {
-                    context.contentResolver.query(Uri.parse(arg), null, null, null, null)?.use { cursor ->
+                    context.contentResolver.query(Uri.parse(arg), null, android.os.Bundle(), null)?.use { cursor ->
                         println("start: query $arg -> ${cursor.count} rows, columns ${cursor.columnNames.joinToString()}")
                         while (cursor.moveToNext()) {
                             println((0 until cursor.columnCount).joinToString(" | ") { cursor.getString(it) ?: "null" })
