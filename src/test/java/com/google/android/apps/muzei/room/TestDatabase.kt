@@ -18,7 +18,10 @@ fun <T> background(block: () -> T): T {
 
 /** Forgets the database singleton, whose file belongs to the previous test's context. */
 fun resetMuzeiDatabase() {
-    MuzeiDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    MuzeiDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.run {
+        (get(null) as MuzeiDatabase?)?.close()
+        set(null, null)
+    }
 }
 
 /** Inserts an artwork row with plain SQL and returns its id. */
