@@ -461,40 +461,6 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 return;
-            case 12:
-                NextArtworkTileService nextArtworkTileService = (NextArtworkTileService) target;
-                int tileMarker = NextArtworkTileService.marker;
-                try {
-                    // First asks the system to switch the live wallpaper to MuzeiWallpaperService.
-                    // If that activity is missing it tries the live wallpaper chooser, and failing
-                    // that it shows a toast.
-                    Intent changeIntent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER").putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(nextArtworkTileService, (Class<?>) MuzeiWallpaperService.class)).addFlags(268435456);
-                    PendingIntent pendingIntent = PendingIntent.getActivity(nextArtworkTileService, 0, changeIntent, 67108864);
-                    // From API 34 the tile starts the PendingIntent. Below that, the plain intent
-                    // is started and the panel collapsed.
-                    if (Build.VERSION.SDK_INT >= 34) {
-                        TileLauncher.startPendingIntent(nextArtworkTileService, pendingIntent);
-                        return;
-                    } else {
-                        nextArtworkTileService.startActivityAndCollapse(changeIntent);
-                        return;
-                    }
-                } catch (ActivityNotFoundException notFound) {
-                    try {
-                        Intent chooserIntent = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER").addFlags(268435456);
-                        PendingIntent chooserPendingIntent = PendingIntent.getActivity(nextArtworkTileService, 0, chooserIntent, 67108864);
-                        if (Build.VERSION.SDK_INT >= 34) {
-                            TileLauncher.startPendingIntent(nextArtworkTileService, chooserPendingIntent);
-                            return;
-                        } else {
-                            nextArtworkTileService.startActivityAndCollapse(chooserIntent);
-                            return;
-                        }
-                    } catch (ActivityNotFoundException chooserNotFound) {
-                        Toasts.showToast(nextArtworkTileService, R.string.error_wallpaper_chooser, 1);
-                        return;
-                    }
-                }
             case 17:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) ((SideSheetHolder) target).behavior;
                 byte sheetState = sideSheetBehavior.C;

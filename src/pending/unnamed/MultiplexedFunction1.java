@@ -397,35 +397,6 @@ public final class MultiplexedFunction1 implements ScopeAction {
 						return Unit.INSTANCE;
 					}
 				}
-				case 19: {
-					ArtworkLoadController controller =
-						(ArtworkLoadController) target;
-					ArtworkInfo artwork = (ArtworkInfo) input;
-					Uri uri = UriUtils.w(artwork.a);
-					Context context = controller.q;
-					context.getContentResolver()
-						.registerContentObserver(uri, true, controller.s);
-					WorkScheduler workManager = WorkScheduler.c(context);
-					workManager.a("changed");
-					RequestBuilderBase builder0 =
-						new WorkRequestBuilder(ProviderChangedWorker.class, (byte) 0);
-					Entry[] entries = {new Entry("ProviderChanged", "selected")};
-					DataBuilder dataBuilder = new DataBuilder((byte) 0);
-					Entry entry = entries[0];
-					String key = (String) entry.f;
-					dataBuilder.e(entry.g, key);
-					WorkData inputData = dataBuilder.c();
-					((WorkSpecRecord) builder0.g).e = inputData;
-					List worksTmp =
-						Lists.D(builder0.a());
-					if (!worksTmp.isEmpty()) {
-						new WorkChain(workManager, null,
-							WorkPolicy.KEEP, worksTmp, 0).a();
-						return Unit.INSTANCE;
-					}
-					ContinuationChecks.fail("enqueue needs at least one WorkRequest.");
-					return null;
-				}
 				case 20: {
 					ProgressState state = (ProgressState) target;
 					ResultListener listener = (ResultListener) input;

@@ -165,59 +165,6 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                 muzeiWallpaperService.pendingReceiver = null;
                 return;
             }
-            default:
-                Intent intent2 = intent;
-                ProviderWatcher watcher = (ProviderWatcher) source;
-                Object current = watcher.current;
-                // The EMPTY sentinel means nothing is loaded yet, so no reload is scheduled.
-                ProviderEntry entry = (ProviderEntry) (current == Sentinels.EMPTY ? null : current);
-                if (entry != null) {
-                    Uri data = intent2 != null ? intent2.getData() : null;
-                    String schemeSpecificPart = data != null ? data.getSchemeSpecificPart() : null;
-                    // A missing extra is treated as an empty list, so neither listed flag can
-                    // become true.
-                    String[] stringArrayExtra = intent2 != null ? intent2.getStringArrayExtra("android.intent.extra.changed_component_name_list") : null;
-                    if (stringArrayExtra == null) {
-                        stringArrayExtra = new String[0];
-                    }
-                    ProviderInfo resolveContentProvider = context.getPackageManager().resolveContentProvider(entry.authority, 512);
-                    String str = resolveContentProvider != null ? resolveContentProvider.name : null;
-                    boolean providerListed = false;
-                    boolean packageListed = false;
-                    // Checks whether the changed package's own name appears in the component list.
-                    for (String component : stringArrayExtra) {
-                        if (Objects2.areEqual(component, schemeSpecificPart)) {
-                            packageListed = true;
-                        }
-                    }
-                    if (resolveContentProvider != null) {
-                        String[] strArr = stringArrayExtra;
-                        int length = strArr.length;
-                        int i2 = 0;
-                        while (true) {
-                            if (i2 < length) {
-                                if (Objects2.areEqual(strArr[i2], str)) {
-                                    providerListed = true;
-                                    break;
-                                }
-                                i2++;
-                            } else {
-                                break;
-                            }
-                        }
-                    }
-                    // 제공자를 찾지 못했거나, 바뀐 패키지와 구성 요소가 이 제공자에 해당할 때 다시 불러옵니다.
-                    if (resolveContentProvider != null
-                            && (!Objects2.areEqual(resolveContentProvider.packageName, schemeSpecificPart)
-                            || !packageListed && !providerListed)) {
-                        // Skipped when the provider resolves but belongs to another package, or
-                        // when neither its package nor its class name is listed.
-                        return;
-                    }
-                    watcher.scheduleLoad();
-                    return;
-                }
-                return;
         }
     }
 

@@ -398,26 +398,6 @@ class TaskCoroutine : SuspendBlock, Invokable2 {
                 return Unit
             }
 
-            12 -> {
-                if (started) ResultUtils.throwOnFailure(result) else {
-                    ResultUtils.throwOnFailure(result)
-                    val block = LaunchCoroutine(9, null, this.captured as NextArtworkActivity)
-                    started = true
-                    if (CoroutineBuilders.withContext(DetachedContext.INSTANCE, block, this) == suspended) return suspended
-                }
-                return Unit
-            }
-
-            13 -> {
-                if (started) ResultUtils.throwOnFailure(result) else {
-                    ResultUtils.throwOnFailure(result)
-                    val block = LaunchCoroutine(10, null, this.captured as NextArtworkTileService)
-                    started = true
-                    if (CoroutineBuilders.withContext(DetachedContext.INSTANCE, block, this) == suspended) return suspended
-                }
-                return Unit
-            }
-
             14 -> {
                 val scope: TaskScope
                 if (started) {
@@ -442,23 +422,6 @@ class TaskCoroutine : SuspendBlock, Invokable2 {
                         return suspended
                     }
                 }
-            }
-
-            15 -> {
-                val controller = captured as ArtworkLoadController
-                if (started) ResultUtils.throwOnFailure(result) else {
-                    ResultUtils.throwOnFailure(result)
-                    val duration = Durations.ofInt(1000, millisUnit)
-                    started = true
-                    if (Delays.delay(duration, this) == suspended) return suspended
-                }
-                // After the 1000 ms delay, reload happens only if the controller still has a job
-                // and that job was not cancelled.
-                val job = controller.job
-                if (job != null && !job.isCancelled) {
-                    controller.reload()
-                }
-                return Unit
             }
 
             16 -> {

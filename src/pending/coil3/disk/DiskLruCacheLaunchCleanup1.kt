@@ -155,21 +155,9 @@ result.getOrThrow()
         0
       }
   }
-  5 -> {
-result.getOrThrow()
-val service: MuzeiWallpaperService = captured as MuzeiWallpaperService
-ProviderManager.getInstance(service).nextArtwork()
-Unit
-  }
   6 -> {
 result.getOrThrow()
       WallpaperColors.fromBitmap(captured as Bitmap)
-  }
-  7 -> {
-result.getOrThrow()
-val activity: NextArtworkActivity = captured as NextArtworkActivity
-ProviderManager.getInstance(activity).nextArtwork()
-Unit
   }
   8 -> {
 result.getOrThrow()
@@ -183,12 +171,6 @@ Unit
   9 -> {
 result.getOrThrow()
       (captured as ContentUriImageLoader).decode(400, 400)
-  }
-  10 -> {
-result.getOrThrow()
-val tileService: NextArtworkTileService = captured as NextArtworkTileService
-ProviderManager.getInstance(tileService).nextArtwork()
-Unit
   }
   11 -> {
 result.getOrThrow()

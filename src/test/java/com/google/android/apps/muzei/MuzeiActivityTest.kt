@@ -16,7 +16,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.apps.muzei.start.screenText
 import kotlinx.coroutines.runBlocking
 import net.nurik.roman.muzei.R
+import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,6 +35,10 @@ import unnamed.WallpaperPromptFragment
 @RunWith(RobolectricTestRunner::class)
 class MuzeiActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /** The wallpaper loads artwork through WorkManager, which the app initialises at its start. */
+    @Before
+    fun workManager() = WorkManagerTestInitHelper.initializeTestWorkManager(app)
 
     @After
     fun wallpaperGone() {

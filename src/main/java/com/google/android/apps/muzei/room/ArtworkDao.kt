@@ -2,6 +2,7 @@ package com.google.android.apps.muzei.room
 
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
+import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.RoomDatabase
 import androidx.room.coroutines.createFlow
@@ -44,6 +45,9 @@ abstract class ArtworkDao(@JvmField val database: RoomDatabase) {
 
     @Query("SELECT * FROM artwork WHERE _id = :id")
     abstract fun getArtworkById(id: Long): Artwork?
+
+    @Insert
+    abstract suspend fun insert(artwork: Artwork): Long
 
     @Query("DELETE FROM artwork WHERE _id = :id")
     abstract fun deleteById(id: Long)

@@ -3,7 +3,7 @@ package com.google.android.apps.muzei.single
 import android.os.ParcelFileDescriptor
 import com.google.android.apps.muzei.api.provider.Artwork
 import com.google.android.apps.muzei.api.provider.MuzeiArtProvider
-import unnamed.ProviderManager
+import com.google.android.apps.muzei.sync.ProviderManager
 
 /** The source `com.google.android.apps.muzei.single`: the one image set by the user. */
 class SingleArtProvider : MuzeiArtProvider() {

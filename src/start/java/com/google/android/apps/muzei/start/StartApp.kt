@@ -3,6 +3,7 @@ package com.google.android.apps.muzei.start
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -36,6 +37,10 @@ class StartApp {
     @Test
     fun start() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // Android creates the app's providers (androidx.startup's initializers among them) when the
+        // process starts; Robolectric creates them when first reached.
+        context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers
+            ?.forEach { context.contentResolver.acquireContentProviderClient(it.authority.substringBefore(';'))?.close() }
         val entry = System.getProperty("start") ?: "launcher"
         val kind = entry.substringBefore(':')
         val arg = entry.substringAfter(':', "")

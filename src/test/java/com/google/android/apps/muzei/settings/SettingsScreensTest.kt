@@ -18,7 +18,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.apps.muzei.MuzeiActivity
 import com.google.android.apps.muzei.MuzeiWallpaperService
 import net.nurik.roman.muzei.R
+import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,6 +38,10 @@ class SettingsScreensTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val prefs by lazy { WallpaperPlatformAdapter.PREFERENCES.getWallpaperPreferences(app) }
     private lateinit var activity: Activity
+
+    /** The wallpaper loads artwork through WorkManager, which the app initialises at its start. */
+    @Before
+    fun workManager() = WorkManagerTestInitHelper.initializeTestWorkManager(app)
 
     @After
     fun wallpaperGone() {

@@ -13,7 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import unnamed.ProviderManager
+import com.google.android.apps.muzei.sync.ProviderManager
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,14 +33,14 @@ class SingleArtworkTest {
     @Test
     fun setSingleArtworkPublishesTheImage() = background {
         val image = Uri.fromFile(File(app.cacheDir, "picked.png").apply { writeBytes(png) })
-        assertTrue(runBlocking { ProviderManager(0).setSingleArtwork(app, image) })
+        assertTrue(runBlocking { ProviderManager.setSingleArtwork(app, image) })
         val (id, title) = rows().single()
         assertEquals("Photo", title)
         assertArrayEquals(png, ProviderManager.getSingleFile(app).readBytes())
         val published = app.contentResolver.openInputStream(ContentUris.withAppendedId(source, id))!!.use { it.readBytes() }
         assertArrayEquals(png, published)
         // A second image replaces the first row.
-        assertTrue(runBlocking { ProviderManager(0).setSingleArtwork(app, image) })
+        assertTrue(runBlocking { ProviderManager.setSingleArtwork(app, image) })
         assertEquals(1, rows().size)
         assertTrue(rows().single().first != id)
     }

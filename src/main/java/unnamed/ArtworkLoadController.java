@@ -3,30 +3,41 @@ package unnamed;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.os.Looper;
 
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.google.android.apps.muzei.room.Provider;
 import com.google.android.apps.muzei.sync.ArtworkLoadWorker;
+import com.google.android.apps.muzei.sync.ProviderChangedWorker;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 
 /**
- * Follows the current provider record and, while active, schedules artwork loads. onStart
- * registers the package receiver, sync and observers, and onStop undoes them.
+ * Follows the current provider record and, while active, schedules artwork loads. onActive
+ * registers the package receiver and observers, and onInactive undoes them.
  */
-public final class ArtworkLoadController extends ControllerBase implements Observer {
-    public static final ProviderManager SETTINGS_DEFAULT;
-    public static final LoadOrder LOAD_ORDER;
-    public static volatile ArtworkLoadController instance;
+public class ArtworkLoadController extends LiveData<Provider> implements Observer<Provider> {
     public final Context context;
     public final ArtworkObserver artworkObserver;
     public final SystemEventReceiver packageReceiver;
-    public final SynchronizedLazy providerSource;
-    public final SynchronizedLazy settingsSource;
+    public final Lazy providerSource;
+    public final Lazy settingsSource;
     public final ProviderObserver providerObserver;
     public Job loadJob;
-
-    static {
-        SETTINGS_DEFAULT = new ProviderManager((byte) 1);
-        LOAD_ORDER = LoadOrder.NEW_IN_ORDER;
-    }
 
     public ArtworkLoadController(Context context) {
         this.context = context;
@@ -34,37 +45,34 @@ public final class ArtworkLoadController extends ControllerBase implements Obser
         ArtworkObserver observer = new ArtworkObserver(this, new Handler(Looper.getMainLooper()), (byte) 1);
         this.artworkObserver = observer;
         SourceInitializer providerInit = new SourceInitializer(this, (byte) 0);
-        this.providerSource = new SynchronizedLazy(providerInit);
+        this.providerSource = LazyKt.lazy(providerInit);
         SourceInitializer settingsInit = new SourceInitializer(this, (byte) 1);
-        this.settingsSource = new SynchronizedLazy(settingsInit);
+        this.settingsSource = LazyKt.lazy(settingsInit);
         this.providerObserver = new ProviderObserver(this);
     }
 
     @Override
-    public final void onChanged(Object t) {
-        ProviderRecord provider = (ProviderRecord) t;
-        Object current = this.data;
-        // NOT_SET means no value has been stored yet, so there is treated as being no previous
-        // provider.
-        ProviderRecord previous = (ProviderRecord) (current == LiveData.NOT_SET ? null : current);
-        this.scheduleLoadIfNeeded(provider);
+    public final void onChanged(Provider provider) {
+        // No value stored yet means there is no previous provider.
+        Provider previous = getValue();
+        setValue(provider);
         if (provider != null) {
-            if (this.context.getPackageManager().resolveContentProvider(provider.authority, 0) != null) {
+            if (this.context.getPackageManager().resolveContentProvider(provider.getAuthority(), 0) != null) {
                 // Only a changed authority triggers a new load. Repeat emissions of the same
                 // provider do not.
-                if (previous == null || !Objects2.areEqual(provider.authority, previous.authority)) {
+                if (previous == null || !Intrinsics.areEqual(provider.getAuthority(), previous.getAuthority())) {
                     this.scheduleLoad();
                 }
             } else {
                 // The provider does not resolve on this device, so the coroutine is launched on
                 // the IO dispatcher instead of loading.
-                Launcher.launch(CoroutineDispatchers.IO, null, null, new ProviderResolveCoroutine(provider, this, null, (byte) 24), 3);
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ProviderResolveCoroutine(provider, this, null, (byte) 24));
             }
         }
     }
 
     @Override
-    public final void onStart() {
+    protected void onActive() {
         IntentFilter filter = new IntentFilter();
         // Package broadcasts carry a "package" data URI. A filter without this scheme would match
         // none of these actions.
@@ -74,17 +82,16 @@ public final class ArtworkLoadController extends ControllerBase implements Obser
         filter.addAction("android.intent.action.PACKAGE_REPLACED");
         filter.addAction("android.intent.action.PACKAGE_REMOVED");
         Context context = this.context;
-        ContextCompatUtil.registerReceiver(context, this.packageReceiver, filter, 4);
-        ArtworkSyncToggle.setEnabled(context, true);
+        ContextCompat.registerReceiver(context, this.packageReceiver, filter, 4);
         ((LiveData) this.providerSource.getValue()).observeForever(this);
         ((LiveData) this.settingsSource.getValue()).observeForever(this.providerObserver);
         this.scheduleLoad();
     }
 
     @Override
-    public final void onStop() {
+    protected void onInactive() {
         // Any running load is cancelled before the observers and receivers are detached.
-        Cancellable job = this.loadJob;
+        Job job = this.loadJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -94,33 +101,37 @@ public final class ArtworkLoadController extends ControllerBase implements Obser
         Context context = this.context;
         context.getContentResolver().unregisterContentObserver(this.artworkObserver);
         // Cancels the periodic work enqueued under this unique name.
-        WorkScheduler.getInstance(context).cancelUniqueWork("ArtworkLoadPeriodic");
-        ArtworkSyncToggle.setEnabled(context, false);
+        WorkManager.getInstance(context).cancelUniqueWork("ArtworkLoadPeriodic");
         context.unregisterReceiver(this.packageReceiver);
     }
 
     public final long getLoadFrequencySeconds() {
         // Falls back to 3600 seconds (one hour) when the preference has not been set.
-        return CursorUtil.getPreferences(this.context).getLong("loadFrequencySeconds", 3600L);
+        return PreferenceManager.getDefaultSharedPreferences(this.context).getLong("loadFrequencySeconds", 3600L);
     }
 
-    public final void enqueueArtworkLoad() {
-        WorkScheduler.getInstance(this.context).enqueueUniqueWork("ArtworkLoad", (LoadWorkRequest) new LoadWorkRequestBuilder(ArtworkLoadWorker.class, (byte) 0).build());
+    public final void nextArtwork() {
+        WorkManager.getInstance(this.context).enqueueUniqueWork("ArtworkLoad", ExistingWorkPolicy.APPEND_OR_REPLACE, new OneTimeWorkRequest.Builder(ArtworkLoadWorker.class).build());
+    }
+
+    /** Asks the source's changes to be read again (after the content observer settled). */
+    public final void reload() {
+        WorkManager.getInstance(this.context).enqueue(new OneTimeWorkRequest.Builder(ProviderChangedWorker.class)
+                .addTag("changed").setInputData(ProviderChangedWorker.input("changed")).build());
     }
 
     public final void scheduleLoad() {
         // With no active observers, nothing is scheduled.
-        if (this.activeCount > 0) {
-            Object current = this.data;
-            ProviderRecord provider = (ProviderRecord) (current == LiveData.NOT_SET ? null : current);
-            ScopeAction action = new ControllerCallback(this, (byte) 19);
+        if (hasActiveObservers()) {
+            Provider provider = getValue();
+            MultiplexedFunction1 action = new MultiplexedFunction1(this, (byte) 19);
             if (provider != null) {
                 // Same resolve check as onChanged: a resolvable provider is acted on at once, and
                 // any other goes to the IO coroutine.
-                if (this.context.getPackageManager().resolveContentProvider(provider.authority, 0) != null) {
-                    action.apply(provider);
+                if (this.context.getPackageManager().resolveContentProvider(provider.getAuthority(), 0) != null) {
+                    action.invoke(provider);
                 } else {
-                    Launcher.launch(CoroutineDispatchers.IO, null, null, new ProviderResolveCoroutine(provider, this, null, (byte) 24), 3);
+                    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ProviderResolveCoroutine(provider, this, null, (byte) 24));
                 }
             }
         }

@@ -26,56 +26,7 @@ class ProviderManager(val kind: Byte) : ua0, yy2, c43, wk3, ca0 {
         else -> rv(lc, 7)
     }
 
-    suspend fun getDescription(context: Context, authority: String): String {
-        val contentUri = Uri.Builder().scheme("content").authority(authority).build()
-        // Null when no provider matches the authority, which yields an empty description.
-        val client = context.contentResolver.acquireUnstableContentProviderClient(contentUri)
-            ?.let { ContentProviderClientWrapper(it) } ?: return ""
-        // The client is closed after the call, even when it throws.
-        return client.use {
-            try {
-                val result = it.call("com.google.android.apps.muzei.api.GET_DESCRIPTION")
-                // A missing bundle or a missing key both give an empty string.
-                result?.getString("com.google.android.apps.muzei.api.DESCRIPTION", "") ?: ""
-            } catch (e: RemoteException) {
-                Log.i(TAG, "Provider $authority crashed while retrieving description", e)
-                ""
-            }
-        }
-    }
-
-    fun getInstance(context: Context): ProviderLiveData {
-        // Double-checked locking ensures only one instance is created; the application context is
-        // kept so no activity is held.
-        return ProviderLiveData.instance ?: synchronized(this) {
-            ProviderLiveData.instance ?: ProviderLiveData(context.applicationContext).also {
-                ProviderLiveData.instance = it
-            }
-        }
-    }
-
     fun accepts(sequence: CharSequence): Boolean = false
-
-    suspend fun requestLoad(context: Context, contentUri: Uri) {
-        try {
-            val client = context.contentResolver.acquireUnstableContentProviderClient(contentUri)
-                ?.let { ContentProviderClientWrapper(it) } ?: return
-            client.call("com.google.android.apps.muzei.api.REQUEST_LOAD")
-        } catch (e: RemoteException) {
-            Log.i(TAG, "Provider ${contentUri.authority} crashed while requesting load", e)
-        }
-    }
-
-    suspend fun select(context: Context, authority: String) {
-        // Skips the transaction when the authority is already selected; while the value is still
-        // null, the selection always runs.
-        if (authority != getInstance(context).value?.authority) {
-            val providerDao = MuzeiDatabase.getInstance(context).providerDao()
-            providerDao.database.withTransaction {
-                providerDao.select(authority)
-            }
-        }
-    }
 
 
     override fun onScrollLimit(inputDeviceId: Int, source: Int, axis: Int, isStart: Boolean) {}

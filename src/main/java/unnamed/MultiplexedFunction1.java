@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.MotionEvent;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkManagerImpl;
+import com.google.android.apps.muzei.api.provider.ProviderContract;
+import com.google.android.apps.muzei.room.Provider;
+import com.google.android.apps.muzei.sync.ProviderChangedWorker;
+import java.util.Date;
+import java.util.List;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One ScopeAction whose behavior is picked by kind; target and input are cast per case, so a kind
+ * paired with the wrong target type fails with ClassCastException.
+ */
+public final class MultiplexedFunction1 implements Function1<Object, Object> {
+	// Selects which of the merged lambda bodies apply() runs.
+	public final byte kind;
+	public final Object target;
+
+	public MultiplexedFunction1(Object target, byte kind) {
+		this.kind = kind;
+		this.target = target;
+	}
+
+	/**
+	 * The middle argument is dropped; only target and kind are kept.
+	 */
+	public MultiplexedFunction1(Object target, Object ignored, byte kind) {
+		this.kind = kind;
+		this.target = target;
+	}
+
+	@Override
+	public final Object invoke(Object input) {
+		// Every Throwable, checked ones included, is rethrown unchanged through sneakyThrow.
+		try {
+			switch (kind) {
+				case 19: {
+					ArtworkLoadController controller =
+						(ArtworkLoadController) target;
+					Provider artwork = (Provider) input;
+					Uri uri = ProviderContract.getProviderClient(controller.context, artwork.getAuthority()).getContentUri();
+					Context context = controller.context;
+					context.getContentResolver()
+						.registerContentObserver(uri, true, controller.artworkObserver);
+					WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
+					workManager.cancelAllWorkByTag("changed");
+					OneTimeWorkRequest.Builder builder0 =
+						new OneTimeWorkRequest.Builder(ProviderChangedWorker.class);
+					Pair[] entries = {new Pair("ProviderChanged", "selected")};
+					Data.Builder dataBuilder = new Data.Builder();
+					Pair entry = entries[0];
+					String key = (String) entry.getFirst();
+					dataBuilder.putString(key, (String) entry.getSecond());
+					Data inputData = dataBuilder.build();
+					builder0.setInputData(inputData);
+					List worksTmp =
+						CollectionsKt.listOf(builder0.build());
+					if (!worksTmp.isEmpty()) {
+						new WorkContinuationImpl(workManager, null,
+							ExistingWorkPolicy.KEEP, worksTmp).enqueue();
+						return Unit.INSTANCE;
+					}
+					throw new IllegalArgumentException("enqueue needs at least one WorkRequest.");
+				}
+				default:
+					throw new IllegalArgumentException("kind " + kind);
+			}
+		} catch (Throwable thrown) {
+			throw sneakyThrow(thrown);
+		}
+	}
+
+	// Rethrows checked exceptions from the wrapped calls unchanged.
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.app.KeyguardManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.net.Uri;
+
+import com.google.android.apps.muzei.room.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * kind 값에 따라 서로 다른 시스템 브로드캐스트를 처리하는 리시버입니다.
+ */
+public final class SystemEventReceiver extends BroadcastReceiver {
+    public SystemEventReceiver(Object obj, byte b) {
+        this.kind = b;
+        this.source = obj;
+    }
+
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        // kind decides the runtime type of source. A wrong pairing fails with ClassCastException
+        // when a broadcast arrives.
+        switch (kind) {
+
+            default:
+                Intent intent2 = intent;
+                ArtworkLoadController watcher = (ArtworkLoadController) source;
+                // No value yet means nothing is loaded yet, so no reload is scheduled.
+                Provider entry = watcher.getValue();
+                if (entry != null) {
+                    Uri data = intent2 != null ? intent2.getData() : null;
+                    String schemeSpecificPart = data != null ? data.getSchemeSpecificPart() : null;
+                    // A missing extra is treated as an empty list, so neither listed flag can
+                    // become true.
+                    String[] stringArrayExtra = intent2 != null ? intent2.getStringArrayExtra("android.intent.extra.changed_component_name_list") : null;
+                    if (stringArrayExtra == null) {
+                        stringArrayExtra = new String[0];
+                    }
+                    ProviderInfo resolveContentProvider = context.getPackageManager().resolveContentProvider(entry.getAuthority(), 512);
+                    String str = resolveContentProvider != null ? resolveContentProvider.name : null;
+                    boolean providerListed = false;
+                    boolean packageListed = false;
+                    // Checks whether the changed package's own name appears in the component list.
+                    for (String component : stringArrayExtra) {
+                        if (Intrinsics.areEqual(component, schemeSpecificPart)) {
+                            packageListed = true;
+                        }
+                    }
+                    if (resolveContentProvider != null) {
+                        String[] strArr = stringArrayExtra;
+                        int length = strArr.length;
+                        int i2 = 0;
+                        while (true) {
+                            if (i2 < length) {
+                                if (Intrinsics.areEqual(strArr[i2], str)) {
+                                    providerListed = true;
+                                    break;
+                                }
+                                i2++;
+                            } else {
+                                break;
+                            }
+                        }
+                    }
+                    // 제공자를 찾지 못했거나, 바뀐 패키지와 구성 요소가 이 제공자에 해당할 때 다시 불러옵니다.
+                    if (resolveContentProvider != null
+                            && (!Intrinsics.areEqual(resolveContentProvider.packageName, schemeSpecificPart)
+                            || !packageListed && !providerListed)) {
+                        // Skipped when the provider resolves but belongs to another package, or
+                        // when neither its package nor its class name is listed.
+                        return;
+                    }
+                    watcher.scheduleLoad();
+                    return;
+                }
+                return;
+        }
+    }
+
+
+    public final byte kind;
+    public final Object source;
+}

@@ -1,0 +1,43 @@
+package unnamed
+
+import coil3.disk.DiskLruCacheLaunchCleanup1
+import com.google.android.apps.muzei.NextArtworkActivity
+import com.google.android.apps.muzei.quicksettings.NextArtworkTileService
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import kotlin.time.Duration.Companion.milliseconds
+
+// One class for many suspend blocks; kind selects which block runs.
+class TaskCoroutine(val kind: Byte, val captured: Any?) : suspend (Any?) -> Any? {
+    override suspend fun invoke(scope: Any?): Any? {
+        when (kind.toInt()) {
+            12 -> {
+                    val block = DiskLruCacheLaunchCleanup1(7, this.captured as NextArtworkActivity)
+                    withContext(NonCancellable, block)
+                return Unit
+            }
+
+            13 -> {
+                    val block = DiskLruCacheLaunchCleanup1(10, this.captured as NextArtworkTileService)
+                    withContext(NonCancellable, block)
+                return Unit
+            }
+
+            15 -> {
+                val controller = captured as ArtworkLoadController
+                    val duration = 1000.milliseconds
+                    delay(duration)
+                // After the 1000 ms delay, reload happens only if the controller still has a job
+                // and that job was not cancelled.
+                val job = controller.loadJob
+                if (job != null && !job.isCancelled) {
+                    controller.reload()
+                }
+                return Unit
+            }
+
+            else -> throw IllegalArgumentException("kind $kind")
+        }
+    }
+}
