@@ -124,36 +124,6 @@ public final class DispatchFunction implements ScopeAction {
       }
       return Boolean.valueOf(false);
     } else if (kind == 7) {
-      final SettingsModel model = (SettingsModel) this.first;
-      final MutableValue settingsOnWifi = (MutableValue) this.second;
-      final Boolean value = (Boolean) arg;
-      final boolean loadOnWifi = value;
-
-      final Context applicationContext =
-          model.context;
-
-      final SharedPreferences preferences =
-          AppUtils.getPreferences(applicationContext);
-
-      final SharedPreferences.Editor editor =
-          preferences.edit();
-
-      // apply writes the preference asynchronously. The per-artwork setting is updated only when
-      // an artwork id above zero exists.
-      editor.putBoolean("loadOnWifi", loadOnWifi);
-      editor.apply();
-
-      if (model.currentArtworkId() > 0) {
-        final long artworkId =
-            model.currentArtworkId();
-
-        SharedHelpers.updateLoadOnWifi(applicationContext, artworkId, loadOnWifi);
-      }
-
-      // The observable value is set last, after both stores are updated.
-      settingsOnWifi.setValue(value);
-
-      return Unit.INSTANCE;
     } else if (kind == 8) {
       final ConnectionClient client = (ConnectionClient) this.first;
       final ResultHolder holder = (ResultHolder) this.second;

@@ -51,36 +51,6 @@ public final class SortModeMapper implements ScopeAction {
                                 sortType2.equals(labels.get(1)) ? SortMode.NEW_IN_ORDER :
                                         SortMode.RANDOM ;
                 return sortMode2;
-            case 2:
-                // interval is in seconds: 900 maps to label 0 and 259200 to label 6. Any other
-                // value maps to label 7.
-                long interval = (Long) obj;
-
-                String upgradedInterval =
-                        interval == 15 * 60 ? labels.get(0)
-                                : interval == 30 * 60 ? labels.get(1)
-                                : interval == 60 * 60 ? labels.get(2)
-                                : interval == 3 * 60 * 60 ? labels.get(3)
-                                : interval == 6 * 60 * 60 ? labels.get(4)
-                                : interval == 24 * 60 * 60 ? labels.get(5)
-                                : interval == 3 * 24 * 60 * 60 ? labels.get(6)
-                                : labels.get(7);
-                return upgradedInterval;
-            case 3:
-                String interval2 = (String) obj;
-
-                interval2.getClass();
-                // Inverse of case 2. Any unmatched text, including label 7, gives 0.
-                long upgradedinterval2 =
-                        interval2.equals(labels.get(0)) ? 15 * 60
-                                : interval2.equals(labels.get(1)) ? 30 * 60
-                                : interval2.equals(labels.get(2)) ? 60 * 60
-                                : interval2.equals(labels.get(3)) ? 3 * 60 * 60
-                                : interval2.equals(labels.get(4)) ? 6 * 60 * 60
-                                : interval2.equals(labels.get(5)) ? 24 * 60 * 60
-                                : interval2.equals(labels.get(6)) ? 3 * 24 * 60 * 60
-                                : 0L;
-                return upgradedinterval2;
         }
     }
 }

@@ -1,18 +1,25 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Path;
+import android.preference.PreferenceManager;
 import android.graphics.PathMeasure;
 import android.util.Log;
 
 import androidx.compose.animation.core.TweenSpec;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.draw.CacheDrawScope;
 import androidx.compose.ui.draw.DrawResult;
 import androidx.compose.ui.graphics.AndroidPath;
 import androidx.compose.ui.graphics.AndroidPath_androidKt;
 
+import com.google.android.apps.muzei.sync.ArtworkLoadWorker;
+
 import java.text.ParseException;
 import java.util.ArrayList;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -40,6 +47,39 @@ public final class DispatchFunction implements Function1<Object, Object> {
   @Override
   public final Object invoke(final Object arg) {
     byte kind = this.kind;
+    if (kind == 7) {
+
+      final ArtworkLoadController model = (ArtworkLoadController) this.first;
+      final MutableState<Boolean> settingsOnWifi = (MutableState<Boolean>) this.second;
+      final Boolean value = (Boolean) arg;
+      final boolean loadOnWifi = value;
+
+      final Context applicationContext =
+          model.context;
+
+      final SharedPreferences preferences =
+          PreferenceManager.getDefaultSharedPreferences(applicationContext);
+
+      final SharedPreferences.Editor editor =
+          preferences.edit();
+
+      // apply writes the preference asynchronously. The periodic load is rescheduled only when
+      // there is one (a load frequency above zero).
+      editor.putBoolean("loadOnWifi", loadOnWifi);
+      editor.apply();
+
+      if (model.getLoadFrequencySeconds() > 0) {
+        final long loadFrequencySeconds =
+            model.getLoadFrequencySeconds();
+
+        ArtworkLoadWorker.enqueuePeriodic(applicationContext, loadFrequencySeconds, loadOnWifi);
+      }
+
+      // The observable value is set last, after both stores are updated.
+      settingsOnWifi.setValue(value);
+
+      return Unit.INSTANCE;
+    }
     if (kind != 4) {
       throw new IllegalArgumentException("kind " + kind);
     }

@@ -21,6 +21,36 @@ public final class SortModeMapper implements Function1<Object, Object> {
     @Override
     public final Object invoke(Object obj) {
         switch (useBackdrop) {
+            case 2:
+                // interval is in seconds: 900 maps to label 0 and 259200 to label 6. Any other
+                // value maps to label 7.
+                long interval = (Long) obj;
+
+                String upgradedInterval =
+                        interval == 15 * 60 ? labels.get(0)
+                                : interval == 30 * 60 ? labels.get(1)
+                                : interval == 60 * 60 ? labels.get(2)
+                                : interval == 3 * 60 * 60 ? labels.get(3)
+                                : interval == 6 * 60 * 60 ? labels.get(4)
+                                : interval == 24 * 60 * 60 ? labels.get(5)
+                                : interval == 3 * 24 * 60 * 60 ? labels.get(6)
+                                : labels.get(7);
+                return upgradedInterval;
+            case 3:
+                String interval2 = (String) obj;
+
+                interval2.getClass();
+                // Inverse of case 2. Any unmatched text, including label 7, gives 0.
+                long upgradedinterval2 =
+                        interval2.equals(labels.get(0)) ? 15 * 60
+                                : interval2.equals(labels.get(1)) ? 30 * 60
+                                : interval2.equals(labels.get(2)) ? 60 * 60
+                                : interval2.equals(labels.get(3)) ? 3 * 60 * 60
+                                : interval2.equals(labels.get(4)) ? 6 * 60 * 60
+                                : interval2.equals(labels.get(5)) ? 24 * 60 * 60
+                                : interval2.equals(labels.get(6)) ? 3 * 24 * 60 * 60
+                                : 0L;
+                return upgradedinterval2;
             case 4:
                 String nextMode = (String) obj;
                 // Null or an unknown key maps to label 3.

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.service.wallpaper.WallpaperService
+import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.NetworkType
 import androidx.work.WorkInfo
@@ -14,12 +15,15 @@ import com.google.android.apps.muzei.MuzeiWallpaperService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.DispatchFunction
+import unnamed.SortModeMapper
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -79,14 +83,26 @@ class ArtworkLoadTest {
         selectSource(app, authority)
         startWallpaper()
         eventually { currentTitle(app) == "Art 1" }
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-            .putLong("loadFrequencySeconds", 900).putBoolean("loadOnWifi", true).commit()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("loadFrequencySeconds", 900).commit()
+        // The "only on Wi-Fi" switch.
+        val onWifi = mutableStateOf(false)
+        DispatchFunction(ProviderManager.getInstance(app), onWifi, 7).invoke(true)
+        assertTrue(onWifi.value)
         val periodic = work("ArtworkLoadPeriodic").single { !it.state.isFinished }
         assertEquals(900_000L, periodic.periodicityInfo!!.repeatIntervalMillis)
         assertEquals(NetworkType.UNMETERED, periodic.constraints.requiredNetworkType)
         // No frequency: no periodic load.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("loadFrequencySeconds", 0).commit()
         assertEquals(listOf(true), work("ArtworkLoadPeriodic").map { it.state.isFinished }.distinct())
+    }
+
+    @Test
+    fun frequencyLabels() {
+        val labels = listOf("15 min", "30 min", "1 h", "3 h", "6 h", "1 day", "3 days", "Manual")
+        assertEquals("3 h", SortModeMapper(labels, 2).invoke(10800L))
+        assertEquals("Manual", SortModeMapper(labels, 2).invoke(42L))
+        assertEquals(259200L, SortModeMapper(labels, 3).invoke("3 days"))
+        assertEquals(0L, SortModeMapper(labels, 3).invoke("Manual"))
     }
 
     @Test
