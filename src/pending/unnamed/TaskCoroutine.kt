@@ -147,34 +147,10 @@ class TaskCoroutine : SuspendBlock, Invokable2 {
                 )
             }
 
-            12 -> {
-                TaskCoroutine(
-                    12,
-                    completion,
-                    captured as NextArtworkActivity
-                )
-            }
-
-            13 -> {
-                TaskCoroutine(
-                    13,
-                    completion,
-                    captured as NextArtworkTileService
-                )
-            }
-
             14 -> {
                 // Kind 14 captures the scope passed in as `value`, not this instance's captured
                 // object.
                 TaskCoroutine(2, completion).also { it.captured = value }
-            }
-
-            15 -> {
-                TaskCoroutine(
-                    15,
-                    completion,
-                    captured as ArtworkLoadController
-                )
             }
 
             16 -> {
