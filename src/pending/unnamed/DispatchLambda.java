@@ -152,13 +152,6 @@ public final class DispatchLambda implements ScopeAction {
                         ((Float) input).getClass();
                         return Unit.INSTANCE;
                     }
-                case 16:
-                    {
-                        ActionItem item = (ActionItem) input;
-                        int i = TaskerSettingActivity.G;
-                        item.getClass();
-                        return item.action.R();
-                    }
                 case 17:
                     {
                         List list = (List) input;

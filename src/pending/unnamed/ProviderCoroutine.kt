@@ -180,52 +180,6 @@ class ProviderCoroutine(
                 }
                 return Unit
             }
-            else -> {
-                val context = second as Context
-                if (started) {
-                    if (!started) {
-                        Failures.fail("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    Results.checkResult(result)
-                } else {
-                    Results.checkResult(result)
-                    // Resolve the Tasker action carried by the intent
-                    val bundleExtra = (first as Intent)
-                        .getBundleExtra("com.twofortyfouram.locale.intent.extra.BUNDLE")
-                    val action = bundleExtra?.getString("com.google.android.apps.muzei.TASKER_ACTION")
-                    val taskerAction = if (action == "select_provider") {
-                        val providerName = bundleExtra?.getString("com.google.android.apps.muzei.PROVIDER_NAME")
-                        if (providerName != null) {
-                            SelectProviderAction(providerName)
-                        } else {
-                            InvalidAction.INSTANCE
-                        }
-                    } else {
-                        FallbackAction.INSTANCE
-                    }
-                    if (taskerAction is SelectProviderAction) {
-                        val authority = taskerAction.authority
-                        // Selection happens only when the authority resolves to an installed
-                        // content provider. Otherwise nothing runs and Unit is returned.
-                        if (context.packageManager.resolveContentProvider(authority, 0) != null) {
-                            val manager = Providers.manager
-                            started = true
-                            if (manager.select(context, authority, this) === suspended) {
-                                return suspended
-                            }
-                        }
-                    } else if (taskerAction is FallbackAction) {
-                        // The fallback triggers without suspending, so started stays false.
-                        Providers.manager.forContext(context).trigger()
-                    } else if (taskerAction !is InvalidAction) {
-                        // Only the three action types above are expected here.
-                        Failures.unreachable()
-                        return null
-                    }
-                }
-                return Unit
-            }
         }
     }
 }

@@ -350,30 +350,6 @@ public class SuspendBlockWrapper(public val owner: kotlin.Any?, public val extra
             12.toByte() -> {
                 emitStartOnce((value as kotlin.Number).toInt())
             }
-            13.toByte() -> {
-                val source = this.extra as ProviderActionSource
-                val collector = this.owner as st0<kotlin.Any?>
-                val providers = value as kotlin.collections.List<*>
-                val context: Context = source.context
-                val packageManager = context.getPackageManager()
-                // The list starts with the default action, and the comparator decides where it
-                // ends up after sorting.
-                val list = s04.H(arrayOf(source.defaultAction))
-                for (provider in providers) {
-                    val info = provider as ProviderInfo
-                    val drawable = info.loadIcon(packageManager)
-                    val canvas = source.iconSize
-                    drawable.setBounds(0, 0, canvas, canvas)
-                    val string = context.getString(R.string.tasker_action_select_provider, info.loadLabel(packageManager))
-                    // A provider without an authority throws NullPointerException here and stops
-                    // the whole emission.
-                    val t = ProviderAuthority(Objects.requireNonNull(info.authority))
-                    val packageName = info.packageName
-                    list.add(ProviderAction(drawable, string, t, packageName))
-                }
-                val sorted = d20.A0(list, source.actionComparator)
-                collector.m(sorted)
-            }
             else -> {
                 val argument = value as k80
                 (this.owner as b92).b(this.extra as gz3, argument)

@@ -6,6 +6,9 @@ import android.net.Uri
 
 /** Reaches the [MuzeiArtProvider] of a source by its authority. */
 object ProviderContract {
+    /** The action in the intent filter of each source's provider, by which the app finds the sources. */
+    const val ACTION_MUZEI_ART_PROVIDER = "com.google.android.apps.muzei.api.MuzeiArtProvider"
+
     @JvmStatic
     fun getProviderClient(context: Context, authority: String) = ProviderClient(context, authority)
 }

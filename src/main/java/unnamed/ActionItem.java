@@ -2,13 +2,17 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
+import com.google.android.apps.muzei.tasker.TaskerAction;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ActionItem {
     public final Drawable icon;
     public final String text;
-    public final ProviderChoice action;
+    public final TaskerAction action;
     public final String packageName;
 
-    public ActionItem(Drawable icon, String text, ProviderChoice action, String packageName) {
+    public ActionItem(Drawable icon, String text, TaskerAction action, String packageName) {
         this.icon = icon;
         this.text = text;
         this.action = action;
@@ -22,7 +26,7 @@ public final class ActionItem {
                 ActionItem item = (ActionItem) obj;
                 // icon, text and action must be non-null, because equals is called on them.
                 // packageName may be null on either side.
-                if (this.icon.equals(item.icon) && this.text.equals(item.text) && this.action.equals(item.action) && Objects2.equal(this.packageName, item.packageName)) {
+                if (this.icon.equals(item.icon) && this.text.equals(item.text) && this.action.equals(item.action) && Intrinsics.areEqual(this.packageName, item.packageName)) {
                     return true;
                 }
             }
@@ -34,7 +38,7 @@ public final class ActionItem {
 
     @Override
     public final int hashCode() {
-        int hash = this.action.hashCode() + HashHelper.combine(this.icon.hashCode() * 31, 31, this.text);
+        int hash = this.action.hashCode() + (this.icon.hashCode() * 31 + this.text.hashCode()) * 31;
         // A null packageName adds 0 after the final multiply by 31, which matches equals treating
         // two nulls as equal.
         return this.packageName == null ? hash * 31 : (hash * 31) + this.packageName.hashCode();
