@@ -1,6 +1,7 @@
 package com.google.android.apps.muzei.tasker
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -27,7 +28,10 @@ class TaskerSettingActivity : ComponentActivity() {
     val iconSize by lazy { (32 * resources.displayMetrics.density).toInt() }
     val defaultAction by lazy {
         ActionItem(
-            ContextCompat.getDrawable(this, R.drawable.ic_next_artwork)!!.apply { setBounds(0, 0, iconSize, iconSize) },
+            ContextCompat.getDrawable(this, R.drawable.ic_next_artwork)!!.mutate().apply {
+                setBounds(0, 0, iconSize, iconSize)
+                setTint(Color.GRAY)
+            },
             getString(R.string.action_next_artwork), NextArtworkAction, null
         )
     }

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.FeaturedArtServer
 import java.io.File
 
 /**
@@ -29,7 +33,8 @@ import java.io.File
  * then prints what the screen shows and writes a PNG of it under target/.
  *
  * `-Dstart=launcher` (the default) resolves the launcher intent; `activity:CLASS`, `service:CLASS`,
- * `broadcast:ACTION[:CLASS]` and `query:URI` start the other kinds of entry point.
+ * `broadcast:ACTION[:CLASS]`, `query:URI` and `call:URI:METHOD` start the other kinds of entry point.
+ * The stand-in of the featured-art server (stubs/) runs meanwhile, on a network that is up.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +46,20 @@ class StartApp {
         // process starts; Robolectric creates them when first reached.
         context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers
             ?.forEach { context.contentResolver.acquireContentProviderClient(it.authority.substringBefore(';'))?.close() }
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        FeaturedArtServer.start()
+        try {
+            start(context)
+        } finally {
+            FeaturedArtServer.stop()
+        }
+    }
+
+    private fun start(context: android.app.Application) {
         val entry = System.getProperty("start") ?: "launcher"
         val kind = entry.substringBefore(':')
         val arg = entry.substringAfter(':', "")
@@ -71,20 +90,35 @@ class StartApp {
                 settle()
                 println("start: broadcast ${intent.action} sent")
             }
-            "query" -> {
-                // Another app's query reaches a provider on a binder thread, not on the main thread.
-                val executor = java.util.concurrent.Executors.newSingleThreadExecutor()
-                executor.submit {
-                    context.contentResolver.query(Uri.parse(arg), null, android.os.Bundle(), null)?.use { cursor ->
-                        println("start: query $arg -> ${cursor.count} rows, columns ${cursor.columnNames.joinToString()}")
-                        while (cursor.moveToNext()) {
-                            println((0 until cursor.columnCount).joinToString(" | ") { cursor.getString(it) ?: "null" })
-                        }
-                    }
-                }.get()
-                executor.shutdown()
+            "query" -> query(context, arg)
+            "call" -> {
+                // As the app calls a source (e.g. REQUEST_LOAD), then the rows once its work has run.
+                val uri = Uri.parse(arg.substringBeforeLast(':'))
+                offMain { context.contentResolver.call(uri, arg.substringAfterLast(':'), null, null) }
+                println("start: call ${arg.substringAfterLast(':')} on $uri")
+                repeat(100) { if (offMain { context.contentResolver.query(uri, null, null, null)?.use { it.count } ?: 0 } == 0) settle() }
+                query(context, uri.toString())
             }
             else -> error("unknown entry point $entry")
+        }
+    }
+
+    private fun query(context: android.content.Context, uri: String) = offMain {
+        context.contentResolver.query(Uri.parse(uri), null, android.os.Bundle(), null)?.use { cursor ->
+            println("start: query $uri -> ${cursor.count} rows, columns ${cursor.columnNames.joinToString()}")
+            while (cursor.moveToNext()) {
+                println((0 until cursor.columnCount).joinToString(" | ") { cursor.getString(it) ?: "null" })
+            }
+        }
+    }
+
+    /** Another app's call reaches a provider on a binder thread, not on the main thread. */
+    private fun <T> offMain(block: () -> T): T {
+        val executor = java.util.concurrent.Executors.newSingleThreadExecutor()
+        try {
+            return executor.submit(java.util.concurrent.Callable(block)).get()
+        } finally {
+            executor.shutdown()
         }
     }
 
