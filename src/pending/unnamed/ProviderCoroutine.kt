@@ -32,7 +32,6 @@ class ProviderCoroutine(
             3 -> ProviderCoroutine(first, second, continuation, 3).step(Unit)
             4 -> ProviderCoroutine(first, second, continuation, 4).step(Unit)
             5 -> ProviderCoroutine(first, second, continuation, 5).step(Unit)
-            else -> ProviderCoroutine(first, second, continuation, 6).step(Unit)
         }
     }
 

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.util.Log
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import com.google.android.apps.muzei.NextArtworkActivity
-import com.google.android.apps.muzei.featuredart.FeaturedArtWorker
 import com.google.android.apps.muzei.quicksettings.NextArtworkTileService
 import java.io.IOException
 import java.text.DateFormat
@@ -74,14 +73,6 @@ class TaskCoroutine : SuspendBlock, Invokable2 {
                     2,
                     completion,
                     captured as SyncTask
-                )
-            }
-
-            3 -> {
-                TaskCoroutine(
-                    3,
-                    completion,
-                    captured as FeaturedArtWorker
                 )
             }
 
@@ -203,7 +194,6 @@ class TaskCoroutine : SuspendBlock, Invokable2 {
     override fun invokeSuspend(result: Any?): Any? {
         val millisUnit = DurationUnits.MILLISECONDS
         val suspended = SuspendState.COROUTINE_SUSPENDED
-        var date: Date? = null
         when (this.kind.toInt()) {
             0 -> {
                 if (started) {

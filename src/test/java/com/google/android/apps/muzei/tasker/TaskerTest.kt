@@ -3,9 +3,11 @@ package com.google.android.apps.muzei.tasker
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.ResolveInfo
 import android.os.Bundle
 import android.widget.ListView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.apps.muzei.api.provider.ProviderContract
 import com.google.android.apps.muzei.sync.currentProvider
 import com.google.android.apps.muzei.sync.currentTitle
 import com.google.android.apps.muzei.sync.eventually
@@ -48,13 +50,16 @@ class TaskerTest {
 
     @Test
     fun settingsListTheActionsAndReturnTheChosenBundleAndBlurb() {
+        val source = installSource(app, authority, 0).apply { nonLocalizedLabel = "Another Source" }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(ProviderContract.ACTION_MUZEI_ART_PROVIDER),
+            ResolveInfo().apply { providerInfo = source })
         val intent = Intent("com.twofortyfouram.locale.intent.action.EDIT_SETTING").setPackage(app.packageName)
         val controller = Robolectric.buildActivity(TaskerSettingActivity::class.java, intent).setup()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val list = controller.get().findViewById<ListView>(android.R.id.list)!!
         val texts = (0 until list.adapter.count).map { (list.adapter.getItem(it) as unnamed.ActionItem).text }
-        assertEquals(listOf("Next artwork", "Select Featured art"), texts)
-        list.performItemClick(null, 1, 1)
+        assertEquals(listOf("Next artwork", "Select Another Source", "Select Featured art"), texts)
+        list.performItemClick(null, 2, 2)
         val result = shadowOf(controller.get()).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).resultCode)
         val bundle = result.getBundleExtra("com.twofortyfouram.locale.intent.extra.BUNDLE")!!
