@@ -66,8 +66,8 @@ class TaskerSettingActivity : ComponentActivity() {
         }
         lifecycleScope.launch {
             flow<Any?> { providers.collect(SuspendBlockWrapper(this, this@TaskerSettingActivity, 13)) }.collect {
-                @Suppress("UNCHECKED_CAST")
                 adapter.clear()
+                @Suppress("UNCHECKED_CAST")
                 adapter.addAll(it as List<ActionItem>)
             }
         }
