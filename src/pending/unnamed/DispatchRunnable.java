@@ -150,69 +150,6 @@ public final class DispatchRunnable implements Runnable {
                 // Cleared only after a check completes. If the check throws, the flag stays set.
                 semanticsChecker.checkScheduled = false;
                 return;
-            case 13:
-                PanScaleProxyView panScaleProxyView = (PanScaleProxyView) target;
-                OverScroller overScroller = panScaleProxyView.scroller;
-                RectF rectF = panScaleProxyView.zoomStartViewport;
-                ShortAnimationHelper shortAnimationHelper = panScaleProxyView.zoomer;
-                Point point = panScaleProxyView.surfaceSize;
-                PointF pointF = panScaleProxyView.zoomFocalPoint;
-                boolean needsInvalidate = false;
-                // The fling offset becomes a fraction of the surface size. For example, currX 300
-                // on a surface 1200 wide gives 0.25.
-                if (overScroller.computeScrollOffset()) {
-                    panScaleProxyView.clampSize(point);
-                    int currX = overScroller.getCurrX();
-                    int currY = overScroller.getCurrY();
-                    panScaleProxyView.applyScale((currX * 1.0f) / point.x, (currY * 1.0f) / point.y);
-                    needsInvalidate = true;
-                }
-                if (!shortAnimationHelper.finished) {
-                    long elapsedRealtime = SystemClock.elapsedRealtime() - shortAnimationHelper.startTime;
-                    int duration = shortAnimationHelper.duration;
-                    // Once the elapsed time reaches duration, the zoom is marked finished without
-                    // computing another frame here.
-                    if (elapsedRealtime < duration) {
-                        float zoom = MathHelper.lerp(shortAnimationHelper.startValue, shortAnimationHelper.endValue, shortAnimationHelper.interpolator.getInterpolation((1.0f * ((float) elapsedRealtime)) / duration));
-                        float aspectRatio = panScaleProxyView.aspectRatio;
-                        float newHeight;
-                        float newWidth;
-                        // Zoom sets the viewport's long side. For example, zoom 2 with aspect 2
-                        // gives height 0.5 and width 0.25, and with aspect 0.5 gives width 0.5 and
-                        // height 0.25.
-                        if (aspectRatio > 1.0f) {
-                            newHeight = 1.0f / zoom;
-                            newWidth = newHeight / aspectRatio;
-                        } else {
-                            newWidth = 1.0f / zoom;
-                            newHeight = aspectRatio * newWidth;
-                        }
-                        // The focal point keeps its relative position from the start viewport. For
-                        // example, left 0, width 1, focal x 0.25 and new width 0.5 give left 0.125
-                        // and right 0.625.
-                        float focusX = (pointF.x - rectF.left) / rectF.width();
-                        float focusY = (pointF.y - rectF.top) / rectF.height();
-                        panScaleProxyView.currentViewport.set(pointF.x - (newWidth * focusX), pointF.y - (newHeight * focusY), pointF.x + ((1.0f - focusX) * newWidth), pointF.y + ((1.0f - focusY) * newHeight));
-                        panScaleProxyView.updateMatrix();
-                        needsInvalidate = true;
-                    } else {
-                        shortAnimationHelper.finished = true;
-                    }
-                }
-                // The tick is reposted only while something moved. Removing it first keeps at most
-                // one tick queued. With no handler the view is not attached, and ticking stops.
-                if (needsInvalidate) {
-                    panScaleProxyView.invalidateLayout();
-                    Runnable runnable = panScaleProxyView.animateTickRunnable;
-                    Handler viewHandler = panScaleProxyView.getHandler();
-                    if (viewHandler != null) {
-                        viewHandler.removeCallbacks(runnable);
-                        viewHandler.post(runnable);
-                        return;
-                    }
-                    return;
-                }
-                return;
             case 15:
                 ViewTracker.flush((ViewTracker) target);
                 return;

@@ -121,32 +121,6 @@ public class SuspendBlockWrapper(public val owner: kotlin.Any?, public val extra
 
     public override suspend fun m(value: kotlin.Any?) {
         when (this.kind) {
-            0.toByte() -> {
-                val fragment = this.owner as ArtDetailFragment
-                val details = value as ArtworkDetails?
-                TextViewUtils.setOptionalText(fragment.binding.primaryTextView, details?.primaryText)
-                TextViewUtils.setOptionalText(fragment.binding.secondaryTextView, details?.secondaryText)
-                TextViewUtils.setOptionalText(fragment.binding.tertiaryTextView, details?.tertiaryText)
-                fragment.binding.clickTarget.setOnClickListener(u2(fragment, 2.toByte()))
-                // 0 is View.VISIBLE, so this coroutine is launched only while the overlay is
-                // shown.
-                if (fragment.binding.overlay.visibility == 0) {
-                    val scope = u51.o(fragment.p())
-                    val view = this.extra as View
-                    ub0.x(scope, null, null, qk(fragment, view, null), 3)
-                }
-                // Any earlier details job is handled before detailsJob is overwritten, so it is
-                // not left unreferenced while the new one runs.
-                val previousJob = fragment.detailsJob
-                if (previousJob != null) {
-                    previousJob.f(null)
-                    previousJob.O()
-                }
-                fragment.detailsJob = ub0.x(u51.o(fragment.p()), null, null, u(fragment, details, null, 7.toByte()), 3)
-                // The flag is cleared before updateViews so the update sees it as false.
-                fragment.awaitingDetails = false
-                fragment.updateViews()
-            }
             1.toByte() -> {
                 val collector = this.owner as st0<kotlin.Any?>
                 val provider = value as ProviderInfo?

@@ -54,19 +54,6 @@ class SuspendTask : SuspendLambdaBase, BinaryFunction {
     @JvmField
     val argC: Any?
 
-    constructor(
-        owner: FragmentViewOwner?,
-        flow: ValueFlow?,
-        completion: ContinuationRef?,
-        fragment: ArtDetailFragment?,
-        view: View?
-    ) : super(2, completion) {
-        kind = 1
-        argA = owner
-        argB = flow
-        argC = fragment
-        argD = view
-    }
 
     /**
      * Fills only argC and argD. The kinds using this constructor get argA from create afterwards.
@@ -332,35 +319,6 @@ class SuspendTask : SuspendLambdaBase, BinaryFunction {
                 val listener = (fourth as MutableValueState).value as UnaryFunction?
                 if (listener != null) {
                     listener.invoke(animated.currentValue())
-                }
-                return Unit
-            }
-            1 -> {
-                val resumed = started
-                if (resumed) {
-                    if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    ResultChecks.throwOnFailure(result)
-                } else {
-                    ResultChecks.throwOnFailure(result)
-                    val owner = argA as FragmentViewOwner
-                    // The owner is initialized before its lifecycle is read.
-                    owner.initialize()
-                    val lifecycle = owner.lifecycle
-                    val block = ArtDetailViewBlock(
-                        argB as ValueFlow?,
-                        null,
-                        third as ArtDetailFragment?,
-                        fourth as View?
-                    )
-                    started = true
-                    // The view block runs each time the lifecycle reaches STARTED. This call
-                    // returns only when the repeat ends.
-                    if (LifecycleRepeat.repeatOnLifecycle(lifecycle, LifeState.STARTED, block, this) === suspended) {
-                        return suspended
-                    }
                 }
                 return Unit
             }

@@ -132,29 +132,6 @@ result.getOrThrow()
       manager.currentRequest = null
       Unit
   }
-  4 -> {
-result.getOrThrow()
-      // requireContext throws if the fragment is not attached; the catch below turns that into 0.
-      val contentResolver = (captured as ArtDetailFragment).requireContext().contentResolver
-      val uri = MuzeiContract.Artwork.CONTENT_URI
-      // Rotation in degrees from the artwork's EXIF orientation; 0 when it can't be read
-      try {
-        contentResolver.openInputStream(uri)?.use { stream ->
-          when (ExifInterface(stream).getAttributeInt(
-              ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-            // EXIF values 3, 6 and 8 are the pure rotations; mirrored orientations fall through to
-            // 0.
-            3 -> 180
-            6 -> 90
-            8 -> 270
-            else -> 0
-          }
-        } ?: 0
-      } catch (_: Exception) {
-        // Any failure, including a null stream, yields a rotation of 0.
-        0
-      }
-  }
   5 -> {
 result.getOrThrow()
 val service: MuzeiWallpaperService = captured as MuzeiWallpaperService
@@ -179,10 +156,6 @@ if (!state.value) {
         state.value = true
       }
 Unit
-  }
-  9 -> {
-result.getOrThrow()
-      (captured as ContentUriImageLoader).decode(400, 400)
   }
   10 -> {
 result.getOrThrow()

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper
 import android.net.Uri
 import android.os.Bundle
 import android.os.ParcelFileDescriptor
+import androidx.core.app.RemoteActionCompat
 import unnamed.SwitchInvoker
 import java.io.FileNotFoundException
 
@@ -37,6 +38,9 @@ abstract class MuzeiArtProvider : ContentProvider() {
 
     open fun getDescription(): String = ""
 
+    /** The actions that the app offers in its menu for [artwork]; each runs its PendingIntent. */
+    open fun getCommandActions(artwork: Artwork): List<RemoteActionCompat> = emptyList()
+
     /** Opens the image of [artwork]; by default the image at its `persistentUri`. */
     open fun openFile(artwork: Artwork): ParcelFileDescriptor =
         context!!.contentResolver.openFileDescriptor(
@@ -48,6 +52,14 @@ abstract class MuzeiArtProvider : ContentProvider() {
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle? = when (method) {
         GET_DESCRIPTION -> Bundle().apply { putString(DESCRIPTION, getDescription()) }
         REQUEST_LOAD -> null.also { onLoadRequested(false) }
+        // arg: the artwork's row URI in this provider.
+        GET_COMMANDS -> Bundle().apply {
+            val artwork = query(Uri.parse(arg), null, null, null, null).use {
+                if (it.moveToFirst()) Artwork.fromCursor(it) else null
+            }
+            val actions = artwork?.let { getCommandActions(it) }.orEmpty().map { it.toRemoteAction() }
+            putParcelableArrayList(COMMANDS, ArrayList(actions))
+        }
         else -> super.call(method, arg, extras)
     }
 
@@ -93,9 +105,11 @@ abstract class MuzeiArtProvider : ContentProvider() {
         else "_id = ?" + (selection?.let { " AND ($it)" } ?: "") to
             arrayOf(ContentUris.parseId(uri).toString()) + (args ?: emptyArray())
 
-    private companion object {
-        const val GET_DESCRIPTION = "com.google.android.apps.muzei.api.GET_DESCRIPTION"
-        const val DESCRIPTION = "com.google.android.apps.muzei.api.DESCRIPTION"
-        const val REQUEST_LOAD = "com.google.android.apps.muzei.api.REQUEST_LOAD"
+    companion object {
+        const val GET_COMMANDS = "com.google.android.apps.muzei.api.GET_COMMANDS"
+        const val COMMANDS = "com.google.android.apps.muzei.api.COMMANDS"
+        private const val GET_DESCRIPTION = "com.google.android.apps.muzei.api.GET_DESCRIPTION"
+        private const val DESCRIPTION = "com.google.android.apps.muzei.api.DESCRIPTION"
+        private const val REQUEST_LOAD = "com.google.android.apps.muzei.api.REQUEST_LOAD"
     }
 }

@@ -7,11 +7,13 @@ import com.google.android.apps.muzei.ArtDetailFragment;
 import com.google.android.apps.muzei.util.PanScaleProxyView;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * One collector for several flows; kind picks the branch that handles the value.
  */
-public final class ArtDetailCallback implements FlowCollector2 {
+public final class ArtDetailCallback implements FlowCollector<Object> {
 
 	public final byte kind;
 	public final ArtDetailFragment fragment;
@@ -22,7 +24,7 @@ public final class ArtDetailCallback implements FlowCollector2 {
 	}
 
 	@Override
-	public final Object invoke(final Object value, final u90 cont) {
+	public final Object emit(final Object value, final Continuation<? super Unit> cont) {
 		switch (this.kind) {
 		case 0: {
 			final ImageSize size = (ImageSize) value;
@@ -34,7 +36,6 @@ public final class ArtDetailCallback implements FlowCollector2 {
 				final int height = size.height;
 				newImageAspectRatio = width * 1.0F / height;
 			} else {
-				final PropertyRef[] properties = ArtDetailFragment.delegatedProperties;
 				final int width = fragment.getBinding().panScaleView.getWidth();
 				final int height = fragment.getBinding().panScaleView.getHeight();
 				newImageAspectRatio = width * 1.0F / height;
@@ -84,7 +85,6 @@ public final class ArtDetailCallback implements FlowCollector2 {
 			// A null or inactive status hides the status view.
 			if (imageLoadStatus == null || !imageLoadStatus.active) z = false; else z = true;
 			
-			final PropertyRef[] properties = ArtDetailFragment.delegatedProperties;
 			fragment.getBinding().statusView.setVisibility(z ? View.VISIBLE : View.GONE);
 			return Unit.INSTANCE;
 		}

@@ -1,0 +1,46 @@
+package coil3.disk
+
+import androidx.exifinterface.media.ExifInterface
+import com.google.android.apps.muzei.ArtDetailFragment
+import com.google.android.apps.muzei.api.MuzeiContract
+import com.google.android.apps.muzei.render.ContentUriImageLoader
+import kotlin.coroutines.Continuation
+
+/** Shared suspend lambda; [classId] selects which body runs on [captured]. */
+@Suppress("UNCHECKED_CAST")
+public class DiskLruCacheLaunchCleanup1(
+  public val classId: Int,
+  public val captured: Any?,
+  completion: Continuation<Any?>?
+) : suspend (Any?) -> Any? {
+  public override suspend fun invoke(p1: Any?): Any?  {
+      return when (classId) {
+  4 -> {
+      // Rotation in degrees from the artwork's EXIF orientation; 0 when it can't be read
+      try {
+      // requireContext throws if the fragment is not attached; the catch below turns that into 0.
+      val contentResolver = (captured as ArtDetailFragment).requireContext().contentResolver
+      val uri = MuzeiContract.Artwork.CONTENT_URI
+        contentResolver.openInputStream(uri)?.use { stream ->
+          when (ExifInterface(stream).getAttributeInt(
+              ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+            // EXIF values 3, 6 and 8 are the pure rotations; mirrored orientations fall through to
+            // 0.
+            3 -> 180
+            6 -> 90
+            8 -> 270
+            else -> 0
+          }
+        } ?: 0
+      } catch (_: Exception) {
+        // Any failure, including a null stream, yields a rotation of 0.
+        0
+      }
+  }
+  9 -> {
+      (captured as ContentUriImageLoader).decode(400, 400)
+  }
+  else -> throw IllegalArgumentException("classId " + classId)
+}
+  }
+}

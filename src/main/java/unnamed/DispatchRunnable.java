@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.widget.OverScroller;
+
+import com.google.android.apps.muzei.util.PanScaleProxyView;
+
+/**
+ * Runs one of many unrelated tasks chosen by kind. The target must be the type its branch casts
+ * to, or run throws ClassCastException. A kind without its own case throws IllegalArgumentException.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final byte kind;
+    public final Object target;
+
+    public DispatchRunnable(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        byte kind = this.kind;
+        Object target = this.target;
+        // Each case returns on its own, so no case falls through into the next.
+        switch (kind) {
+            case 13:
+                PanScaleProxyView panScaleProxyView = (PanScaleProxyView) target;
+                OverScroller overScroller = panScaleProxyView.scroller;
+                RectF rectF = panScaleProxyView.tempViewport;
+                ShortAnimationHelper shortAnimationHelper = panScaleProxyView.animationHelper;
+                Point point = panScaleProxyView.scratchPoint;
+                PointF pointF = panScaleProxyView.pivot;
+                boolean needsInvalidate = false;
+                // The fling offset becomes a fraction of the surface size. For example, currX 300
+                // on a surface 1200 wide gives 0.25.
+                if (overScroller.computeScrollOffset()) {
+                    panScaleProxyView.fillContentSize(point);
+                    int currX = overScroller.getCurrX();
+                    int currY = overScroller.getCurrY();
+                    panScaleProxyView.setViewportOrigin((currX * 1.0f) / point.x, (currY * 1.0f) / point.y);
+                    needsInvalidate = true;
+                }
+                if (!shortAnimationHelper.active) {
+                    long elapsedRealtime = SystemClock.elapsedRealtime() - shortAnimationHelper.startTime;
+                    int duration = shortAnimationHelper.shortAnimTime;
+                    // Once the elapsed time reaches duration, the zoom is marked finished without
+                    // computing another frame here.
+                    if (elapsedRealtime < duration) {
+                        float fraction = shortAnimationHelper.interpolator.getInterpolation((1.0f * ((float) elapsedRealtime)) / duration);
+                        float zoom = shortAnimationHelper.scale + (shortAnimationHelper.progress - shortAnimationHelper.scale) * fraction;
+                        float aspectRatio = panScaleProxyView.getRelativeAspectRatio();
+                        float newHeight;
+                        float newWidth;
+                        // Zoom sets the viewport's long side. For example, zoom 2 with aspect 2
+                        // gives height 0.5 and width 0.25, and with aspect 0.5 gives width 0.5 and
+                        // height 0.25.
+                        if (aspectRatio > 1.0f) {
+                            newHeight = 1.0f / zoom;
+                            newWidth = newHeight / aspectRatio;
+                        } else {
+                            newWidth = 1.0f / zoom;
+                            newHeight = aspectRatio * newWidth;
+                        }
+                        // The focal point keeps its relative position from the start viewport. For
+                        // example, left 0, width 1, focal x 0.25 and new width 0.5 give left 0.125
+                        // and right 0.625.
+                        float focusX = (pointF.x - rectF.left) / rectF.width();
+                        float focusY = (pointF.y - rectF.top) / rectF.height();
+                        panScaleProxyView.getCurrentViewport().set(pointF.x - (newWidth * focusX), pointF.y - (newHeight * focusY), pointF.x + ((1.0f - focusX) * newWidth), pointF.y + ((1.0f - focusY) * newHeight));
+                        panScaleProxyView.updateViewport();
+                        needsInvalidate = true;
+                    } else {
+                        shortAnimationHelper.active = true;
+                    }
+                }
+                // The tick is reposted only while something moved. Removing it first keeps at most
+                // one tick queued. With no handler the view is not attached, and ticking stops.
+                if (needsInvalidate) {
+                    panScaleProxyView.invalidate();
+                    Runnable runnable = panScaleProxyView.updateRunnable;
+                    Handler viewHandler = panScaleProxyView.getHandler();
+                    if (viewHandler != null) {
+                        viewHandler.removeCallbacks(runnable);
+                        viewHandler.post(runnable);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                throw new IllegalArgumentException("kind " + kind);
+        }
+    }
+}

@@ -1,0 +1,201 @@
+package unnamed;
+
+import android.graphics.Point;
+import android.graphics.RectF;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.ViewConfiguration;
+import android.widget.OverScroller;
+
+import com.google.android.apps.muzei.util.PanScaleProxyView;
+
+/**
+ * mode selects the target type: 0 means a GestureState and 1 means a PanScaleProxyView. In a mode
+ * with no handler, each callback falls through to the default behaviour.
+ */
+public final class PanScaleGestureListener extends GestureDetector.SimpleOnGestureListener {
+    public final byte mode;
+    public final Object target;
+
+    public PanScaleGestureListener(Object target, byte mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
+    public boolean onDoubleTap(MotionEvent e) {
+        byte b = this.mode;
+        switch (b) {
+            default:
+                return super.onDoubleTap(e);
+        }
+    }
+
+    @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
+    public boolean onDoubleTapEvent(MotionEvent e) {
+        byte b = this.mode;
+        switch (b) {
+            case 1:
+                e.getClass();
+                PanScaleProxyView panScaleProxyView = (PanScaleProxyView) this.target;
+                ShortAnimationHelper shortAnimationHelper = panScaleProxyView.animationHelper;
+                boolean panScaleEnabled = panScaleProxyView.getPanScaleEnabled();
+                // Zoom only when the double-tap gesture lifts without an interaction in progress
+                if (panScaleEnabled && !panScaleProxyView.interacting && e.getActionMasked() == MotionEvent.ACTION_UP) {
+                    shortAnimationHelper.active = true;
+                    panScaleProxyView.startZoom(e.getX(), e.getY(), panScaleProxyView.pivot);
+                    boolean zoomIn = true;
+                    // The zoom is the inverse of the current viewport extent on the limiting axis.
+                    // For example, a width of 0.5 gives 2.0, which is at least 1.5, so the target
+                    // is 1.0 and the view zooms out. A width of 1.0 gives 1.0, so the target is
+                    // 2.0 and it zooms in.
+                    float desiredZoom = 1.0f / (panScaleProxyView.getRelativeAspectRatio() > 1.0f ? panScaleProxyView.getCurrentViewport().height() : panScaleProxyView.getCurrentViewport().width());
+                    if (!(desiredZoom < 1.5f)) {
+                        zoomIn = false;
+                    }
+                    float zoomTo = zoomIn ? 2.0f : 1.0f;
+                    long now = SystemClock.elapsedRealtime();
+                    shortAnimationHelper.startTime = now;
+                    shortAnimationHelper.progress = zoomTo;
+                    shortAnimationHelper.active = false;
+                    shortAnimationHelper.scale = desiredZoom;
+                    panScaleProxyView.updateViewport();
+                    DispatchRunnable dispatchRunnable = panScaleProxyView.updateRunnable;
+                    Handler handler = panScaleProxyView.getHandler();
+                    if (handler != null) {
+                        // Removing before posting keeps at most one pending update. With no
+                        // Handler (view detached) nothing is posted.
+                        handler.removeCallbacks(dispatchRunnable);
+                        handler.post(dispatchRunnable);
+                    }
+                    // The detector is replaced on each double-tap zoom, which drops any scale
+                    // gesture in progress.
+                    ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector(panScaleProxyView.getContext(), panScaleProxyView.scaleListener);
+                    scaleGestureDetector.setQuickScaleEnabled(true);
+                    panScaleProxyView.scaleDetector = scaleGestureDetector;
+                    return true;
+                }
+                return false;
+            default:
+                return super.onDoubleTapEvent(e);
+        }
+    }
+
+    @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
+    public final boolean onDown(MotionEvent motionEvent) {
+        byte b = this.mode;
+        Object obj = this.target;
+        motionEvent.getClass();
+        switch (b) {
+            default:
+                PanScaleProxyView panScaleProxyView = (PanScaleProxyView) obj;
+                boolean panScaleEnabled = panScaleProxyView.getPanScaleEnabled();
+                if (!panScaleEnabled) {
+                    return false;
+                }
+                panScaleProxyView.interacting = false;
+                // This snapshots the viewport and stops any running fling, so a new touch halts
+                // scrolling at once.
+                panScaleProxyView.tempViewport.set(panScaleProxyView.getCurrentViewport());
+                panScaleProxyView.scroller.forceFinished(true);
+                return true;
+        }
+    }
+
+    @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
+    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        byte b = this.mode;
+        Object obj = this.target;
+        switch (b) {
+            case 1:
+                motionEvent2.getClass();
+                PanScaleProxyView panScaleProxyView = (PanScaleProxyView) obj;
+                boolean panScaleEnabled = panScaleProxyView.getPanScaleEnabled();
+                if (!panScaleEnabled) {
+                    return false;
+                }
+                // Velocities are negated because content moves opposite to the finger.
+                int velocityX = (int) -f;
+                int velocityY = (int) -f2;
+                Point point = panScaleProxyView.scratchPoint;
+                panScaleProxyView.fillContentSize(point);
+                RectF rectF = panScaleProxyView.tempViewport;
+                rectF.set(panScaleProxyView.baseViewport);
+                // The start position is in content pixels. For example, a width of 2000 with a
+                // base left of 0.25 starts at 500.
+                int i = (int) (point.x * rectF.left);
+                int i2 = (int) (point.y * rectF.top);
+                OverScroller overScroller = panScaleProxyView.scroller;
+                overScroller.forceFinished(true);
+                // Travel is limited to 0 through (content size minus view size). The overscroll
+                // allowed is half the view size on each axis.
+                overScroller.fling(i, i2, velocityX, velocityY, 0, point.x - panScaleProxyView.contentWidth, 0, point.y - panScaleProxyView.contentHeight, panScaleProxyView.contentWidth / 2, panScaleProxyView.contentHeight / 2);
+                DispatchRunnable dispatchRunnable = panScaleProxyView.updateRunnable;
+                Handler handler = panScaleProxyView.getHandler();
+                if (handler != null) {
+                    handler.removeCallbacks(dispatchRunnable);
+                    handler.post(dispatchRunnable);
+                }
+                panScaleProxyView.updateViewport();
+                return true;
+            default:
+                return super.onFling(motionEvent, motionEvent2, f, f2);
+        }
+    }
+
+    @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
+    public void onLongPress(MotionEvent motionEvent) {
+        byte b = this.mode;
+        Object obj = this.target;
+        switch (b) {
+            case 1:
+                motionEvent.getClass();
+                ((PanScaleProxyView) obj).getOnLongPress().run();
+                break;
+            default:
+                super.onLongPress(motionEvent);
+                break;
+        }
+    }
+
+    @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
+    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        byte b = this.mode;
+        Object obj = this.target;
+        switch (b) {
+            case 1:
+                motionEvent2.getClass();
+                PanScaleProxyView panScaleProxyView = (PanScaleProxyView) obj;
+                if (!panScaleProxyView.getPanScaleEnabled()) {
+                    return false;
+                }
+                // This converts pixel distance into viewport units. For example, a width of 0.5, a
+                // distance of 100 px and contentWidth 1000 give 0.05. A zero contentWidth or
+                // contentHeight yields an infinite or NaN delta.
+                float deltaX = (panScaleProxyView.getCurrentViewport().width() * f) / panScaleProxyView.contentWidth;
+                float deltaY = (panScaleProxyView.getCurrentViewport().height() * f2) / panScaleProxyView.contentHeight;
+                panScaleProxyView.fillContentSize(panScaleProxyView.scratchPoint);
+                panScaleProxyView.setViewportOrigin(panScaleProxyView.getCurrentViewport().left + deltaX, panScaleProxyView.getCurrentViewport().top + deltaY);
+                return true;
+            default:
+                return super.onScroll(motionEvent, motionEvent2, f, f2);
+        }
+    }
+
+    @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
+    public boolean onSingleTapConfirmed(MotionEvent e) {
+        byte b = this.mode;
+        Object obj = this.target;
+        switch (b) {
+            case 1:
+                e.getClass();
+                ((PanScaleProxyView) obj).getOnSingleTapUp().run();
+                return true;
+            default:
+                return super.onSingleTapConfirmed(e);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed
+
+import com.google.android.apps.muzei.ArtDetailFragment
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Kind 0 refreshes the owner for each value of owner.source, dropping a refresh still running
+ * when the next value comes. Any other kind calls owner.refresh once.
+ */
+class RefreshJob(
+    @JvmField val owner: ArtDetailFragment,
+    completion: Continuation<Any?>?,
+    @JvmField val kind: Byte,
+) : suspend (Any?) -> Any? {
+
+    override suspend fun invoke(p1: Any?): Any? {
+        val kind = this.kind
+        val owner = this.owner
+        when (kind.toInt()) {
+            0 -> {
+                owner.source.collectLatest { RefreshJob(owner, null, 1).invoke(it) }
+                return Unit
+            }
+            else -> {
+                owner.refresh()
+                return Unit
+            }
+        }
+    }
+}
