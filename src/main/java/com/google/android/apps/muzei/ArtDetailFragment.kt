@@ -2,6 +2,7 @@ package com.google.android.apps.muzei
 
 import android.app.PendingIntent
 import android.graphics.Bitmap
+import android.graphics.PointF
 import android.os.Bundle
 import android.preference.PreferenceManager
 import android.util.SparseArray
@@ -11,6 +12,7 @@ import androidx.core.app.RemoteActionCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import coil3.disk.DiskLruCacheLaunchCleanup1
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.google.android.apps.muzei.api.MuzeiContract
 import com.google.android.apps.muzei.render.ContentUriImageLoader
 import com.google.android.apps.muzei.room.Artwork
@@ -77,6 +79,15 @@ class ArtDetailFragment : Fragment(R.layout.art_detail_fragment) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         _binding = ArtDetailFragmentBinding.bind(view)
         binding.panScaleView.onSingleTapUp = Runnable { showControls() }
+        binding.panScaleView.onViewportChanged = Runnable { showViewport() }
+        for (page in 0..1) {
+            (binding.imageAnimator.getChildAt(page) as SubsamplingScaleImageView).apply {
+                maxScale = Float.MAX_VALUE
+                setOnImageEventListener(object : SubsamplingScaleImageView.DefaultOnImageEventListener() {
+                    override fun onReady() = showViewport()
+                })
+            }
+        }
         binding.overflowMenuView.setOnMenuItemClickListener { onMenuItemClick(it) }
         updateViews()
         val owner = viewLifecycleOwner
@@ -112,10 +123,12 @@ class ArtDetailFragment : Fragment(R.layout.art_detail_fragment) {
         val loader = ContentUriImageLoader(requireContext().contentResolver, MuzeiContract.Artwork.CONTENT_URI)
         val bitmap = withContext(Dispatchers.IO, DiskLruCacheLaunchCleanup1(9, loader, null)) as Bitmap?
         if (bitmap != null) {
-            imageSize.value = ImageSize(bitmap.width, bitmap.height)
             val imageLoader = ArtImageLoader(this, view, null)
             imageLoader.invoke(null)
             binding.imageAnimator.displayedChild = imageLoader.page
+            // A quarter turn swaps the sides.
+            val turned = (binding.imageAnimator.currentView as SubsamplingScaleImageView).orientation % 180 != 0
+            imageSize.value = if (turned) ImageSize(bitmap.height, bitmap.width) else ImageSize(bitmap.width, bitmap.height)
             ArtDetailCallback(this, 3).emit(PanScaleEnabledState(zoomed))
         }
         ArtDetailCallback(this, 4).emit(LoadStatus(false))
@@ -126,6 +139,19 @@ class ArtDetailFragment : Fragment(R.layout.art_detail_fragment) {
         if (imageAspectRatio <= 0f || targetAspectRatio <= 0f) return
         binding.panScaleView.relativeAspectRatio = imageAspectRatio / targetAspectRatio
         viewportReady = true
+    }
+
+    /** Scales and centres the shown image on the viewport of the pan and zoom view. */
+    private fun showViewport() {
+        val image = binding.imageAnimator.currentView as SubsamplingScaleImageView
+        if (!image.isReady) return
+        val viewport = binding.panScaleView.currentViewport
+        val turned = image.appliedOrientation % 180 != 0
+        val width = if (turned) image.sHeight else image.sWidth
+        val height = if (turned) image.sWidth else image.sHeight
+        image.setScaleAndCenter(
+            image.width / (viewport.width() * width), PointF(viewport.centerX() * width, viewport.centerY() * height)
+        )
     }
 
     /** The texts show once the first details have come. */

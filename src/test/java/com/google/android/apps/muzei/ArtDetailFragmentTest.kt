@@ -130,6 +130,15 @@ class ArtDetailFragmentTest {
         return fragment
     }
 
+    /** Draws the screen until the shown image view has decoded its image (it starts once drawn with a size). */
+    private fun drawn(fragment: ArtDetailFragment): Bitmap {
+        val root = fragment.requireActivity().window.decorView
+        val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        val shown = fragment.binding.imageAnimator.currentView as SubsamplingScaleImageView
+        waitFor { root.draw(Canvas(picture)); shown.isImageLoaded }
+        return picture
+    }
+
     private fun touch(view: View, action: Int, time: Long, x: Float, y: Float) {
         val event = MotionEvent.obtain(time, time, action, x, y, 0)
         view.dispatchTouchEvent(event)
@@ -146,9 +155,7 @@ class ArtDetailFragmentTest {
         assertEquals(0, shown.orientation)
         assertEquals(2f, fragment.imageAspectRatio)
         assertEquals(View.GONE, fragment.binding.overlay.visibility)
-        // The image view decodes once it is drawn with a size.
-        val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        waitFor { root.draw(Canvas(picture)); shown.isImageLoaded }
+        val picture = drawn(fragment)
         fragment.showControls()
         repeat(20) { if (fragment.binding.autoFadeView.alpha < 1f) shadowOf(Looper.getMainLooper()).runOneTask() }
         root.draw(Canvas(picture))
@@ -157,15 +164,21 @@ class ArtDetailFragmentTest {
 
     @Test
     fun dragPansAndDoubleTapZoomsTheImage() {
-        val view = launch(image("art.png", 200, 100, Bitmap.CompressFormat.PNG)).binding.panScaleView
-        // A 2:1 image on a taller screen: the viewport spans the image's height.
+        val fragment = launch(image("art.png", 200, 100, Bitmap.CompressFormat.PNG))
+        val view = fragment.binding.panScaleView
+        drawn(fragment)
+        val shown = fragment.binding.imageAnimator.currentView as SubsamplingScaleImageView
+        // A 2:1 image on a taller screen: the viewport spans the image's height, which fills the screen.
         assertEquals(1f, view.currentViewport.height(), 0.001f)
+        assertEquals(shown.height.toFloat(), shown.scale * 100, 1f)
         val left = view.currentViewport.left
         val start = SystemClock.uptimeMillis()
         touch(view, MotionEvent.ACTION_DOWN, start, 200f, 200f)
         touch(view, MotionEvent.ACTION_MOVE, start + 500, 100f, 200f)
         touch(view, MotionEvent.ACTION_UP, start + 2000, 100f, 200f)
         assertTrue(view.currentViewport.left > left)
+        drawn(fragment)
+        assertEquals(view.currentViewport.centerX() * 200, shown.center!!.x, 1f)
 
         val tap = start + 3000
         ShadowSystemClock.advanceBy(Duration.ofMillis(3000))
@@ -175,6 +188,8 @@ class ArtDetailFragmentTest {
         touch(view, MotionEvent.ACTION_UP, tap + 200, 100f, 100f)
         frames(400)
         assertEquals(0.5f, view.currentViewport.height(), 0.01f)
+        drawn(fragment)
+        assertEquals(shown.height.toFloat(), shown.scale * 50, 1f)
     }
 
     @Test
@@ -216,6 +231,7 @@ class ArtDetailFragmentTest {
         val fragment = launch(image("art.jpg", 200, 100, Bitmap.CompressFormat.JPEG, orientation = 6))
         val shown = fragment.binding.imageAnimator.currentView as SubsamplingScaleImageView
         assertEquals(90, shown.orientation)
+        assertEquals(0.5f, fragment.imageAspectRatio)
         val current = File(app.filesDir, "art.jpg")
         for ((orientation, degrees) in listOf(3 to 180, 8 to 270, 2 to 0)) {
             image("art.jpg", 20, 10, Bitmap.CompressFormat.JPEG, orientation)
