@@ -18,9 +18,9 @@ public class DiskLruCacheLaunchCleanup1(
   4 -> {
       // Rotation in degrees from the artwork's EXIF orientation; 0 when it can't be read
       try {
-      // requireContext throws if the fragment is not attached; the catch below turns that into 0.
-      val contentResolver = (captured as ArtDetailFragment).requireContext().contentResolver
-      val uri = MuzeiContract.Artwork.CONTENT_URI
+        // requireContext throws if the fragment is not attached; the catch below turns that into 0.
+        val contentResolver = (captured as ArtDetailFragment).requireContext().contentResolver
+        val uri = MuzeiContract.Artwork.CONTENT_URI
         contentResolver.openInputStream(uri)?.use { stream ->
           when (ExifInterface(stream).getAttributeInt(
               ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
