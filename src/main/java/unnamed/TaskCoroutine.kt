@@ -13,13 +13,13 @@ class TaskCoroutine(val kind: Byte, val captured: Any?) : suspend (Any?) -> Any?
     override suspend fun invoke(scope: Any?): Any? {
         when (kind.toInt()) {
             12 -> {
-                    val block = DiskLruCacheLaunchCleanup1(7, this.captured as NextArtworkActivity)
+                    val block = DiskLruCacheLaunchCleanup1(7, this.captured as NextArtworkActivity, null)
                     withContext(NonCancellable, block)
                 return Unit
             }
 
             13 -> {
-                    val block = DiskLruCacheLaunchCleanup1(10, this.captured as NextArtworkTileService)
+                    val block = DiskLruCacheLaunchCleanup1(10, this.captured as NextArtworkTileService, null)
                     withContext(NonCancellable, block)
                 return Unit
             }
