@@ -29,22 +29,6 @@ public final class PanScaleGestureListener extends GestureDetector.SimpleOnGestu
     public boolean onDoubleTap(MotionEvent e) {
         byte b = this.mode;
         switch (b) {
-            case 0:
-                GestureState gestureState = (GestureState) this.target;
-                // getClass() throws NullPointerException on a null event.
-                e.getClass();
-                if (!((Boolean) FeatureFlag.value.getValue()).booleanValue()) {
-                    gestureState.scaling = true;
-                    // Only one timer job is pending at a time; a new double tap cancels the
-                    // previous one.
-                    JobHandle job = gestureState.job;
-                    if (job != null) {
-                        job.cancel(null);
-                    }
-                    long doubleTapTimeout = ViewConfiguration.getDoubleTapTimeout();
-                    gestureState.job = Launcher.launch(MiscUtils.scopeOf(gestureState), null, null, new DoubleTapJob(doubleTapTimeout, gestureState, null), 3);
-                }
-                return true;
             default:
                 return super.onDoubleTap(e);
         }
@@ -106,9 +90,6 @@ public final class PanScaleGestureListener extends GestureDetector.SimpleOnGestu
         Object obj = this.target;
         motionEvent.getClass();
         switch (b) {
-            case 0:
-                // Returning true claims the gesture so later events keep being delivered.
-                return true;
             default:
                 PanScaleProxyView panScaleProxyView = (PanScaleProxyView) obj;
                 boolean panScaleEnabled = panScaleProxyView.getPanScaleEnabled();

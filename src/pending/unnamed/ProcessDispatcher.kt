@@ -117,7 +117,6 @@ class ProcessDispatcher : FlowCollector2<Any?> {
             8 -> (target as StateOwner).state.value = value as StateValue
             10 -> (target as FloatStateOwner).floatState.setFloat((value as Number).toFloat())
             11 -> (target as BooleanStateOwner).booleanState.setFlag(value as Boolean)
-            12 -> NewWallpaperNotificationReceiver.notifyNewWallpaper((target as NotificationTrigger).source)
             13 -> sendEvent(value as ChannelEvent)
             14 -> (target as UnitConsumer).accept(value as Unit)
             else -> {

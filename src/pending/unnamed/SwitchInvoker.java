@@ -183,12 +183,6 @@ public final class SwitchInvoker implements WidgetUpdater {
                }
                return null;
             
-            case 9:
-               MuzeiBlurRenderer renderer = ((RendererHolder) state).renderer;
-               renderer.background.release();
-               renderer.overlay.release();
-               return Unit.INSTANCE;
-            
             case 10:
                return new ArtQuery((String) state, null, null);
             

@@ -368,19 +368,6 @@ class TaskCoroutine : SuspendBlock, Invokable2 {
                 return if (outcome == suspended) suspended else outcome
             }
 
-            10 -> {
-                if (started) ResultUtils.throwOnFailure(result) else {
-                    ResultUtils.throwOnFailure(result)
-                    val duration = Durations.ofLong(3000L, millisUnit)
-                    started = true
-                    if (Delays.delay(duration, this) == suspended) return suspended
-                }
-                // The action is dispatched only after the full 3000 ms delay has completed.
-                val state = captured as GestureState
-                state.dispatch(GestureAction(state, 2))
-                return Unit
-            }
-
             11 -> {
                 val state = captured as PhotoState
                 if (started) ResultUtils.throwOnFailure(result) else {

@@ -1,6 +1,8 @@
 package unnamed
 
+import android.content.Context
 import android.os.Bundle
+import com.google.android.apps.muzei.notifications.NewWallpaperNotificationReceiver
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -34,6 +36,7 @@ class ProcessDispatcher : FlowCollector<Any?> {
                         0
                     }
             }
+            12 -> NewWallpaperNotificationReceiver.notifyNewWallpaper(target as Context)
         }
     }
 }

@@ -11,7 +11,9 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.apps.muzei.api.provider.MuzeiArtProvider;
 import com.google.android.apps.muzei.api.provider.ProviderContract;
+import com.google.android.apps.muzei.render.MuzeiBlurRenderer;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import net.nurik.roman.muzei.R;
 
@@ -62,6 +64,12 @@ public final class SwitchInvoker implements Function0<Object> {
                }
                Uri uri = ProviderContract.getProviderClient(context, authority).getContentUri();
                return uri;
+            
+            case 9:
+               MuzeiBlurRenderer renderer = ((BaseArtworkFragment) state).renderer;
+               renderer.background.releaseTextures();
+               renderer.overlay.releaseTextures();
+               return Unit.INSTANCE;
             
             default:
                throw new IllegalArgumentException("kind " + kind);

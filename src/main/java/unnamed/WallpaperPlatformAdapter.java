@@ -30,6 +30,12 @@ public final class WallpaperPlatformAdapter {
         // The flag is read before its removal is queued. The removal only takes effect at apply.
         boolean disable = legacy.getBoolean("disable_blur_when_screen_locked_enabled", false);
         edit.remove("disable_blur_when_screen_locked_enabled");
+        // The flag travels on with the values, so that a later hop (which reads no flag in its
+        // source) does not set the lock amounts back to the home ones; getWallpaperPreferences
+        // removes it at the end.
+        if (disable) {
+            edit2.putBoolean("disable_blur_when_screen_locked_enabled", true);
+        }
         if (legacy.contains("grey_amount")) {
             int grey = legacy.getInt("grey_amount", 0);
             edit2.putInt("grey_amount", grey);

@@ -161,10 +161,6 @@ val service: MuzeiWallpaperService = captured as MuzeiWallpaperService
 ProviderManager.getInstance(service).nextArtwork()
 Unit
   }
-  6 -> {
-result.getOrThrow()
-      WallpaperColors.fromBitmap(captured as Bitmap)
-  }
   7 -> {
 result.getOrThrow()
 val activity: NextArtworkActivity = captured as NextArtworkActivity

@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.opengl.GLSurfaceView;
+
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLDisplay;
 
-public class EglConfigChooser implements ConfigChooser {
+public class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
     public final byte redSize;
     public final EglSpec factory;
     public final int[] scratch;
@@ -47,5 +49,20 @@ public class EglConfigChooser implements ConfigChooser {
             return value[0];
         }
         return 0;
+    }
+
+    /** The first config with at least the asked alpha (redSize) and depth sizes. */
+    @Override
+    public EGLConfig chooseConfig(EGL10 egl, EGLDisplay display) {
+        int[] count = new int[1];
+        egl.eglChooseConfig(display, attributes, null, 0, count);
+        EGLConfig[] configs = new EGLConfig[count[0]];
+        egl.eglChooseConfig(display, attributes, configs, configs.length, count);
+        for (EGLConfig config : configs) {
+            if (getAttrib(egl, display, config, 12325) >= depthSize && getAttrib(egl, display, config, 12321) >= redSize) {
+                return config;
+            }
+        }
+        throw new IllegalArgumentException("No EGL config matches");
     }
 }

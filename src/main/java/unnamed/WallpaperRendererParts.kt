@@ -1,0 +1,153 @@
+package unnamed
+
+import android.app.WallpaperColors
+import android.content.ContentUris
+import android.content.SharedPreferences
+import android.graphics.Bitmap
+import android.graphics.RectF
+import android.opengl.GLES20
+import android.opengl.GLUtils
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import coil3.disk.DiskLruCacheLaunchCleanup1
+import com.google.android.apps.muzei.api.MuzeiContract
+import com.google.android.apps.muzei.render.ImageLoader
+import com.google.android.apps.muzei.room.Artwork
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/** The GL host of a renderer: runs [queueEvent] on the GL thread, draws on [requestRender]. */
+interface RenderHost {
+    fun queueEvent(event: Runnable)
+    fun requestRender()
+
+    /** Called when the renderer's wallpaper colours change. */
+    fun colorsChanged() {}
+}
+
+/** The EGL context client version the config is chosen for. */
+class EglSpec(@JvmField val version: Int)
+
+/** One GL texture holding a bitmap, drawn as a quad over -1..1. */
+class PictureTexture(bitmap: Bitmap) {
+    @JvmField val textureIds = IntArray(1)
+
+    init {
+        GLES20.glGenTextures(1, textureIds, 0)
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0])
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR)
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR)
+        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0)
+    }
+
+    fun draw(mvpMatrix: FloatArray, alpha: Float) {
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0])
+        GLES20.glBlendColor(0f, 0f, 0f, alpha)
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
+    }
+}
+
+/** The viewports of the two layers saved in 0..1 coordinates, kept while the process lives. */
+object SavedViewports {
+    @JvmField val primary = RectF()
+    @JvmField val alternate = RectF()
+
+    @JvmStatic
+    fun save(left: Float, top: Float, right: Float, bottom: Float, alternate: Int) {
+        (if (alternate != 0) this.alternate else primary).set(left, top, right, bottom)
+    }
+}
+
+object MathUtil {
+    @JvmStatic
+    fun lerp(from: Float, to: Float, fraction: Float) = from + (to - from) * fraction
+
+    @JvmStatic
+    fun inverseLerp(from: Float, to: Float, value: Float) = (value - from) / (to - from)
+}
+
+/** Switches read once per process; both are off in this build. */
+object FeatureFlags {
+    @JvmField val zoomDisabled: Lazy<Boolean> = lazy { false }
+}
+
+object FeatureFlag {
+    @JvmField val value: Lazy<Boolean> = lazy { false }
+}
+
+/** Why the renderer controller loads the artwork again. */
+enum class LoadReason { CREATED, HOME_SCREEN, LOCK_SCREEN, ARTWORK_CHANGED, EFFECTS_CHANGED }
+
+/** Follows the effect amounts under the renderer's current (home or lock) keys. */
+class EffectsPreferenceListener(private val controller: BaseArtworkFragment) :
+    SharedPreferences.OnSharedPreferenceChangeListener {
+    override fun onSharedPreferenceChanged(prefs: SharedPreferences, key: String?) {
+        val renderer = controller.renderer
+        when (key) {
+            renderer.blurKey -> renderer.setBlurKey(key)
+            renderer.dimKey -> renderer.dimAmount = prefs.getInt(key, 128)
+            renderer.greyKey -> renderer.greyAmount = if (renderer.demoMode) 0 else prefs.getInt(key, 0)
+            else -> return
+        }
+        controller.scheduleRedraw()
+    }
+}
+
+/** 0: the controller's redraw handler (message 0 asks the host to draw); 1: the ready callback. */
+class ControllerAction(private val controller: BaseArtworkFragment, private val kind: Byte) :
+    () -> Any?, Runnable {
+    override fun invoke(): Any? = when (kind.toInt()) {
+        0 -> Handler(Looper.getMainLooper()) { message ->
+            if (message.what == 0) controller.source.requestRender()
+            true
+        }
+        else -> controller.renderer.blurAnimator.start(controller.renderer.targetBlurLevel())
+    }
+
+    override fun run() {
+        invoke()
+    }
+}
+
+/** Decodes the controller's image and hands it to the renderer on the GL thread ([reason]: why). */
+class LoadArtworkJob(private val controller: BaseArtworkFragment, private val reason: LoadReason) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val loader = controller.createDataSource() as ImageLoader
+        val bitmap = withContext(Dispatchers.IO) { loader.decode() } ?: return
+        if (Build.VERSION.SDK_INT >= 27) {
+            controller.renderer.colors = withContext(Dispatchers.Default) {
+                DiskLruCacheLaunchCleanup1(6, bitmap).invoke(scope) as WallpaperColors
+            }
+            controller.source.colorsChanged()
+        }
+        controller.source.queueEvent { controller.renderer.setImage(bitmap) }
+        controller.source.requestRender()
+    }
+}
+
+/** Loads each new current artwork while [owner] is started. */
+class ArtworkCollector(
+    private val owner: LifecycleOwner,
+    private val artworks: Flow<Artwork>,
+    private val controller: ProviderBrowseFragment
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = coroutineScope {
+        val collecting = launch {
+            artworks.collect { artwork ->
+                controller.artworkUri = ContentUris.withAppendedId(MuzeiContract.Artwork.CONTENT_URI, artwork.id)
+                controller.loadArtwork(LoadReason.ARTWORK_CHANGED)
+            }
+        }
+        owner.lifecycle.currentStateFlow.first { !it.isAtLeast(Lifecycle.State.STARTED) }
+        collecting.cancel()
+    }
+}
