@@ -58,6 +58,17 @@ class StartApp {
                 val service = Robolectric.buildService(Class.forName(arg) as Class<android.app.Service>).create().get()
                 settle()
                 println("start: service ${service.javaClass.name} created")
+                if (service is android.service.wallpaper.WallpaperService) {
+                    // As the system does for the chosen wallpaper: one engine, shown.
+                    val engine = service.onCreateEngine()
+                    engine.onCreate(engine.surfaceHolder)
+                    engine.onVisibilityChanged(true)
+                    settle()
+                    Thread.sleep(1000)
+                    settle()
+                    println("start: wallpaper engine created and visible; colours ${engine.onComputeColors()}")
+                    engine.onDestroy()
+                }
             }
             "broadcast" -> {
                 val intent = Intent(arg.substringBefore(':'))
