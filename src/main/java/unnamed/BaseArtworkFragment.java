@@ -57,7 +57,7 @@ public abstract class BaseArtworkFragment implements DefaultLifecycleObserver {
             return;
         }
         LifecycleCoroutineScope en1 = coroutineScope;
-        // coroutineScope is assigned in a subclass's onCreate; calling this earlier goes to nn2.N.
+        // coroutineScope is assigned in a subclass's onCreate; calling this earlier throws.
         if (en1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("coroutineScope");
             throw null;
@@ -69,7 +69,7 @@ public abstract class BaseArtworkFragment implements DefaultLifecycleObserver {
         MuzeiBlurRenderer renderer = this.renderer;
         Context context = renderer.context;
         // Only a real change swaps the keys between lock screen and home, rereads dim (default
-        // 128) and grey (default 0, forced to 0 when renderer.c is set), and reloads.
+        // 128) and grey (default 0, forced to 0 in demo mode), and reloads.
         if (this.lockScreen != z) {
             this.lockScreen = z;
             String blurKey = z ? "lock_blur_amount" : "blur_amount";

@@ -26,7 +26,7 @@ public final class ProviderBrowseFragment extends BaseArtworkFragment {
     @Override
     public final Object createDataSource() {
         // Reads artwork through the content resolver at artworkUri instead of from assets.
-        // artworkUri must be set before this runs.
+        // artworkUri starts as the current artwork and then follows each new one.
         return new ContentUriImageLoader(Objects.requireNonNull(context.getContentResolver()), artworkUri);
     }
 
