@@ -31,6 +31,8 @@ import unnamed.ProviderBrowseFragment
 import unnamed.RenderHost
 import unnamed.SwitchInvoker
 import unnamed.SystemEventReceiver
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * The live wallpaper. While its engine exists, Muzei is the active wallpaper. The service's
@@ -133,7 +135,13 @@ class MuzeiWallpaperService : WallpaperService(), LifecycleOwner {
         override fun onDestroy() {
             context.unregisterReceiver(screenReceiver)
             this@MuzeiWallpaperService.lifecycle.removeObserver(forward)
-            host.queueEvent { SwitchInvoker(controller, 9).invoke() }
+            // The textures go with the GL thread: release them there before it stops.
+            val released = CountDownLatch(1)
+            host.queueEvent {
+                SwitchInvoker(controller, 9).invoke()
+                released.countDown()
+            }
+            released.await(1, TimeUnit.SECONDS)
             engineRegistry.currentState = Lifecycle.State.DESTROYED
             host.destroy()
             wallpaperActive.value = false

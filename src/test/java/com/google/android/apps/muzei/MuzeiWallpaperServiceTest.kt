@@ -124,6 +124,7 @@ class MuzeiWallpaperServiceTest {
         engine.onDestroy()
         engines.clear()
         assertFalse(MuzeiWallpaperService.wallpaperActive.value)
+        assertTrue(renderer.background.textures.all { it == null })
     }
 
     @Test
