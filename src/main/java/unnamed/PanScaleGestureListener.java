@@ -9,8 +9,11 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.ViewConfiguration;
 import android.widget.OverScroller;
-
 import com.google.android.apps.muzei.util.PanScaleProxyView;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /**
  * mode selects the target type: 0 means a GestureState and 1 means a PanScaleProxyView. In a mode
@@ -29,6 +32,22 @@ public final class PanScaleGestureListener extends GestureDetector.SimpleOnGestu
     public boolean onDoubleTap(MotionEvent e) {
         byte b = this.mode;
         switch (b) {
+            case 0:
+                GestureState gestureState = (GestureState) this.target;
+                // getClass() throws NullPointerException on a null event.
+                e.getClass();
+                if (!((Boolean) FeatureFlag.value.getValue()).booleanValue()) {
+                    gestureState.scaling = true;
+                    // Only one timer job is pending at a time; a new double tap cancels the
+                    // previous one.
+                    Job job = gestureState.job;
+                    if (job != null) {
+                        job.cancel(null);
+                    }
+                    long doubleTapTimeout = ViewConfiguration.getDoubleTapTimeout();
+                    gestureState.job = BuildersKt.launch(gestureState.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DoubleTapJob(doubleTapTimeout, gestureState));
+                }
+                return true;
             default:
                 return super.onDoubleTap(e);
         }
@@ -90,6 +109,9 @@ public final class PanScaleGestureListener extends GestureDetector.SimpleOnGestu
         Object obj = this.target;
         motionEvent.getClass();
         switch (b) {
+            case 0:
+                // Returning true claims the gesture so later events keep being delivered.
+                return true;
             default:
                 PanScaleProxyView panScaleProxyView = (PanScaleProxyView) obj;
                 boolean panScaleEnabled = panScaleProxyView.getPanScaleEnabled();

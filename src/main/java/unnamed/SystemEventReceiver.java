@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
-
+import androidx.lifecycle.Lifecycle;
+import com.google.android.apps.muzei.MuzeiWallpaperService;
 import com.google.android.apps.muzei.room.Provider;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,6 +28,53 @@ public final class SystemEventReceiver extends BroadcastReceiver {
         // when a broadcast arrives.
         switch (kind) {
 
+            case 4: {
+                GestureState state = (GestureState) source;
+                String action = intent != null ? intent.getAction() : null;
+                if (action != null) {
+                    // The hash code only pre-filters. The following equals check decides the
+                    // match.
+                    int hashCode = action.hashCode();
+                    if (hashCode != -2128145023) {
+                        if (hashCode != -1454123155) {
+                            if (hashCode == 823795052 && action.equals("android.intent.action.USER_PRESENT")) {
+                                state.setLocked(false);
+                                return;
+                            }
+                            return;
+                        } else if (!action.equals("android.intent.action.SCREEN_ON")) {
+                            return;
+                        } else {
+                            // 화면이 켜져도 잠금 화면이 떠 있으면 잠긴 상태로 둡니다.
+                            Object systemService = context.getSystemService("keyguard");
+                            systemService.getClass();
+                            if (!((KeyguardManager) systemService).isKeyguardLocked()) {
+                                state.setLocked(false);
+                                return;
+                            }
+                            return;
+                        }
+                    } else if (action.equals("android.intent.action.SCREEN_OFF")) {
+                        // SCREEN_OFF always locks. Only USER_PRESENT, or SCREEN_ON without a
+                        // keyguard lock, unlocks.
+                        state.setLocked(true);
+                        return;
+                    } else {
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            }
+            case 5: {
+                MuzeiWallpaperService muzeiWallpaperService = (MuzeiWallpaperService) source;
+                muzeiWallpaperService.getLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_START);
+                // The receiver unregisters itself so ON_START is sent only once, then the pending
+                // reference is cleared.
+                muzeiWallpaperService.unregisterReceiver(this);
+                muzeiWallpaperService.pendingReceiver = null;
+                return;
+            }
             default:
                 Intent intent2 = intent;
                 ArtworkLoadController watcher = (ArtworkLoadController) source;

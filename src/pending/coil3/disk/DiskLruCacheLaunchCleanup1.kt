@@ -126,10 +126,6 @@ result.getOrThrow()
       manager.currentRequest = null
       Unit
   }
-  6 -> {
-result.getOrThrow()
-      WallpaperColors.fromBitmap(captured as Bitmap)
-  }
   8 -> {
 result.getOrThrow()
 val state = captured as MutableState<Boolean>

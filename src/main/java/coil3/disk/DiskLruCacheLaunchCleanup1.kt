@@ -1,5 +1,7 @@
 package coil3.disk
 
+import android.app.WallpaperColors
+import android.graphics.Bitmap
 import androidx.exifinterface.media.ExifInterface
 import com.google.android.apps.muzei.ArtDetailFragment
 import com.google.android.apps.muzei.MuzeiWallpaperService
@@ -45,6 +47,9 @@ public class DiskLruCacheLaunchCleanup1(
 val service: MuzeiWallpaperService = captured as MuzeiWallpaperService
 ProviderManager.getInstance(service).nextArtwork()
 Unit
+  }
+  6 -> {
+      WallpaperColors.fromBitmap(captured as Bitmap)
   }
   7 -> {
 val activity: NextArtworkActivity = captured as NextArtworkActivity
