@@ -1,6 +1,7 @@
 package com.google.android.apps.muzei.sync
 
 import android.app.Application
+import unnamed.WallpaperPlatformAdapter
 import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Intent
@@ -85,6 +86,19 @@ class NextArtworkTest {
         eventually { currentTitle(app) == "Art 1" }
         tile.onClick()
         eventually { currentTitle(app) == "Art 2" }
+    }
+
+    @Test
+    fun theWallpapersNextGestureShowsTheNextArtwork() {
+        installSource(app, authority, 2)
+        selectSource(app, authority)
+        WallpaperPlatformAdapter.PREFERENCES.getWallpaperPreferences(app).edit().putString("three_finger_tap", "next").commit()
+        val engine = Robolectric.setupService(MuzeiWallpaperService::class.java).onCreateEngine()
+            as MuzeiWallpaperService.MuzeiWallpaperEngine
+        engine.onCreate(engine.surfaceHolder)
+        engine.gestureState.onThreeFingerTap()
+        eventually { currentTitle(app) == "Art 1" }
+        engine.onDestroy()
     }
 
     @Test
