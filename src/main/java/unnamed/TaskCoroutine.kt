@@ -3,40 +3,49 @@ package unnamed
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
+import android.preference.PreferenceManager
 import android.util.Log
+import androidx.work.ListenableWorker
+import coil3.disk.DiskLruCacheLaunchCleanup1
+import com.google.android.apps.muzei.NextArtworkActivity
+import com.google.android.apps.muzei.api.provider.Artwork
+import com.google.android.apps.muzei.api.provider.ProviderContract
 import com.google.android.apps.muzei.featuredart.FeaturedArtWorker
+import com.google.android.apps.muzei.quicksettings.NextArtworkTileService
 import java.io.IOException
 import java.text.DateFormat
 import java.text.ParseException
 import java.util.Date
 import java.util.TimeZone
-import org.json.JSONException
-import org.json.JSONObject
-import android.preference.PreferenceManager
-import androidx.work.ListenableWorker
-import com.google.android.apps.muzei.api.provider.Artwork
-import com.google.android.apps.muzei.api.provider.ProviderContract
 import kotlin.random.Random
-import coil3.disk.DiskLruCacheLaunchCleanup1
-import com.google.android.apps.muzei.NextArtworkActivity
-import com.google.android.apps.muzei.quicksettings.NextArtworkTileService
+import kotlin.time.Duration.Companion.milliseconds
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import kotlin.time.Duration.Companion.milliseconds
+import org.json.JSONException
+import org.json.JSONObject
 
 // One class for many suspend blocks; kind selects which block runs.
-class TaskCoroutine(val kind: Byte, val captured: Any?) : suspend (Any?) -> Any? {
-    override suspend fun invoke(scope: Any?): Any? {
+class TaskCoroutine(val kind: Byte, var captured: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         when (kind.toInt()) {
+            10 -> {
+                    val duration = 3000L.milliseconds
+                    delay(duration)
+                // The action is dispatched only after the full 3000 ms delay has completed.
+                val state = captured as GestureState
+                state.dispatch(GestureAction(state, 2))
+            }
+
             12 -> {
-                    val block = DiskLruCacheLaunchCleanup1(7, this.captured as NextArtworkActivity)
+                    val block = DiskLruCacheLaunchCleanup1(7, this.captured as NextArtworkActivity, null)
                     withContext(NonCancellable, block)
                 return Unit
             }
 
             13 -> {
-                    val block = DiskLruCacheLaunchCleanup1(10, this.captured as NextArtworkTileService)
+                    val block = DiskLruCacheLaunchCleanup1(10, this.captured as NextArtworkTileService, null)
                     withContext(NonCancellable, block)
                 return Unit
             }
@@ -54,6 +63,13 @@ class TaskCoroutine(val kind: Byte, val captured: Any?) : suspend (Any?) -> Any?
                 return Unit
             }
 
+            else -> throw IllegalArgumentException("kind $kind")
+        }
+    }
+
+    /** The kinds whose body returns a value: 3 is FeaturedArtWorker.doWork, returning its Result. */
+    suspend fun work(): Any? {
+        when (kind.toInt()) {
             3 -> {
         var date: Date? = null
                 val worker = captured as FeaturedArtWorker

@@ -21,7 +21,7 @@ import java.util.Locale
 class FeaturedArtWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     val appContext: Context = context.applicationContext
 
-    override suspend fun doWork(): Result = TaskCoroutine(3, this).invoke(null) as Result
+    override suspend fun doWork(): Result = TaskCoroutine(3, this).work() as Result
 
     /** The JSON object at [url], or at the URL the `featuredart.url` setting names on this machine. */
     suspend fun fetchJson(url: String): JSONObject = withContext(Dispatchers.IO) {
