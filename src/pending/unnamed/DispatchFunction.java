@@ -204,74 +204,6 @@ public final class DispatchFunction implements ScopeAction {
       // Cancellation handler: the cause is ignored and the continuation is dropped from the queue.
       waiter.queue.remove(continuation);
       return Unit.INSTANCE;
-    } else if (kind == 13) {
-      final ActivityLauncher launcher = (ActivityLauncher) this.first;
-      final MutableValue selectedProvider = (MutableValue) this.second;
-      final ProviderEntry provider = (ProviderEntry) arg;
-      // The selected provider is recorded before the launch, so it stays set even if the launch
-      // fails. Both failures are only logged.
-      try {
-        selectedProvider.setValue(provider.name);
-
-        final ComponentName settingsActivity = provider.settingsActivity;
-        launcher.launch(settingsActivity);
-      } catch (ActivityNotFoundException e) {
-        Log.e(
-            "ChooseProviderFragment",
-            "Can't launch provider settings.",
-            e);
-      } catch (SecurityException e) {
-        Log.e(
-            "ChooseProviderFragment",
-            "Can't launch provider settings.",
-            e);
-      }
-      return Unit.INSTANCE;
-    } else if (kind == 14) {
-      final HostFragment fragment = (ChooseProviderFragment) this.first;
-      final MutableValue addArtworkImageUrl = (MutableValue) this.second;
-      final boolean submit = (Boolean) arg;
-
-      final String imageUrl =
-          (String) addArtworkImageUrl.getValue();
-
-      // Only a submitted, non-blank URL starts the task. The field is cleared in every case,
-      // including a cancel.
-      if (submit && !StringHelpers.isBlank(imageUrl)) {
-        final Context context = fragment.requireHostContext();
-
-        Coroutines.launch(
-            AppUtils.scopeOf(fragment),
-            null,
-            null,
-            new ArtworkTask(context, imageUrl, null, (byte) 1),
-            3);
-      }
-
-      addArtworkImageUrl.setValue("");
-
-      return Unit.INSTANCE;
-    } else if (kind == 15) {
-      final WebUriModel model = (WebUriModel) this.first;
-      final MutableValue addArtworkWebUri = (MutableValue) this.second;
-      final boolean submit = (Boolean) arg;
-
-      final String webUri =
-          (String) addArtworkWebUri.getValue();
-
-      // Submitting removes the URI from the pending set and bumps the refresh signal with
-      // System.nanoTime, so each submit yields a new value.
-      if (submit && !StringHelpers.isBlank(webUri)) {
-        model.pendingUris.remove(webUri);
-
-        model.refreshSignal.update(
-            null,
-            Long.valueOf(System.nanoTime()));
-      }
-
-      addArtworkWebUri.setValue("");
-
-      return Unit.INSTANCE;
     } else if (kind == 16) {
       final ProviderRegistry registry = (ProviderRegistry) this.first;
       final ChosenPhoto photo = (ChosenPhoto) this.second;
@@ -379,16 +311,6 @@ public final class DispatchFunction implements ScopeAction {
                   new ItemContent(items, content, items))));
 
       return Unit.INSTANCE;
-    } else if (kind == 23) {
-      final PackageManager packageManager = (PackageManager) this.first;
-      final String packageName = (String) this.second;
-      final ActivityInfo info = (ActivityInfo) arg;
-
-      final String permission = info.permission;
-
-      // An activity with a null or empty permission is always allowed; otherwise the package must
-      // hold that permission.
-      return permission == null || permission.length() == 0 || packageManager.checkPermission(info.permission, packageName) == PackageManager.PERMISSION_GRANTED;
     } else if (kind == 24) {
       final DismissController controller = (DismissController) this.first;
       final DismissRunnable dismiss = (DismissRunnable) this.second;

@@ -26,37 +26,11 @@ internal class DocumentsQueryCoroutine(
 
     suspend fun apply(scope: Any?): Any? {
         return when (mode.toInt()) {
-            0 -> queryDocuments(scope as ma0)
             1 -> mutate(scope as ma0)
             else -> fetch(scope as m52)
         }
     }
 
-    private suspend fun queryDocuments(scope: ma0) {
-        val provider = (second as ArtworkSource).provider
-        try {
-            val output = ArrayList<cl>()
-            val client = first as ContentClient
-            val cursor: Cursor? = client.query(provider.a)
-            cursor?.use {
-                val query = fourth as String?
-                while (it.moveToNext() && ge1.y(scope)) {
-                    val artwork = wu2.v(it)
-                    val builder = cl(ContentUris.withAppendedId(provider.a, artwork.a))
-                    builder.d = artwork.e
-                    builder.e = artwork.f
-                    builder.f = artwork.g
-                    builder.c = query
-                    output.add(builder)
-                }
-            }
-            val sink = third as fm2
-            // Sends only after the cursor is closed. A null cursor sends an empty list.
-            sink.i.a(output)
-        } catch (e: DeadObjectException) {
-            // The remote provider died; nothing is sent.
-        }
-    }
 
     private suspend fun mutate(scope: ma0): Any? {
         val mutator = third as rz1

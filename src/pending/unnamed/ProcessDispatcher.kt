@@ -58,10 +58,6 @@ class ProcessDispatcher : FlowCollector2<Any?> {
         val target = target
         when (kind.toInt()) {
             0 -> (target as LoadResultHandler).handle(value as LoadResult)
-            // Navigates up only on null; non-null values are ignored.
-            1 -> if (value == null) {
-                NavControllers.find(target as BrowseProviderFragment).navigateUp()
-            }
             2 -> relayIndexed(value as IndexedValue<*>)
             3 -> (target as ValueSink).send(value)
             4 -> {

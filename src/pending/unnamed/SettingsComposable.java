@@ -77,28 +77,6 @@ public final class SettingsComposable implements ProviderSource {
                 }
                 return Unit.INSTANCE;
             }
-            case 4: {
-                ComposerContext composer = (ComposerContext) second;
-                int flags = (Integer) third;
-                if (composer.shouldCompose(flags & 1, (flags & 0x11) != 16)) {
-                    TextUtil.text(StringResources.get(R.string.provider_settings, composer), null, 0L, null, 0L, null,
-                            null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
-                } else {
-                    composer.skipRemaining();
-                }
-                return Unit.INSTANCE;
-            }
-            case 5: {
-                ComposerContext composer = (ComposerContext) second;
-                int flags = (Integer) third;
-                if (composer.shouldCompose(flags & 1, (flags & 0x11) != 16)) {
-                    TextUtil.text(StringResources.get(R.string.provider_browse, composer), null, 0L, null, 0L, null,
-                            null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
-                } else {
-                    composer.skipRemaining();
-                }
-                return Unit.INSTANCE;
-            }
             case 6: {
                 ComposerContext composer = (ComposerContext) second;
                 int flags = (Integer) third;

@@ -339,16 +339,6 @@ public final class SuspendAction implements WidgetUpdater {
                 case 7: {
                     return (StoredValue) this.payload;
                 }
-                case 8: {
-                    NavigationController controller = NavigationLookup.findController((BrowseProviderFragment) this.payload);
-                    NavEntry entry = controller.backStack.current();
-                    // Navigating up only while this screen is still current keeps a repeated call
-                    // from popping some other destination.
-                    if (entry != null && entry.destination.id == R.id.browse_provider) {
-                        controller.navigateUp();
-                    }
-                    return Unit.INSTANCE;
-                }
                 case 9: {
                     WidgetUpdater callback = ((DismissController) this.payload).callback;
                     if (callback != null) {

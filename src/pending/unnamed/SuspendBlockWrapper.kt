@@ -147,41 +147,6 @@ public class SuspendBlockWrapper(public val owner: kotlin.Any?, public val extra
                 fragment.awaitingDetails = false
                 fragment.updateViews()
             }
-            1.toByte() -> {
-                val collector = this.owner as st0<kotlin.Any?>
-                val provider = value as ProviderInfo?
-                var s: String? = null
-                // A null provider or a null label emits null rather than skipping the emission.
-                if (provider != null) {
-                    val sequence = provider.loadLabel((this.extra as Context).getPackageManager())
-                    if (sequence != null) {
-                        s = sequence.toString()
-                    }
-                }
-                collector.m(s)
-            }
-            2.toByte() -> {
-                val collector = this.owner as st0<kotlin.Any?>
-                val providers = value as kotlin.collections.List<*>
-                val packageManager: PackageManager = (this.extra as Application).getPackageManager()
-                val list = ArrayList<ProviderEntry>(e20.a0(providers, 10))
-                for (provider in providers) {
-                    provider as ProviderInfo
-                    val authority = provider.authority
-                    val packageName = provider.packageName
-                    val label = provider.loadLabel(packageManager).toString()
-                    val drawable: Drawable = provider.loadIcon(packageManager)
-                    val metaData: BaseBundle? = provider.metaData
-                    // A missing metaData bundle or a missing key yields a null component.
-                    val setup = metaData?.getString("setupActivity")
-                    val setupComponent = if (setup != null) ComponentName(provider.packageName, setup) else null
-                    val settingsMetaData: BaseBundle? = provider.metaData
-                    val settings = settingsMetaData?.getString("settingsActivity")
-                    val settingsComponent = if (settings != null) ComponentName(provider.packageName, settings) else null
-                    list.add(ProviderEntry(authority, packageName, label, null, null, drawable, setupComponent, settingsComponent, false))
-                }
-                collector.m(list)
-            }
             3.toByte() -> {
                 val predicate = this.owner as lv
                 // Values are forwarded only while the predicate holds. The first failing value

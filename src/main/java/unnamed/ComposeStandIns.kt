@@ -84,6 +84,13 @@ object TextViews {
         Text(text, modifier, fontSize = fontSize, fontFamily = fontFamily, lineHeight = lineHeight)
     }
 
+    /** A plain label in the current text style. */
+    @JvmStatic
+    @Composable
+    fun label(text: String) {
+        Text(text)
+    }
+
     /** Links in the theme's primary colour, underlined. */
     @JvmStatic
     @Composable

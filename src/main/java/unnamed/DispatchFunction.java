@@ -1,11 +1,19 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.SharedPreferences;
 import android.graphics.Path;
 import android.preference.PreferenceManager;
 import android.graphics.PathMeasure;
 import android.util.Log;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import androidx.compose.animation.core.TweenSpec;
 import androidx.compose.runtime.MutableState;
@@ -14,13 +22,21 @@ import androidx.compose.ui.draw.DrawResult;
 import androidx.compose.ui.graphics.AndroidPath;
 import androidx.compose.ui.graphics.AndroidPath_androidKt;
 
+import com.google.android.apps.muzei.ChooseProviderFragment;
+import com.google.android.apps.muzei.ChooseProviderViewModel;
+import com.google.android.apps.muzei.ProviderInfo;
 import com.google.android.apps.muzei.sync.ArtworkLoadWorker;
 
 import java.text.ParseException;
 import java.util.ArrayList;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One function object serves many call sites. kind picks the branch, and first and second hold
@@ -47,6 +63,83 @@ public final class DispatchFunction implements Function1<Object, Object> {
   @Override
   public final Object invoke(final Object arg) {
     byte kind = this.kind;
+    if (kind == 13) {
+      final ActivityResultLauncher<ComponentName> launcher = (ActivityResultLauncher<ComponentName>) this.first;
+      final MutableState<String> selectedProvider = (MutableState<String>) this.second;
+      final ProviderInfo provider = (ProviderInfo) arg;
+      // The selected provider is recorded before the launch, so it stays set even if the launch
+      // fails. Both failures are only logged.
+      try {
+        selectedProvider.setValue(provider.authority);
+
+        final ComponentName settingsActivity = provider.settingsActivity;
+        launcher.launch(settingsActivity);
+      } catch (ActivityNotFoundException e) {
+        Log.e(
+            "ChooseProviderFragment",
+            "Can't launch provider settings.",
+            e);
+      } catch (SecurityException e) {
+        Log.e(
+            "ChooseProviderFragment",
+            "Can't launch provider settings.",
+            e);
+      }
+      return Unit.INSTANCE;
+    } else if (kind == 14) {
+      final Fragment fragment = (ChooseProviderFragment) this.first;
+      final MutableState<String> addArtworkImageUrl = (MutableState<String>) this.second;
+      final boolean submit = (Boolean) arg;
+
+      final String imageUrl =
+          (String) addArtworkImageUrl.getValue();
+
+      // Only a successful setup of a stashed authority selects it. The authority is cleared in
+      // every case, including a cancel.
+      if (submit && !StringsKt.isBlank(imageUrl)) {
+        final Context context = fragment.requireContext();
+
+        BuildersKt.launch(
+            LifecycleOwnerKt.getLifecycleScope(fragment),
+            EmptyCoroutineContext.INSTANCE,
+            CoroutineStart.DEFAULT,
+            new ArtworkTask(context, imageUrl, null, (byte) 1));
+      }
+
+      addArtworkImageUrl.setValue("");
+
+      return Unit.INSTANCE;
+    } else if (kind == 15) {
+      final ChooseProviderViewModel model = (ChooseProviderViewModel) this.first;
+      final MutableState<String> addArtworkWebUri = (MutableState<String>) this.second;
+      final boolean submit = (Boolean) arg;
+
+      final String webUri =
+          (String) addArtworkWebUri.getValue();
+
+      // A successful return from the settings forgets the source's description and bumps the
+      // refresh signal with System.nanoTime, so each return yields a new value.
+      if (submit && !StringsKt.isBlank(webUri)) {
+        model.descriptions.remove(webUri);
+
+        model.refreshDescriptions.setValue(
+            Long.valueOf(System.nanoTime()));
+      }
+
+      addArtworkWebUri.setValue("");
+
+      return Unit.INSTANCE;
+    } else if (kind == 23) {
+      final PackageManager packageManager = (PackageManager) this.first;
+      final String packageName = (String) this.second;
+      final ActivityInfo info = (ActivityInfo) arg;
+
+      final String permission = info.permission;
+
+      // An activity with a null or empty permission is always allowed; otherwise the package must
+      // hold that permission.
+      return permission == null || permission.length() == 0 || packageManager.checkPermission(info.permission, packageName) == PackageManager.PERMISSION_GRANTED;
+    }
     if (kind == 7) {
 
       final ArtworkLoadController model = (ArtworkLoadController) this.first;

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.ContentProviderClient
 import android.content.ContentUris
 import android.content.Context
 import android.database.Cursor
@@ -7,12 +8,17 @@ import android.database.MatrixCursor
 import android.os.DeadObjectException
 
 import androidx.room.util.performBlocking
+import com.google.android.apps.muzei.api.provider.Artwork as SourceArtwork
+import com.google.android.apps.muzei.browse.BrowseArtwork
 import com.google.android.apps.muzei.provider.MuzeiDocumentsProvider
 import com.google.android.apps.muzei.room.Artwork
 import com.google.android.apps.muzei.room.MuzeiDatabase
 
 import java.util.ArrayList
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.isActive
 
 /** Suspend body for four separate tasks; [mode] selects the one that runs. */
 internal class DocumentsQueryCoroutine(
@@ -26,8 +32,35 @@ internal class DocumentsQueryCoroutine(
 
     suspend fun apply(scope: Any?): Any? {
         return when (mode.toInt()) {
+            0 -> queryDocuments(scope as CoroutineScope)
             2 -> queryMatrix()
             else -> throw IllegalArgumentException("mode $mode")
+        }
+    }
+
+    private suspend fun queryDocuments(scope: CoroutineScope) {
+        val provider = second as BrowseProviderFragmentArgs
+        try {
+            val output = ArrayList<BrowseArtwork>()
+            val client = first as ContentProviderClient
+            val cursor: Cursor? = client.query(provider.contentUri, null, null, null, null)
+            cursor?.use {
+                val query = fourth as String?
+                while (it.moveToNext() && scope.isActive) {
+                    val artwork = SourceArtwork.fromCursor(it)
+                    val builder = BrowseArtwork(ContentUris.withAppendedId(provider.contentUri, artwork.id))
+                    builder.title = artwork.title
+                    builder.byline = artwork.byline
+                    builder.attribution = artwork.attribution
+                    builder.providerAuthority = query
+                    output.add(builder)
+                }
+            }
+            val sink = third as ProducerScope<List<BrowseArtwork>>
+            // Sends only after the cursor is closed. A null cursor sends an empty list.
+            sink.send(output)
+        } catch (e: DeadObjectException) {
+            // The remote provider died; nothing is sent.
         }
     }
 

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.navigation.fragment.findNavController
+import com.google.android.apps.muzei.browse.BrowseProviderFragment
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -22,6 +24,10 @@ class ProcessDispatcher : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val target = target
         when (kind.toInt()) {
+            // Navigates up only on null; non-null values are ignored.
+            1 -> if (value == null) {
+                (target as BrowseProviderFragment).findNavController().navigateUp()
+            }
             9 -> {
                 val bundle = value as Bundle?
                 val fragment = target as StatusBarFragment

@@ -2,7 +2,13 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
+
+import net.nurik.roman.muzei.R;
 
 /**
  * One function object covering many lambdas. kind selects the body, and the meaning of the three
@@ -21,6 +27,26 @@ public final class SettingsComposable implements Function3<Object, Object, Objec
         // constraints. Cases 3–11 are composable bodies: second is the composer, third the flags.
         // Cases 12 and up read preferences.
         switch (this.kind) {
+            case 4: {
+                Composer composer = (Composer) second;
+                int flags = (Integer) third;
+                if ((flags & 0x11) != 16 || !composer.getSkipping()) {
+                    TextViews.label(StringResources_androidKt.stringResource(R.string.provider_settings, composer, 0), composer, 0);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 5: {
+                Composer composer = (Composer) second;
+                int flags = (Integer) third;
+                if ((flags & 0x11) != 16 || !composer.getSkipping()) {
+                    TextViews.label(StringResources_androidKt.stringResource(R.string.provider_browse, composer, 0), composer, 0);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
             case 12:
                 // Cases 12–17 read an int: first is the preferences, second the key, third the
                 // boxed default. A default of any other type throws ClassCastException.

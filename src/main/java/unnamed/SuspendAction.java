@@ -13,6 +13,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.apps.muzei.MuzeiWallpaperService;
+import com.google.android.apps.muzei.browse.BrowseProviderFragment;
 import com.google.android.apps.muzei.settings.EffectsFragment;
 import com.google.android.apps.muzei.settings.GesturesFragment;
 
@@ -48,6 +49,16 @@ public final class SuspendAction implements Function0<Object> {
             Context context = null;
             Object result = null;
             switch (this.kind) {
+                case 8: {
+                    NavController controller = NavHostFragment.findNavController((BrowseProviderFragment) this.payload);
+                    NavBackStackEntry entry = controller.getCurrentBackStackEntry();
+                    // Navigating up only while this screen is still current keeps a repeated call
+                    // from popping some other destination.
+                    if (entry != null && entry.getDestination().getId() == R.id.browse_provider) {
+                        controller.navigateUp();
+                    }
+                    return Unit.INSTANCE;
+                }
                 case 17: {
                     Activity activity = ((EffectsFragment) this.payload).requireActivity();
                     // -1 is Activity.RESULT_OK, which is reported to the caller before the

@@ -4,9 +4,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavArgs;
+
 import java.io.Serializable;
 
-public final class BrowseProviderFragmentArgs implements m12 {
+public final class BrowseProviderFragmentArgs implements NavArgs {
     public final Uri contentUri;
     public final boolean useDarkStatusBar;
 
@@ -27,11 +29,10 @@ public final class BrowseProviderFragmentArgs implements m12 {
             // Uri implements Parcelable, so this test always passes.
             if (Parcelable.class.isAssignableFrom(Uri.class) || Serializable.class.isAssignableFrom(Uri.class)) {
                 Uri uri = (Uri) bundle.get("contentUri");
-                // contentUri is required and non-null. A missing or null value is reported through
-                // up0.h and null is returned.
+                // contentUri is required and non-null. A missing or null value throws
+                // IllegalArgumentException.
                 if (uri == null) {
-                    up0.h("Argument \"contentUri\" is marked as non-null but was passed a null value.");
-                    return null;
+                    throw new IllegalArgumentException("Argument \"contentUri\" is marked as non-null but was passed a null value.");
                 } else if (bundle.containsKey("useDarkStatusBar")) {
                     z = bundle.getBoolean("useDarkStatusBar");
                 } else {
@@ -39,12 +40,10 @@ public final class BrowseProviderFragmentArgs implements m12 {
                 }
                 return new BrowseProviderFragmentArgs(z, uri);
             } else {
-                oo1.r(Uri.class.getName().concat(" must implement Parcelable or Serializable or must be an Enum."));
-                return null;
+                throw new UnsupportedOperationException(Uri.class.getName().concat(" must implement Parcelable or Serializable or must be an Enum."));
             }
         } else {
-            up0.h("Required argument \"contentUri\" is missing and does not have an android:defaultValue");
-            return null;
+            throw new IllegalArgumentException("Required argument \"contentUri\" is missing and does not have an android:defaultValue");
         }
     }
 

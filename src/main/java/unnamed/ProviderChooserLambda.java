@@ -1,0 +1,266 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import androidx.activity.compose.ActivityResultRegistryKt;
+import androidx.activity.compose.ManagedActivityResultLauncher;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.material3.MaterialTheme;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.saveable.RememberSaveableKt;
+import androidx.compose.runtime.saveable.Saver;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder;
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.compose.ViewModelKt;
+
+import com.google.android.apps.muzei.ChooseProviderFragment;
+import com.google.android.apps.muzei.ChooseProviderScreenKt;
+import com.google.android.apps.muzei.ChooseProviderViewModel;
+import com.google.android.apps.muzei.MuzeiThemeKt;
+import com.google.android.apps.muzei.ProviderInfo;
+import com.google.android.apps.muzei.room.Provider;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+import net.nurik.roman.muzei.R;
+
+/**
+ * Kind 0 wraps a kind 1 instance inside xi3.a. Any other kind renders the chooser body.
+ */
+public final class ProviderChooserLambda implements Function2<Object, Object, Object> {
+    public final byte kind;
+    public final ChooseProviderFragment fragment;
+
+    public ProviderChooserLambda(ChooseProviderFragment fragment, byte kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object input, Object changed) {
+        try {
+            switch (this.kind) {
+                case 0:
+                    {
+                        Composer composer = (Composer) input;
+                        int intValue = (Integer) changed;
+                        // The group runs unless the skip test fails and the composer is skipping.
+                        // The test is false only when the low two bits are 10 (for example,
+                        // changed = 6). A skipped group calls skipToGroupEnd() instead.
+                        if ((intValue & 3) != 2 || !composer.getSkipping()) {
+                            ChooseProviderFragment fragment = this.fragment;
+                            MuzeiThemeKt.MuzeiTheme(false, (Function2) ComposableLambdaKt.rememberComposableLambda(-897777064, true, new ProviderChooserLambda(fragment, (byte) 1), composer, 54), composer, 48, 1);
+                        } else {
+                            composer.skipToGroupEnd();
+                        }
+                        return Unit.INSTANCE;
+                    }
+                default:
+                    {
+                        Composer composer = (Composer) input;
+                        int intValue = (Integer) changed;
+                        if ((intValue & 3) != 2 || !composer.getSkipping()) {
+                            ChooseProviderFragment fragment = this.fragment;
+                            boolean fragmentChanged = composer.changedInstance(fragment);
+                            // rememberedValue() takes no key, so cached slots are matched by
+                            // position. Adding, removing or reordering these blocks shifts which
+                            // value each block reads. Composer.Empty marks an empty slot.
+                            Object factory = composer.rememberedValue();
+                            Object sentinel = Composer.Companion.getEmpty();
+                            if (fragmentChanged || factory == sentinel) {
+                                factory = new FragmentAction(fragment, (byte) 1);
+                                composer.updateRememberedValue(factory);
+                            }
+                            Function1 initializer = (Function1) factory;
+                            ViewModelStoreOwner owner = LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, LocalViewModelStoreOwner.$stable);
+                            if (owner == null) {
+                                // Without an owner, composition fails with IllegalStateException.
+                                throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
+                            }
+                            KClass modelClass = Reflection.getOrCreateKotlinClass(ChooseProviderViewModel.class);
+                            InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
+                            builder.addInitializer(Reflection.getOrCreateKotlinClass(ChooseProviderViewModel.class), initializer);
+                            // The view model is looked up by ChooseProviderViewModel's class. The builder registers
+                            // the initializer for that same class.
+                            CreationExtras extras = owner instanceof HasDefaultViewModelProviderFactory
+                                    ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+                            ChooseProviderViewModel viewModel = (ChooseProviderViewModel) ViewModelKt.viewModel(modelClass, owner, null, builder.build(), extras, composer, 0, 0);
+                            Object[] textInputs = new Object[0];
+                            Object textInitial = composer.rememberedValue();
+                            if (textInitial == sentinel) {
+                                textInitial = new InitialState((byte) 0);
+                                composer.updateRememberedValue(textInitial);
+                            }
+                            Function0<MutableState> textInit = (Function0<MutableState>) textInitial;
+                            // The inputs are empty, so the saved text is keyed by position alone
+                            // and is never reset by a changed input.
+                            Object[] textInputsCopy = Arrays.copyOf(textInputs, 0);
+                            MutableState<String> savedText = RememberSaveableKt.rememberSaveable(textInputsCopy, (Saver<MutableState, Object>) null, null, textInit, composer, 0, 6);
+                            ProviderActivityContract fragmentContract = new ProviderActivityContract();
+                            // The non-short-circuit | makes every change check run on every pass,
+                            // so no later check is skipped.
+                            boolean fragmentCallbackChanged = composer.changed(savedText) | composer.changedInstance(fragment);
+                            Object fragmentCallback = composer.rememberedValue();
+                            if (fragmentCallbackChanged || fragmentCallback == sentinel) {
+                                fragmentCallback = new DispatchFunction(fragment, savedText, (byte) 14);
+                                composer.updateRememberedValue(fragmentCallback);
+                            }
+                            ManagedActivityResultLauncher fragmentLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(fragmentContract, (Function1) fragmentCallback, composer, 0);
+                            ProviderActivityContract viewModelContract = new ProviderActivityContract();
+                            boolean viewModelCallbackChanged = composer.changed(savedText) | composer.changedInstance(viewModel);
+                            Object viewModelCallback = composer.rememberedValue();
+                            if (viewModelCallbackChanged || viewModelCallback == sentinel) {
+                                viewModelCallback = new DispatchFunction(viewModel, savedText, (byte) 15);
+                                composer.updateRememberedValue(viewModelCallback);
+                            }
+                            ManagedActivityResultLauncher viewModelLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(viewModelContract, (Function1) viewModelCallback, composer, 0);
+                            State providersState = SnapshotStateKt.collectAsState(viewModel.getProviders(), null, composer, 0, 1);
+                            Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+                            PackageManager packageManager = context.getPackageManager();
+                            Resources resources = context.getResources();
+                            Uri uri = Uri.parse("http://play.google.com/store/search?q=Muzei&c=apps&referrer=utm_source%3Dmuzei%26utm_medium%3Dapp%26utm_campaign%3Dget_more_sources");
+                            // 524288 is FLAG_ACTIVITY_NEW_DOCUMENT. setPackage restricts
+                            // resolution to that single store package.
+                            Intent intent = new Intent("android.intent.action.VIEW", uri).addFlags(524288)
+                                    .setPackage("com.android.vending");
+                            intent.getClass();
+                            boolean resourcesChanged = composer.changed(resources);
+                            Object playStoreItem = composer.rememberedValue();
+                            // Rebuilt only on the first pass or when resources change. The entry
+                            // is null when no activity resolves the intent.
+                            if (resourcesChanged || playStoreItem == sentinel) {
+                                ComponentName name = intent.resolveActivity(packageManager);
+                                String providerId;
+                                if (name != null) {
+                                    providerId = "play_store";
+                                } else {
+                                    providerId = null;
+                                }
+                                // providerId is non-null exactly when name is, so this reduces to
+                                // a test on name.
+                                if (name != null && providerId != null) {
+                                    String packageName = name.getPackageName();
+                                    packageName.getClass();
+                                    String string = resources.getString(R.string.get_more_sources);
+                                    string.getClass();
+                                    String description = resources.getString(R.string.get_more_sources_description);
+                                    Drawable activityLogo = packageManager.getActivityLogo(intent);
+                                    if (activityLogo == null) {
+                                        // Used when the activity has no logo. A missing package
+                                        // throws NameNotFoundException, which leaves through
+                                        // sneakyThrow.
+                                        activityLogo = packageManager.getApplicationIcon("com.android.vending");
+                                        activityLogo.getClass();
+                                    }
+                                    playStoreItem = new ProviderInfo(providerId, packageName, string, description, null, activityLogo, null, null,
+                                            false);
+                                } else {
+                                    playStoreItem = null;
+                                }
+                                composer.updateRememberedValue(playStoreItem);
+                            }
+                            ProviderInfo playStore = (ProviderInfo) playStoreItem;
+                            Object[] flagInputs = new Object[0];
+                            Object flagInitial = composer.rememberedValue();
+                            if (flagInitial == sentinel) {
+                                flagInitial = new InitialState((byte) 1);
+                                composer.updateRememberedValue(flagInitial);
+                            }
+                            Function0<MutableState> flagInit = (Function0<MutableState>) flagInitial;
+                            Object[] flagInputsCopy = Arrays.copyOf(flagInputs, 0);
+                            MutableState<Boolean> savedFlag = RememberSaveableKt.rememberSaveable(flagInputsCopy, (Saver<MutableState, Object>) null, null, flagInit, composer, 0, 6);
+                            // Nothing is marked selected while the saved flag is true.
+                            Provider current = fragment.getCurrentProvider().getValue();
+                            String selectedId = !((Boolean) savedFlag.getValue()).booleanValue() && current != null ? current.getAuthority() : null;
+                            // The store entry is appended only when the provider list is non-empty
+                            // and the entry exists. Otherwise an empty list is appended.
+                            ArrayList items = new ArrayList(CollectionsKt.plus((Collection) providersState.getValue(),
+                                    !((List) providersState.getValue()).isEmpty() && playStore != null ? CollectionsKt.listOf(playStore) : CollectionsKt.emptyList()));
+                            PaddingValues spacing = ChooseProviderScreenKt.getChooserPadding();
+                            long colorValue = ChooseProviderScreenKt.highlightOf(MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable));
+                            boolean contextActionChanged = composer.changedInstance(context) | composer.changedInstance(fragment);
+                            Object contextActionValue = composer.rememberedValue();
+                            if (contextActionChanged || contextActionValue == sentinel) {
+                                contextActionValue = new ChooserAction(context, fragment, (byte) 11);
+                                composer.updateRememberedValue(contextActionValue);
+                            }
+                            Function0 onContextAction = (Function0) contextActionValue;
+                            boolean flagActionChanged = composer.changed(savedFlag) | composer.changedInstance(fragment);
+                            Object flagActionValue = composer.rememberedValue();
+                            if (flagActionChanged || flagActionValue == sentinel) {
+                                flagActionValue = new ChooserAction(fragment, savedFlag, (byte) 12);
+                                composer.updateRememberedValue(flagActionValue);
+                            }
+                            Function0 onFlagAction = (Function0) flagActionValue;
+                            // Six inputs feed this action. A change in any one of them rebuilds
+                            // it.
+                            boolean providerActionChanged = composer.changedInstance(playStore) | composer.changedInstance(fragment) | composer.changedInstance(intent) | composer.changedInstance(context) | composer.changed(savedText) | composer.changedInstance(fragmentLauncher);
+                            Object providerActionValue = composer.rememberedValue();
+                            if (providerActionChanged || providerActionValue == sentinel) {
+                                ProviderClickAction providerAction = new ProviderClickAction(playStore, fragment, intent, context, fragmentLauncher, savedText, (byte) 1);
+                                composer.updateRememberedValue(providerAction);
+                                providerActionValue = providerAction;
+                            }
+                            Function1 onProviderAction = (Function1) providerActionValue;
+                            boolean fragmentActionChanged = composer.changedInstance(fragment);
+                            Object fragmentActionValue = composer.rememberedValue();
+                            if (fragmentActionChanged || fragmentActionValue == sentinel) {
+                                fragmentActionValue = new FragmentAction(fragment, (byte) 0);
+                                composer.updateRememberedValue(fragmentActionValue);
+                            }
+                            Function1 onFragmentAction = (Function1) fragmentActionValue;
+                            boolean launchActionChanged = composer.changed(savedText) | composer.changedInstance(viewModelLauncher);
+                            Object launchActionValue = composer.rememberedValue();
+                            if (launchActionChanged || launchActionValue == sentinel) {
+                                launchActionValue = new DispatchFunction(viewModelLauncher, savedText, (byte) 13);
+                                composer.updateRememberedValue(launchActionValue);
+                            }
+                            Function1 onLaunchAction = (Function1) launchActionValue;
+                            boolean lastActionChanged = composer.changedInstance(fragment);
+                            Object lastActionValue = composer.rememberedValue();
+                            if (lastActionChanged || lastActionValue == sentinel) {
+                                lastActionValue = new FragmentAction(fragment, (byte) 2);
+                                composer.updateRememberedValue(lastActionValue);
+                            }
+                            ChooseProviderScreenKt.ChooseProviderScreen(items, null, spacing, colorValue, onContextAction, selectedId, onFlagAction, onProviderAction, onFragmentAction, onLaunchAction, (Function1) lastActionValue, composer, 384, 0);
+                        } else {
+                            composer.skipToGroupEnd();
+                        }
+                        return Unit.INSTANCE;
+                    }
+            }
+        } catch (Throwable error) {
+            throw sneakyThrow(error);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
