@@ -328,8 +328,6 @@ class ArtDetailCoroutine2(
                 (first as InteractionStream).emit(second as ReleaseEvent)
                 (third as (() -> Unit)?)?.invoke()
             }
-            24 -> (first as GallerySetupActivity).lifecycle
-                .repeatOnLifecycle(Lifecycle.State.STARTED, StartedBlock(second, null, third, 29))
             25 -> {
                 // Each signal sends the pending global snapshot changes, if there are any
                 (third as ReceiveChannel<*>).consumeEach {

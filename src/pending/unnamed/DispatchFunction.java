@@ -272,58 +272,6 @@ public final class DispatchFunction implements ScopeAction {
       addArtworkWebUri.setValue("");
 
       return Unit.INSTANCE;
-    } else if (kind == 16) {
-      final ProviderRegistry registry = (ProviderRegistry) this.first;
-      final ChosenPhoto photo = (ChosenPhoto) this.second;
-      final SqlConnection connection = (SqlConnection) arg;
-
-      return registry.adapter.insert(connection, photo);
-    } else if (kind == 17) {
-      final ProviderRegistry registry = (ProviderRegistry) this.first;
-      final ArrayList photos = (ArrayList) this.second;
-      final SqlConnection connection = (SqlConnection) arg;
-
-      final EntityAdapter entityAdapter =
-          registry.adapter;
-
-      final IdListBuilder result =
-          SharedHelpers.newIdList();
-
-      // nullif(?, 0) turns a bound id of 0 into NULL, so SQLite assigns a new rowid. INSERT OR
-      // REPLACE overwrites any row with the same key.
-      final SqlStatement statement =
-          connection.prepare("INSERT OR REPLACE INTO `chosen_photos` (`uri`,`is_tree_uri`,`_id`) VALUES (?,?,nullif(?, 0))");
-
-      try {
-        for (final Object value : photos) {
-          // Null entries insert nothing and record -1, so the ids stay aligned with the input: [a,
-          // null, b] gives [idA, -1, idB].
-          if (value != null) {
-            entityAdapter.bind(statement, value);
-            statement.step();
-            // reset lets the same prepared statement be rebound for the next photo.
-            statement.reset();
-            result.add(
-                Long.valueOf(
-                    SqlUtils.lastInsertRowId(connection)));
-
-            continue;
-          }
-          result.add(Long.valueOf(-1L));
-        }
-
-        final Unit unit = Unit.INSTANCE;
-      } catch (final Throwable throwable) {
-        try {
-          throw throwable;
-        } finally {
-          ResourceUtils.closeFinally(
-              statement, throwable);
-        }
-      }
-      ResourceUtils.closeFinally(statement, null);
-
-      return SharedHelpers.finishIdList(result);
     } else if (kind == 18) {
       final RecordDao dao = (RecordDao) this.first;
       final RecordEntity entity = (RecordEntity) this.second;
@@ -353,14 +301,6 @@ public final class DispatchFunction implements ScopeAction {
       }
 
       return result;
-    } else if (kind == 21) {
-      final ScopeAction action = (ScopeAction) this.first;
-      final ChosenPhoto photo = (ChosenPhoto) this.second;
-      final PackedOffset offset = (PackedOffset) arg;
-
-      // The offset argument is unused; only the captured photo is passed on.
-      action.apply(photo);
-      return Unit.INSTANCE;
     } else if (kind == 22) {
       final List items = (List) this.first;
       final ScopeAction content = (ScopeAction) this.second;

@@ -208,57 +208,6 @@ public final class MultiTaskSuspendLambda extends nd3 implements l01
 
                     return ((ShortcutManager)receiver).addDynamicShortcuts(s04.D((ShortcutInfo)argument));
 
-                case 2:
-                {
-                    i71.U(it);
-
-                    final Uri contentUri = t81.w("com.google.android.apps.muzei.gallery.art");
-                    final Context context = (Context)receiver;
-                    final ChosenPhoto chosenPhoto = (ChosenPhoto)argument;
-
-                    // Deletes the rows whose metadata equals the photo uri's string form.
-                    context.getContentResolver().delete(contentUri, "metadata=?", new String[]{chosenPhoto.uri.toString()});
-
-                    final Uri uri = chosenPhoto.uri;
-                    final File file = ge1.w(context, uri);
-                    // A local file for the photo is deleted, and a failed delete is only logged;
-                    // the permission below is released only when there is no such file.
-                    if (file != null && file.exists())
-                    {
-                        if (!file.delete())
-                        {
-                            Log.w("ChosenPhotoDao", "Unable to delete " + file);
-                        }
-                    }
-                    else
-                    {
-                        // Release a persisted read permission on the photo's uri, if one is held
-                        final ContentResolver contentResolver = context.getContentResolver();
-                        // Mode 1 is read access, and 0 means the permission is granted.
-                        if (context.checkUriPermission(uri, Binder.getCallingPid(), Binder.getCallingUid(), 1) == 0)
-                        {
-                            final List<UriPermission> persistedUriPermissions = contentResolver.getPersistedUriPermissions();
-                            for (final UriPermission permission : persistedUriPermissions)
-                            {
-                                if (nn2.i(permission.getUri(), uri))
-                                {
-                                    try
-                                    {
-                                        // Only the first matching permission is released, and a
-                                        // SecurityException from the release is ignored.
-                                        contentResolver.releasePersistableUriPermission(uri, 1);
-                                    }
-                                    catch (final SecurityException e)
-                                    {
-                                    }
-                                    break;
-                                }
-                            }
-                        }
-                    }
-
-                    return Unit.INSTANCE;
-                }
 
                 case 3:
                     i71.U(it);

@@ -87,33 +87,6 @@ class ProcessDispatcher : FlowCollector2<Any?> {
                 // value; the exception carries this collector as its owner.
                 throw FlowAbortedException(this)
             }
-            7 -> {
-                val count = (value as List<*>).size
-                val activity = target as GallerySetupActivity
-                val permissions = GalleryPermissions.REQUIRED
-                val granted = ArrayList<Boolean>(permissions.size)
-                for (permission in permissions) {
-                    granted.add(
-                        PermissionChecks.checkSelfPermission(activity, permission) ==
-                            PackageManager.PERMISSION_GRANTED
-                    )
-                }
-                // One granted permission is enough to finish with RESULT_OK, whatever the list
-                // size.
-                if (granted.any { it }) {
-                    activity.setResult(Activity.RESULT_OK)
-                    activity.finish()
-                    return
-                }
-                // With nothing granted, an empty list asks for permissions; a non-empty list still
-                // finishes with RESULT_OK.
-                if (count <= 0) {
-                    PermissionRequests.launch(activity.permissionLauncher)
-                } else {
-                    activity.setResult(Activity.RESULT_OK)
-                    activity.finish()
-                }
-            }
             8 -> (target as StateOwner).state.value = value as StateValue
             10 -> (target as FloatStateOwner).floatState.setFloat((value as Number).toFloat())
             11 -> (target as BooleanStateOwner).booleanState.setFlag(value as Boolean)

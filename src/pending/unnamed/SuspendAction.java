@@ -458,30 +458,6 @@ public final class SuspendAction implements WidgetUpdater {
                     helper.setWriteAheadLoggingEnabled(helperConfig.writeAheadLoggingEnabled);
                     return helper;
                 }
-                case 20: {
-                    BackgroundWorker worker = (GalleryScanWorker) this.payload;
-                    SimpleDateFormat dateFormat = GalleryScanWorker.dateFormat;
-                    Context workerContext = worker.appContext;
-                    return new Geocoder(workerContext);
-                }
-                case 21: {
-                    SelectionSet selection = (SelectionSet) this.payload;
-                    int requestCode = GallerySettingsActivity.requestCode;
-                    selection.clear();
-                    return Unit.INSTANCE;
-                }
-                case 22: {
-                    Application application = (Application) this.payload;
-                    // Rows come newest _id first, and the table list names chosen_photos as the
-                    // table the query depends on.
-                    ChosenPhotoDaoImpl dao = GalleryDatabase.Companion.getInstance(application).chosenPhotoDao();
-                    dao.getClass();
-                    QueryLambda binder = new QueryLambda((byte) 17);
-                    QuerySpec query = new QuerySpec("SELECT * FROM chosen_photos ORDER BY _id DESC", binder);
-                    DatabaseHandle database = dao.database;
-                    String[] tables = {"chosen_photos"};
-                    return new ObservableQuery(query, dao, database, tables);
-                }
                 case 24: {
                     Http2Session session = (Http2Session) this.payload;
                     session.getClass();

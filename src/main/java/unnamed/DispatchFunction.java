@@ -13,13 +13,23 @@ import androidx.compose.ui.draw.CacheDrawScope;
 import androidx.compose.ui.draw.DrawResult;
 import androidx.compose.ui.graphics.AndroidPath;
 import androidx.compose.ui.graphics.AndroidPath_androidKt;
+import androidx.compose.ui.geometry.Offset;
+import androidx.room.util.SQLiteConnectionUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import com.google.android.apps.muzei.gallery.ChosenPhoto;
+import com.google.android.apps.muzei.gallery.ChosenPhotoDao;
 
 import com.google.android.apps.muzei.sync.ArtworkLoadWorker;
 
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.List;
 
+import kotlin.jdk7.AutoCloseableKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -78,6 +88,67 @@ public final class DispatchFunction implements Function1<Object, Object> {
       // The observable value is set last, after both stores are updated.
       settingsOnWifi.setValue(value);
 
+      return Unit.INSTANCE;
+    }
+    if (kind == 16) {
+      final ChosenPhotoDao registry = (ChosenPhotoDao) this.first;
+      final ChosenPhoto photo = (ChosenPhoto) this.second;
+      final SQLiteConnection connection = (SQLiteConnection) arg;
+
+      return registry.adapter.insertAndReturnId(connection, photo);
+    } else if (kind == 17) {
+      final ChosenPhotoDao registry = (ChosenPhotoDao) this.first;
+      final ArrayList photos = (ArrayList) this.second;
+      final SQLiteConnection connection = (SQLiteConnection) arg;
+
+      final ChosenPhotoDao.InsertAdapter entityAdapter =
+          registry.adapter;
+
+      final List<Long> result =
+          CollectionsKt.createListBuilder();
+
+      // nullif(?, 0) turns a bound id of 0 into NULL, so SQLite assigns a new rowid. INSERT OR
+      // REPLACE overwrites any row with the same key.
+      final SQLiteStatement statement =
+          connection.prepare("INSERT OR REPLACE INTO `chosen_photos` (`uri`,`is_tree_uri`,`_id`) VALUES (?,?,nullif(?, 0))");
+
+      try {
+        for (final Object value : photos) {
+          // Null entries insert nothing and record -1, so the ids stay aligned with the input: [a,
+          // null, b] gives [idA, -1, idB].
+          if (value != null) {
+            entityAdapter.bind(statement, (ChosenPhoto) value);
+            statement.step();
+            // reset lets the same prepared statement be rebound for the next photo.
+            statement.reset();
+            result.add(
+                Long.valueOf(
+                    SQLiteConnectionUtil.getLastInsertedRowId(connection)));
+
+            continue;
+          }
+          result.add(Long.valueOf(-1L));
+        }
+
+        final Unit unit = Unit.INSTANCE;
+      } catch (final Throwable throwable) {
+        try {
+          throw throwable;
+        } finally {
+          AutoCloseableKt.closeFinally(
+              statement, throwable);
+        }
+      }
+      AutoCloseableKt.closeFinally(statement, null);
+
+      return CollectionsKt.build(result);
+    } else if (kind == 21) {
+      final Function1<Object, Object> action = (Function1<Object, Object>) this.first;
+      final ChosenPhoto photo = (ChosenPhoto) this.second;
+      final Offset offset = (Offset) arg;
+
+      // The offset argument is unused; only the captured photo is passed on.
+      action.invoke(photo);
       return Unit.INSTANCE;
     }
     if (kind != 4) {

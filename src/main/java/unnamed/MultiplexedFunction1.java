@@ -3,12 +3,16 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 import android.view.MotionEvent;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.impl.WorkContinuationImpl;
 import androidx.work.impl.WorkManagerImpl;
 import com.google.android.apps.muzei.api.provider.ProviderContract;
+import com.google.android.apps.muzei.gallery.Metadata;
 import com.google.android.apps.muzei.room.Provider;
 import com.google.android.apps.muzei.sync.ProviderChangedWorker;
 import java.util.Date;
@@ -45,6 +49,76 @@ public final class MultiplexedFunction1 implements Function1<Object, Object> {
 		// Every Throwable, checked ones included, is rethrown unchanged through sneakyThrow.
 		try {
 			switch (kind) {
+				case 10: {
+					Uri uri = (Uri) target;
+					SQLiteConnection connection = (SQLiteConnection) input;
+					// Only the first matching row is read; no row yields null. The statement is
+					// closed in finally on every path, throws included.
+					String _sql = "SELECT * FROM metadata_cache WHERE uri = ?";
+					SQLiteStatement _stmt = connection.prepare(_sql);
+					try {
+						String uriString;
+						if (uri != null)
+							uriString = uri.toString();
+						else
+							uriString = null;
+						if (uriString == null)
+							_stmt.bindNull(1);
+						else
+							_stmt.bindText(1, uriString);
+						int _columnIndexOfUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uri");
+						int _columnIndexOfDateTaken =
+							SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "datetime");
+						int _columnIndexOfLocation =
+							SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "location");
+						int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
+						if (_stmt.step()) {
+							Uri uri0;
+							if (_stmt.isNull(_columnIndexOfUri)) {
+								uri0 = null;
+							} else {
+								final String _tmp = _stmt.getText(_columnIndexOfUri);
+								uri0 = _tmp != null ? Uri.parse(_tmp) : null;
+							}
+							// A row whose stored uri is NULL fails instead of producing an entry.
+							if (uri0 == null) {
+								throw new IllegalStateException("Expected NON-NULL 'android.net.Uri', but it was NULL.");
+							} else {
+								Long _tmpDateTaken;
+								if (_stmt.isNull(_columnIndexOfDateTaken)) {
+									_tmpDateTaken = null;
+								} else {
+									_tmpDateTaken =
+										_stmt.getLong(_columnIndexOfDateTaken);
+								}
+								Date dateTaken;
+								// A stored datetime of 0 is treated as absent, the same as NULL.
+								if (_tmpDateTaken == null || _tmpDateTaken.longValue() == 0L) {
+									dateTaken = null;
+								} else {
+									dateTaken =
+										new Date(_tmpDateTaken.longValue());
+								}
+								String location;
+								if (_stmt.isNull(_columnIndexOfLocation)) {
+									location = null;
+								} else {
+									location = _stmt.getText(_columnIndexOfLocation);
+								}
+								Metadata result = new Metadata(uri0,
+									dateTaken, location);
+								// The row id is set after construction, not passed to the
+								// constructor.
+								result.d = _stmt.getLong(_columnIndexOfId);
+								return result;
+							}
+						} else {
+							return null;
+						}
+					} finally {
+						_stmt.close();
+					}
+				}
 				case 19: {
 					ArtworkLoadController controller =
 						(ArtworkLoadController) target;

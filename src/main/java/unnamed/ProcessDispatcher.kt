@@ -1,6 +1,10 @@
 package unnamed
 
+import android.app.Activity
+import android.content.pm.PackageManager
 import android.os.Bundle
+import androidx.core.content.ContextCompat
+import com.google.android.apps.muzei.gallery.GallerySetupActivity
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -22,6 +26,33 @@ class ProcessDispatcher : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val target = target
         when (kind.toInt()) {
+            7 -> {
+                val count = (value as List<*>).size
+                val activity = target as GallerySetupActivity
+                val permissions = GallerySetupActivity.permissions
+                val granted = ArrayList<Boolean>(permissions.size)
+                for (permission in permissions) {
+                    granted.add(
+                        ContextCompat.checkSelfPermission(activity, permission) ==
+                            PackageManager.PERMISSION_GRANTED
+                    )
+                }
+                // One granted permission is enough to finish with RESULT_OK, whatever the list
+                // size.
+                if (granted.any { it }) {
+                    activity.setResult(Activity.RESULT_OK)
+                    activity.finish()
+                    return
+                }
+                // With nothing granted, an empty list asks for permissions; a non-empty list still
+                // finishes with RESULT_OK.
+                if (count <= 0) {
+                    activity.permissionLauncher.launch(permissions.first())
+                } else {
+                    activity.setResult(Activity.RESULT_OK)
+                    activity.finish()
+                }
+            }
             9 -> {
                 val bundle = value as Bundle?
                 val fragment = target as StatusBarFragment

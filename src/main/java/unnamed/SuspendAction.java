@@ -5,6 +5,14 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Geocoder;
+import android.app.Application;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomRawQuery;
+import com.google.android.apps.muzei.gallery.ChosenPhotoDao;
+import com.google.android.apps.muzei.gallery.GalleryDatabase;
+import com.google.android.apps.muzei.gallery.GalleryScanWorker;
+import java.util.Collection;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -55,6 +63,27 @@ public final class SuspendAction implements Function0<Object> {
                     activity.setResult(-1);
                     activity.finish();
                     return Unit.INSTANCE;
+                }
+                case 20: {
+                    GalleryScanWorker worker = (GalleryScanWorker) this.payload;
+                    Context workerContext = worker.getApplicationContext();
+                    return new Geocoder(workerContext);
+                }
+                case 21: {
+                    Collection selection = (Collection) this.payload;
+                    selection.clear();
+                    return Unit.INSTANCE;
+                }
+                case 22: {
+                    Application application = (Application) this.payload;
+                    // Rows come newest _id first, and the table list names chosen_photos as the
+                    // table the query depends on.
+                    ChosenPhotoDao dao = GalleryDatabase.Companion.getInstance(application).chosenPhotoDao();
+                    dao.getClass();
+                    RoomRawQuery query = new RoomRawQuery("SELECT * FROM chosen_photos ORDER BY _id DESC");
+                    RoomDatabase database = dao.database;
+                    String[] tables = {"chosen_photos"};
+                    return new ObservableQuery(query, dao, database, tables);
                 }
                 case 23: {
                     NavController controller = NavHostFragment.findNavController((GesturesFragment) this.payload);

@@ -2,13 +2,22 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.room.RoomRawQuery;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import com.google.android.apps.muzei.gallery.ChosenPhoto;
+
 import java.util.ArrayList;
 
-public final class UriCursorMapper implements ScopeAction {
-    public final byte mode;
-    public final Contract helper;
+import kotlin.jvm.functions.Function1;
 
-    public UriCursorMapper(Contract contract, byte mode) {
+public final class UriCursorMapper implements Function1<Object, Object> {
+    public final byte mode;
+    public final RoomRawQuery helper;
+
+    public UriCursorMapper(RoomRawQuery contract, byte mode) {
         this.mode = mode;
         this.helper = contract;
     }
@@ -18,19 +27,19 @@ public final class UriCursorMapper implements ScopeAction {
         Object last;
         int i = 0;
         byte b = this.mode;
-        Contract contract = this.helper;
+        RoomRawQuery contract = this.helper;
         switch (b) {
             case 0:
-                Database database = (Database) input;
-                Cursor2 query = database.query(contract.query);
-                contract.reader.read(query);
+                SQLiteConnection database = (SQLiteConnection) input;
+                SQLiteStatement query = database.prepare(contract.getSql());
+                contract.getBindingFunction().invoke(query);
                 try {
-                    int columnIndex2 = MiscUtils.getColumnIndex(query, "uri");
-                    int columnIndex3 = MiscUtils.getColumnIndex(query, "is_tree_uri");
-                    int columnIndex4 = MiscUtils.getColumnIndex(query, "_id");
+                    int columnIndex2 = SQLiteStatementUtil.getColumnIndexOrThrow(query, "uri");
+                    int columnIndex3 = SQLiteStatementUtil.getColumnIndexOrThrow(query, "is_tree_uri");
+                    int columnIndex4 = SQLiteStatementUtil.getColumnIndexOrThrow(query, "_id");
                     ArrayList arrayList = new ArrayList();
-                    while (query.moveToNext()) {
-                        String string = query.isNull(columnIndex2) ? null : query.getString(columnIndex2);
+                    while (query.step()) {
+                        String string = query.isNull(columnIndex2) ? null : query.getText(columnIndex2);
                         Uri parse = string == null ? null : Uri.parse(string);
                         // A null or missing uri column aborts the whole read rather than skipping
                         // the row.
@@ -38,7 +47,7 @@ public final class UriCursorMapper implements ScopeAction {
                             throw new IllegalStateException("Expected NON-NULL 'android.net.Uri', but it was NULL.");
                         }
                         // Any non-zero is_tree_uri value counts as true.
-                        UriItem uriItem = new UriItem(((int) query.getLong(columnIndex3)) != 0, parse);
+                        ChosenPhoto uriItem = new ChosenPhoto(((int) query.getLong(columnIndex3)) != 0, parse);
                         uriItem.id = query.getLong(columnIndex4);
                         arrayList.add(uriItem);
                     }
@@ -50,11 +59,11 @@ public final class UriCursorMapper implements ScopeAction {
                     query.close();
                 }
             default:
-                Cursor2 query2 = (Cursor2) input;
-                contract.reader.read(query2);
+                SQLiteStatement query2 = (SQLiteStatement) input;
+                contract.getBindingFunction().invoke(query2);
                 // This gives 0 when the cursor has no rows. The cursor is left open for the
                 // caller.
-                last = query2.moveToNext() ? query2.readInt() : i;
+                last = query2.step() ? query2.getInt(0) : i;
                 return last;
         }
     }

@@ -2,13 +2,17 @@ package unnamed;
 
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+
 import com.google.android.apps.muzei.gallery.GalleryScanWorker;
 import com.google.android.apps.muzei.gallery.GallerySetupActivity;
 import com.google.android.apps.muzei.gallery.settings.GallerySettingsActivity;
 
 import java.text.SimpleDateFormat;
 
-public final class GallerySetupHandler implements ResultListener2 {
+public final class GallerySetupHandler implements ActivityResultCallback<Object> {
     public final byte callbackId;
     public final GallerySetupActivity setupActivity;
 
@@ -17,24 +21,24 @@ public final class GallerySetupHandler implements ResultListener2 {
         this.setupActivity = setupActivity;
     }
 
-    @Override // unnamed.ResultListener2
-    public final void onResult(Object obj) {
+    @Override
+    public final void onActivityResult(Object obj) {
         byte b = this.callbackId;
         GallerySetupActivity galleryActivity = this.setupActivity;
-        // callbackId picks how obj is read: 0 expects a Boolean, any other id expects a t3.
+        // callbackId picks how obj is read: 0 expects a Boolean, any other id an ActivityResult.
         switch (b) {
             case 0:
                 // Unboxing throws NullPointerException if obj is null.
                 boolean isGallery = (Boolean) obj;
                 if (isGallery) {
                     SimpleDateFormat simpleDateFormat = GalleryScanWorker.dateFormat;
-                    Objects2.onSetupComplete(galleryActivity);
+                    GalleryScanWorker.enqueueRescan(galleryActivity);
                     // -1 is Activity.RESULT_OK.
                     galleryActivity.setResult(-1);
                     galleryActivity.finish();
                     return;
                 }
-                ActivityLauncher activityLauncher = galleryActivity.launcher;
+                ActivityResultLauncher<Intent> activityLauncher = galleryActivity.launcher;
                 Intent intent = new Intent(galleryActivity, GallerySettingsActivity.class);
                 // Forward the flag so the settings screen sees the same origin as this activity.
                 if (galleryActivity.getIntent().getBooleanExtra("com.google.android.apps.muzei.api.extra.FROM_MUZEI_SETTINGS", false)) {
@@ -43,10 +47,10 @@ public final class GallerySetupHandler implements ResultListener2 {
                 activityLauncher.launch(intent);
                 return;
             default:
-                t3 activityResult = (t3) obj;
+                ActivityResult activityResult = (ActivityResult) obj;
                 // Throws NullPointerException on a null result before any result code is set.
                 activityResult.getClass();
-                galleryActivity.setResult(activityResult.f);
+                galleryActivity.setResult(activityResult.getResultCode());
                 galleryActivity.finish();
                 return;
         }

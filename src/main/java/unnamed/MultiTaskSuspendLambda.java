@@ -1,0 +1,137 @@
+package unnamed;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.UriPermission;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.ParcelFileDescriptor;
+import android.os.RemoteException;
+import android.renderscript.Allocation;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
+import android.renderscript.ScriptIntrinsicColorMatrix;
+import android.util.Log;
+
+import com.google.android.apps.muzei.gallery.settings.GallerySettingsActivity;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+
+import com.google.android.apps.muzei.gallery.ChosenPhoto;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+// Block whose body is selected by switchIndex
+public final class MultiTaskSuspendLambda implements Function0<Object>
+{
+
+    /**
+     * Selects which of the fourteen bodies p and r run; any value above 12 is treated as 13 by p.
+     */
+    public final byte switchIndex;
+    public final Object argument;
+    public Object receiver;
+
+
+
+    /**
+     * Keeps both the receiver and the argument, for bodies whose receiver is fixed when the lambda
+     * is built.
+     */
+    public MultiTaskSuspendLambda(final Object callee, final Object constant, final Object $completion, byte index)
+    {
+        this.switchIndex = index;
+        this.receiver = callee;
+        this.argument = constant;
+    }
+
+    @Override
+    public final Object invoke()
+    {
+        // Returned by the bodies that end with no value: index 3 on a null descriptor and index 10
+        // on a null bitmap.
+        final Object returnableNothing = null;
+
+        try
+        {
+            switch (switchIndex)
+            {
+                case 2:
+                {
+                    final Uri contentUri = new Uri.Builder().scheme("content").authority("com.google.android.apps.muzei.gallery.art").build();
+                    final Context context = (Context)receiver;
+                    final ChosenPhoto chosenPhoto = (ChosenPhoto)argument;
+
+                    // Deletes the rows whose metadata equals the photo uri's string form.
+                    context.getContentResolver().delete(contentUri, "metadata=?", new String[]{chosenPhoto.uri.toString()});
+
+                    final Uri uri = chosenPhoto.uri;
+                    final File file = ChosenPhoto.localFile(context, uri);
+                    // A local file for the photo is deleted, and a failed delete is only logged;
+                    // the permission below is released only when there is no such file.
+                    if (file != null && file.exists())
+                    {
+                        if (!file.delete())
+                        {
+                            Log.w("ChosenPhotoDao", "Unable to delete " + file);
+                        }
+                    }
+                    else
+                    {
+                        // Release a persisted read permission on the photo's uri, if one is held
+                        final ContentResolver contentResolver = context.getContentResolver();
+                        // Mode 1 is read access, and 0 means the permission is granted.
+                        if (context.checkUriPermission(uri, Binder.getCallingPid(), Binder.getCallingUid(), 1) == 0)
+                        {
+                            final List<UriPermission> persistedUriPermissions = contentResolver.getPersistedUriPermissions();
+                            for (final UriPermission permission : persistedUriPermissions)
+                            {
+                                if (Intrinsics.areEqual(permission.getUri(), uri))
+                                {
+                                    try
+                                    {
+                                        // Only the first matching permission is released, and a
+                                        // SecurityException from the release is ignored.
+                                        contentResolver.releasePersistableUriPermission(uri, 1);
+                                    }
+                                    catch (final SecurityException e)
+                                    {
+                                    }
+                                    break;
+                                }
+                            }
+                        }
+                    }
+
+                    return Unit.INSTANCE;
+                }
+                default:
+                    throw new IllegalArgumentException("kind " + switchIndex);
+            }
+        }
+        catch (Throwable th)
+        {
+            // Every throwable from the bodies, checked or not, leaves through rethrow unchanged.
+            throw rethrow(th);
+        }
+    }
+
+    // Rethrows any throwable without declaring checked exceptions
+    private static <T extends Throwable> RuntimeException rethrow(final Throwable thrown) throws T
+    {
+        throw (T) thrown;
+    }
+}

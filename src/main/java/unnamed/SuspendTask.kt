@@ -1,0 +1,166 @@
+package unnamed
+
+import android.content.Context
+import android.net.Uri
+import android.provider.DocumentsContract
+import android.util.Log
+import android.widget.Toast
+import androidx.compose.runtime.MutableState
+import androidx.room.withTransaction
+import com.google.android.apps.muzei.gallery.ChosenPhoto
+import com.google.android.apps.muzei.gallery.GalleryAddPhotosActivity
+import com.google.android.apps.muzei.gallery.GalleryDatabase
+import com.google.android.apps.muzei.gallery.settings.GallerySettingsActivity
+import net.nurik.roman.muzei.R
+
+/**
+ * Suspend lambda whose body is selected by [kind]; the argument slots hold the captured values
+ * and, across a suspension, the locals that the body needs when it resumes.
+ */
+class SuspendTask : suspend (Any?) -> Any? {
+    /**
+     * Picks the block.
+     */
+    @JvmField
+    val kind: Byte
+
+    /**
+     * Besides a captured value, this slot may hold the invocation value or a local kept across a
+     * suspension. It can be cleared before suspending.
+     */
+    @JvmField
+    var argA: Any? = null
+
+    /**
+     * Besides a captured value, this slot may hold a local kept across a suspension.
+     */
+    @JvmField
+    var argB: Any? = null
+
+    @JvmField
+    val argD: Any?
+
+    @JvmField
+    val argC: Any?
+
+    constructor(
+        first: Any?,
+        second: Any?,
+        third: Any?,
+        fourth: Any?,
+        completion: Any?,
+        kind: Byte
+    ) {
+        this.kind = kind
+        argA = first
+        argB = second
+        argC = third
+        argD = fourth
+    }
+
+    /** Runs the block of [kind] with the captured values. */
+    override suspend fun invoke(scope: Any?): Any? {
+        val databaseHolder = GalleryDatabase
+        val third = argC
+        val fourth = argD
+        var displayName: String? = null
+        when (kind.toInt()) {
+            13 -> {
+                val activity = argA as GalleryAddPhotosActivity
+                val insertedId: Any?
+                run {
+                    val dao = databaseHolder.getInstance(activity).chosenPhotoDao()
+                    val photo = argB as ChosenPhoto
+                    val source = third as String?
+                    insertedId = dao.database.withTransaction {
+                        dao.insert(activity, photo, source)
+                    }
+                }
+                // An inserted id of 0 counts as a failed insert.
+                if ((insertedId as Number).toLong() == 0L) {
+                    Log.e("GalleryAddPhotos", "Unable to insert chosen artwork for " + (fourth as Uri?))
+                    activity.failureCount++
+                } else {
+                    activity.successCount++
+                }
+                val successes = activity.successCount
+                val failures = activity.failureCount
+                // The summary appears only after every requested photo has been counted. For
+                // example, with 3 requested, 2 inserted and 1 failed, the failure plural is shown
+                // with 1 and 3, and then the activity finishes.
+                if (successes + failures == activity.requestedCount) {
+                    val quantityString: String
+                    if (failures == 0) {
+                        val resources = activity.resources
+                        val count = activity.successCount
+                        quantityString = resources.getQuantityString(R.plurals.gallery_add_photos_success, count, count)
+                    } else {
+                        val resources = activity.resources
+                        val count = activity.failureCount
+                        quantityString = resources.getQuantityString(
+                            R.plurals.gallery_add_photos_failure,
+                            count,
+                            count,
+                            activity.requestedCount
+                        )
+                    }
+                    Toast.makeText(activity, quantityString, Toast.LENGTH_SHORT).show()
+                    activity.finish()
+                }
+                return Unit
+            }
+            14 -> {
+                val context: Context = fourth as GallerySettingsActivity
+                val photoId = argB as Long?
+                @Suppress("UNCHECKED_CAST")
+                val title = third as MutableState<String>
+                val selection = argA as Collection<*>
+                val photo: Any?
+                run {
+                    val size = selection.size
+                    // An empty selection leaves the title unchanged.
+                    if (size == 0) {
+                        return Unit
+                    }
+                    title.value = selection.size.toString()
+                    // The count stays as the title unless exactly one photo with a known id is
+                    // selected.
+                    if (size != 1 || photoId == null) {
+                        return Unit
+                    }
+                    val dao = databaseHolder.getInstance(context).chosenPhotoDao()
+                    val id: Long = photoId
+                    photo = dao.getChosenPhoto(id)
+                }
+                val chosen = photo as ChosenPhoto?
+                if (chosen != null && chosen.isTreeUri) {
+                    val treeUri = chosen.uri
+                    val documentUri = DocumentsContract.buildDocumentUriUsingTree(
+                        treeUri,
+                        DocumentsContract.getTreeDocumentId(treeUri)
+                    )
+                    try {
+                        displayName = context.contentResolver
+                            .query(documentUri, arrayOf("_display_name"), null, null, null)
+                            ?.use { cursor ->
+                                if (cursor.moveToNext()) {
+                                    val columnIndex = cursor.getColumnIndexOrThrow("_display_name")
+                                    if (cursor.isNull(columnIndex)) null else cursor.getString(columnIndex)
+                                } else {
+                                    null
+                                }
+                            }
+                    } catch (e: SecurityException) {
+                        // Without access to the tree the selection count stays as the title
+                    }
+                    // An empty or missing display name keeps the count as the title.
+                    if (displayName != null && displayName.length > 0) {
+                        title.value = displayName
+                    }
+                }
+                return Unit
+            }
+            else -> throw IllegalArgumentException("kind $kind")
+        }
+    }
+}
