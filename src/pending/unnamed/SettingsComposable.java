@@ -108,45 +108,12 @@ public final class SettingsComposable implements ProviderSource {
                 }
                 return Unit.INSTANCE;
             }
-            case 7: {
-                ComposerContext composer = (ComposerContext) second;
-                int flags = (Integer) third;
-                if (composer.shouldCompose(flags & 1, (flags & 0x11) != 16)) {
-                    TextUtil.text(StringResources.get(R.string.gallery_action_clear_photos_confirm_positive_button, composer),
-                            null, 0L, null, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
-                } else {
-                    composer.skipRemaining();
-                }
-                return Unit.INSTANCE;
-            }
-            case 8: {
-                ComposerContext composer = (ComposerContext) second;
-                int flags = (Integer) third;
-                if (composer.shouldCompose(flags & 1, (flags & 0x11) != 16)) {
-                    TextUtil.text(StringResources.get(R.string.gallery_action_clear_photos_confirm_negative_button, composer),
-                            null, 0L, null, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
-                } else {
-                    composer.skipRemaining();
-                }
-                return Unit.INSTANCE;
-            }
             case 9: {
                 ComposerContext composer = (ComposerContext) second;
                 int flags = (Integer) third;
                 if (composer.shouldCompose(flags & 1, (flags & 0x11) != 16)) {
                     TextUtil.text(StringResources.get(R.string.gallery_reselect_selected_photos, composer), null, 0L, null,
                             0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
-                } else {
-                    composer.skipRemaining();
-                }
-                return Unit.INSTANCE;
-            }
-            case 10: {
-                ComposerContext composer = (ComposerContext) second;
-                int flags = (Integer) third;
-                if (composer.shouldCompose(flags & 1, (flags & 0x11) != 16)) {
-                    TextUtil.text(StringResources.get(R.string.gallery_enable_random, composer), null, 0L, null, 0L, null,
-                            null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipRemaining();
                 }

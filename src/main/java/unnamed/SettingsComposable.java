@@ -2,7 +2,14 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import kotlin.Unit;
+
 import kotlin.jvm.functions.Function3;
+
+import net.nurik.roman.muzei.R;
 
 /**
  * One function object covering many lambdas. kind selects the body, and the meaning of the three
@@ -21,6 +28,39 @@ public final class SettingsComposable implements Function3<Object, Object, Objec
         // constraints. Cases 3–11 are composable bodies: second is the composer, third the flags.
         // Cases 12 and up read preferences.
         switch (this.kind) {
+            case 7: {
+                Composer composer = (Composer) second;
+                int flags = (Integer) third;
+                if ((flags & 0x11) != 16 || !composer.getSkipping()) {
+                    TextUtil.text(StringResources_androidKt.stringResource(R.string.gallery_action_clear_photos_confirm_positive_button, composer, 0),
+                            composer, 0);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 8: {
+                Composer composer = (Composer) second;
+                int flags = (Integer) third;
+                if ((flags & 0x11) != 16 || !composer.getSkipping()) {
+                    TextUtil.text(StringResources_androidKt.stringResource(R.string.gallery_action_clear_photos_confirm_negative_button, composer, 0),
+                            composer, 0);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 10: {
+                Composer composer = (Composer) second;
+                int flags = (Integer) third;
+                if ((flags & 0x11) != 16 || !composer.getSkipping()) {
+                    TextUtil.text(StringResources_androidKt.stringResource(R.string.gallery_enable_random, composer, 0),
+                            composer, 0);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
             case 12:
                 // Cases 12–17 read an int: first is the preferences, second the key, third the
                 // boxed default. A default of any other type throws ClassCastException.

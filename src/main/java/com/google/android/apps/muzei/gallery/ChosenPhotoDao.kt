@@ -72,9 +72,9 @@ abstract class ChosenPhotoDao(@JvmField val database: RoomDatabase) {
         return id
     }
 
-    /** Adds the photos or folders picked in the settings. */
-    open suspend fun insertAll(context: Context, uris: Collection<Uri>, isTreeUri: Boolean = false) {
-        val ids = insertAllInternal(uris.map { ChosenPhoto(isTreeUri, it) }.filter { keepAccess(context, it) })
+    /** Adds the photos picked in the settings. */
+    open suspend fun insertAll(context: Context, uris: Collection<Uri>) {
+        val ids = insertAllInternal(uris.map { ChosenPhoto(false, it) }.filter { keepAccess(context, it) })
         GalleryScanWorker.enqueueInitialScan(context, ids)
     }
 

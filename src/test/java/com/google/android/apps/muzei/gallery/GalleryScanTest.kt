@@ -39,7 +39,7 @@ class GalleryScanTest {
     @After
     fun reset() = resetGalleryDatabase()
 
-    private fun add(uri: Uri, isTreeUri: Boolean) = background { runBlocking { dao.insertAll(app, listOf(uri), isTreeUri) } }
+    private fun add(uri: Uri, isTreeUri: Boolean) = background { runBlocking { dao.insert(app, ChosenPhoto(isTreeUri, uri), null) } }
 
     @Test
     fun aChosenFolderBecomesArtworkDatedAndPlacedFromItsImages() {

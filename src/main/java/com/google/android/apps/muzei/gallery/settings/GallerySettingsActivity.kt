@@ -40,6 +40,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -69,28 +70,25 @@ import net.nurik.roman.muzei.R
 import unnamed.DispatchFunction
 import unnamed.ImageDocumentLoader
 import unnamed.RunKeyed
+import unnamed.SettingsComposable
 import unnamed.SuspendAction
 import unnamed.SuspendTask
 import unnamed.ViewModelHolder
+import unnamed.runProviderCollectionTask
+import unnamed.runProviderListTask
 
 /** The gallery source's settings: the chosen photos and folders, adding and removing them. */
 class GallerySettingsActivity : ComponentActivity() {
     private val model: GalleryModel by viewModels()
 
+    private val dao get() = GalleryDatabase.getInstance(this).chosenPhotoDao()
+
     private val requestPhotos = registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
-        add(uris, false)
+        if (uris.isNotEmpty()) lifecycleScope.launch { runProviderCollectionTask(dao, this@GallerySettingsActivity, uris) }
     }
 
     private val requestFolder = registerForActivityResult(ActivityResultContracts.OpenDocumentTree()) { uri ->
-        if (uri != null) add(listOf(uri), true)
-    }
-
-    private fun add(uris: List<Uri>, isTreeUri: Boolean) {
-        if (uris.isEmpty()) return
-        lifecycleScope.launch {
-            GalleryDatabase.getInstance(this@GallerySettingsActivity).chosenPhotoDao()
-                .insertAll(this@GallerySettingsActivity, uris, isTreeUri)
-        }
+        if (uri != null) lifecycleScope.launch { dao.insert(this@GallerySettingsActivity, ChosenPhoto(true, uri), null) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -130,7 +128,7 @@ private fun GallerySettings(
     var random by remember { mutableStateOf(preferences.getBoolean(GalleryScanWorker.PREF_RANDOM, true)) }
     val removedMessage = stringResource(R.string.gallery_removed)
     fun remove(ids: List<Long>) = scope.launch {
-        GalleryDatabase.getInstance(activity).chosenPhotoDao().delete(activity, ids)
+        runProviderListTask(GalleryDatabase.getInstance(activity).chosenPhotoDao(), activity, ids)
         SuspendAction(selection, 21).invoke()
         launch(block = RunKeyed(snackbar, removedMessage, 0))
     }
@@ -152,10 +150,12 @@ private fun GallerySettings(
                             Icon(Icons.Default.Delete, stringResource(R.string.gallery_action_remove))
                         }
                     } else {
-                        IconButton(onClick = { menuShown = true }) { Icon(Icons.Default.MoreVert, null) }
+                        IconButton(onClick = { menuShown = true }) {
+                            Icon(Icons.Default.MoreVert, stringResource(R.string.gallery_more))
+                        }
                         DropdownMenu(menuShown, onDismissRequest = { menuShown = false }) {
                             DropdownMenuItem(
-                                text = { Text(stringResource(R.string.gallery_enable_random)) },
+                                text = { SettingsComposable(10).invoke(null, currentComposer, 0) },
                                 leadingIcon = { Checkbox(random, onCheckedChange = null) },
                                 onClick = {
                                     random = !random
@@ -211,12 +211,10 @@ private fun GallerySettings(
                         val dao = GalleryDatabase.getInstance(activity).chosenPhotoDao()
                         remove(dao.getChosenPhotos().map { it.id })
                     }
-                }) { Text(stringResource(R.string.gallery_action_clear_photos_confirm_positive_button)) }
+                }) { SettingsComposable(7).invoke(this, currentComposer, 0) }
             },
             dismissButton = {
-                TextButton(onClick = { clearShown = false }) {
-                    Text(stringResource(R.string.gallery_action_clear_photos_confirm_negative_button))
-                }
+                TextButton(onClick = { clearShown = false }) { SettingsComposable(8).invoke(this, currentComposer, 0) }
             }
         )
     }

@@ -23,20 +23,6 @@ internal suspend fun runPlayerStateTask(inst: PlayerState, mode: Any?, action: s
 }
 
 /**
- * Hands a context and a list of entries to the registry.
- */
-internal suspend fun runProviderListTask(inst: ProviderRegistry, ctx: Context, list: List<*>) {
-    ProviderRegistry.processList(inst, ctx, list)
-}
-
-/**
- * Collection counterpart of runProviderListTask; the registry does all the work.
- */
-internal suspend fun runProviderCollectionTask(inst: ProviderRegistry, ctx: Context, collection: Collection<*>) {
-    ProviderRegistry.processCollection(inst, ctx, collection)
-}
-
-/**
  * Passes the request and action to the dispatcher and returns its result.
  */
 internal suspend fun runDispatcherTask(inst: TaskDispatcher, mode: DispatchRequest, action: suspend (Any?) -> Any?): Any? {
