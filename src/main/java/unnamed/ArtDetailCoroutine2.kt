@@ -9,6 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.apps.muzei.ArtDetailFragment
 import com.google.android.apps.muzei.MuzeiActivity
+import com.google.android.apps.muzei.gallery.GallerySetupActivity
 import com.google.android.apps.muzei.room.Artwork
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
@@ -107,6 +108,8 @@ class ArtDetailCoroutine2(
                     animator.element?.cancel()
                 }
             }
+            24 -> (first as GallerySetupActivity).lifecycle
+                .repeatOnLifecycle(Lifecycle.State.STARTED, LifecycleBlock(second, null, third, 29))
             else -> (first as MuzeiActivity).lifecycle
                 .repeatOnLifecycle(Lifecycle.State.STARTED, LifecycleBlock(second, null, third, 5))
         }

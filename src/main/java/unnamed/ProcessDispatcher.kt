@@ -1,10 +1,14 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Bundle
-import com.google.android.apps.muzei.notifications.NewWallpaperNotificationReceiver
+import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 import com.google.android.apps.muzei.browse.BrowseProviderFragment
+import com.google.android.apps.muzei.gallery.GallerySetupActivity
+import com.google.android.apps.muzei.notifications.NewWallpaperNotificationReceiver
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -29,6 +33,33 @@ class ProcessDispatcher : FlowCollector<Any?> {
             // Navigates up only on null; non-null values are ignored.
             1 -> if (value == null) {
                 (target as BrowseProviderFragment).findNavController().navigateUp()
+            }
+            7 -> {
+                val count = (value as List<*>).size
+                val activity = target as GallerySetupActivity
+                val permissions = GallerySetupActivity.permissions
+                val granted = ArrayList<Boolean>(permissions.size)
+                for (permission in permissions) {
+                    granted.add(
+                        ContextCompat.checkSelfPermission(activity, permission) ==
+                            PackageManager.PERMISSION_GRANTED
+                    )
+                }
+                // One granted permission is enough to finish with RESULT_OK, whatever the list
+                // size.
+                if (granted.any { it }) {
+                    activity.setResult(Activity.RESULT_OK)
+                    activity.finish()
+                    return
+                }
+                // With nothing granted, an empty list asks for permissions; a non-empty list still
+                // finishes with RESULT_OK.
+                if (count <= 0) {
+                    activity.permissionLauncher.launch(permissions.first())
+                } else {
+                    activity.setResult(Activity.RESULT_OK)
+                    activity.finish()
+                }
             }
             9 -> {
                 val bundle = value as Bundle?

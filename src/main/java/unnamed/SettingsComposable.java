@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import kotlin.Unit;
+
 import kotlin.jvm.functions.Function3;
 
 import net.nurik.roman.muzei.R;
@@ -37,11 +38,44 @@ public final class SettingsComposable implements Function3<Object, Object, Objec
                 }
                 return Unit.INSTANCE;
             }
+            case 7: {
+                Composer composer = (Composer) second;
+                int flags = (Integer) third;
+                if ((flags & 0x11) != 16 || !composer.getSkipping()) {
+                    TextViews.label(StringResources_androidKt.stringResource(R.string.gallery_action_clear_photos_confirm_positive_button, composer, 0),
+                            composer, 0);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
             case 5: {
                 Composer composer = (Composer) second;
                 int flags = (Integer) third;
                 if ((flags & 0x11) != 16 || !composer.getSkipping()) {
                     TextViews.label(StringResources_androidKt.stringResource(R.string.provider_browse, composer, 0), composer, 0);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 8: {
+                Composer composer = (Composer) second;
+                int flags = (Integer) third;
+                if ((flags & 0x11) != 16 || !composer.getSkipping()) {
+                    TextViews.label(StringResources_androidKt.stringResource(R.string.gallery_action_clear_photos_confirm_negative_button, composer, 0),
+                            composer, 0);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 10: {
+                Composer composer = (Composer) second;
+                int flags = (Integer) third;
+                if ((flags & 0x11) != 16 || !composer.getSkipping()) {
+                    TextViews.label(StringResources_androidKt.stringResource(R.string.gallery_enable_random, composer, 0),
+                            composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -43,6 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 import unnamed.StatusBarFragment
@@ -228,6 +229,7 @@ class ChooseProviderTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
     fun theStoreEntryShowsWhenAStoreResolves() {
         installStore()
         installSources()

@@ -58,7 +58,7 @@ class TaskerTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val list = controller.get().findViewById<ListView>(android.R.id.list)!!
         val texts = (0 until list.adapter.count).map { (list.adapter.getItem(it) as unnamed.ActionItem).text }
-        assertEquals(listOf("Next artwork", "Select Another Source", "Select Featured art"), texts)
+        assertEquals(listOf("Next artwork", "Select Another Source", "Select Featured art", "Select Your photos"), texts)
         list.performItemClick(null, 2, 2)
         val result = shadowOf(controller.get()).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).resultCode)
