@@ -35,6 +35,7 @@ class GalleryPhotosTest {
 
     @Before
     fun setUp() {
+        resetGalleryDatabase()
         testWorkManager(app)
         photos = PhotosProvider.register(app)
     }

@@ -32,6 +32,7 @@ class GalleryScanTest {
 
     @Before
     fun setUp() {
+        resetGalleryDatabase()
         testWorkManager(app)
         photos = PhotosProvider.register(app)
     }

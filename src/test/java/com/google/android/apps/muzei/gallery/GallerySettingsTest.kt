@@ -43,6 +43,7 @@ class GallerySettingsTest {
 
     @Before
     fun setUp() {
+        resetGalleryDatabase()
         testWorkManager(app)
         photos = PhotosProvider.register(app)
     }

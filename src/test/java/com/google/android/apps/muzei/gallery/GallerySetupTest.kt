@@ -26,6 +26,7 @@ class GallerySetupTest {
 
     @Before
     fun workManager() {
+        resetGalleryDatabase()
         testWorkManager(app)
     }
 
