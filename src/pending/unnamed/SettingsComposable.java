@@ -86,28 +86,6 @@ public final class SettingsComposable implements ProviderSource {
                 }
                 return Unit.INSTANCE;
             }
-            case 9: {
-                ComposerContext composer = (ComposerContext) second;
-                int flags = (Integer) third;
-                if (composer.shouldCompose(flags & 1, (flags & 0x11) != 16)) {
-                    TextUtil.text(StringResources.get(R.string.gallery_reselect_selected_photos, composer), null, 0L, null,
-                            0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
-                } else {
-                    composer.skipRemaining();
-                }
-                return Unit.INSTANCE;
-            }
-            case 11: {
-                ComposerContext composer = (ComposerContext) second;
-                int flags = (Integer) third;
-                if (composer.shouldCompose(flags & 1, (flags & 0x11) != 16)) {
-                    TextUtil.text(StringResources.get(R.string.gallery_edit_settings, composer), null, 0L, null, 0L, null,
-                            null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
-                } else {
-                    composer.skipRemaining();
-                }
-                return Unit.INSTANCE;
-            }
             default:
                 SharedPreferences sharedPreferences = (SharedPreferences) first;
                 return Integer.valueOf(sharedPreferences.getInt((String) second, ((Integer) third).intValue()));

@@ -81,6 +81,28 @@ public final class SettingsComposable implements Function3<Object, Object, Objec
                 }
                 return Unit.INSTANCE;
             }
+            case 9: {
+                Composer composer = (Composer) second;
+                int flags = (Integer) third;
+                if ((flags & 0x11) != 16 || !composer.getSkipping()) {
+                    TextViews.label(StringResources_androidKt.stringResource(R.string.gallery_reselect_selected_photos, composer, 0),
+                            composer, 0);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 11: {
+                Composer composer = (Composer) second;
+                int flags = (Integer) third;
+                if ((flags & 0x11) != 16 || !composer.getSkipping()) {
+                    TextViews.label(StringResources_androidKt.stringResource(R.string.gallery_edit_settings, composer, 0),
+                            composer, 0);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
             case 12:
                 // Cases 12–17 read an int: first is the preferences, second the key, third the
                 // boxed default. A default of any other type throws ClassCastException.
