@@ -260,62 +260,6 @@ public final class MultiTaskSuspendLambda extends nd3 implements l01
                     return Unit.INSTANCE;
                 }
 
-                case 5:
-                {
-                    final az1 flag = (az1)argument;
-
-                    i71.U(it);
-
-                    final z93 listState = (az1)receiver;
-                    // The flag is reset only when the list is empty and the flag is true, so a
-                    // flag that is already false is not written again.
-                    if (((List) listState.getValue()).isEmpty())
-                    {
-                        if ((Boolean)flag.getValue())
-                        {
-                            flag.setValue(Boolean.FALSE);
-                        }
-                    }
-
-                    return Unit.INSTANCE;
-                }
-
-                case 6:
-                {
-                    final az1 flag = (az1)argument;
-
-                    i71.U(it);
-
-                    // Unlike index 5, this resets the flag when the adapter holds at least one
-                    // item.
-                    if (((GallerySettingsActivity)receiver).photoAdapter.g() > 0)
-                    {
-                        if ((Boolean)flag.getValue())
-                        {
-                            flag.setValue(Boolean.FALSE);
-                        }
-                    }
-
-                    return Unit.INSTANCE;
-                }
-
-                case 7:
-                {
-                    final GallerySettingsActivity activity = (GallerySettingsActivity)argument;
-
-                    i71.U(it);
-
-                    final pl1 holder = (pl1)receiver;
-                    // The adapter is updated and n() called only when f of the d value is set.
-                    if (((n30)holder.d.getValue()).f)
-                    {
-                        activity.photoAdapter.h(((cf1)holder.c.getValue()).a());
-                        activity.n();
-                    }
-
-                    return Unit.INSTANCE;
-                }
-
                 case 8:
                 {
                     final ma0 scope = (ma0)receiver;

@@ -13,10 +13,33 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
+import androidx.compose.foundation.layout.WindowInsets;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.material3.TopAppBarScrollBehavior;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.saveable.Saver;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.input.nestedscroll.NestedScrollModifierKt;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.compose.ViewModelKt;
+
+import com.google.android.apps.muzei.gallery.settings.GalleryModel;
+import com.google.android.apps.muzei.gallery.settings.GallerySettingsActivity;
+
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.Flow;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 public final class ImageDocumentLoader implements Function2<Object, Object, Object> {
     public final byte kind;
@@ -99,7 +122,89 @@ public final class ImageDocumentLoader implements Function2<Object, Object, Obje
                 }
                 return images;
             default:
-                throw new IllegalArgumentException("kind " + kind);
+                Composer composer = (Composer) t;
+                int intValue2 = ((Integer) t2).intValue();
+                // When the composer reports nothing to run, the whole group is skipped below.
+                if ((intValue2 & 3) != 2 || !composer.getSkipping()) {
+                    ViewModelStoreOwner owner = LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, LocalViewModelStoreOwner.$stable);
+                    // A missing ViewModelStoreOwner is reported as an error and nothing is
+                    // composed.
+                    if (owner == null) {
+                        throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
+                    }
+                    CreationExtras extras = owner instanceof HasDefaultViewModelProviderFactory
+                            ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+                    GalleryModel model =
+                            ViewModelKt.viewModel(GalleryModel.class, owner, null, null, extras, composer, 0, 0);
+                    Flow photos = model.getPhotos();
+                    boolean changed = composer.changed(photos);
+                    // Remembered slots are read in call order without keys. Adding, removing or
+                    // reordering any of them shifts every later slot.
+                    Object remembered = composer.rememberedValue();
+                    Object empty = Composer.Companion.getEmpty();
+                    // The holder is rebuilt only on first composition or when the photo stream
+                    // instance changes.
+                    if (changed || remembered == empty) {
+                        remembered = new ViewModelHolder(photos);
+                        composer.updateRememberedValue(remembered);
+                    }
+                    ViewModelHolder holder = (ViewModelHolder) remembered;
+                    EmptyCoroutineContext coroutineContext = EmptyCoroutineContext.INSTANCE;
+                    // Both effects restart when either the coroutine context or the holder
+                    // instance changes. The byte picks which task runs.
+                    boolean changed2 = composer.changedInstance(coroutineContext) | composer.changedInstance(holder);
+                    Object remembered2 = composer.rememberedValue();
+                    if (changed2 || remembered2 == empty) {
+                        remembered2 = PagingEffects.collect(coroutineContext, holder);
+                        composer.updateRememberedValue(remembered2);
+                    }
+                    EffectsKt.LaunchedEffect(holder, (Function2) remembered2, composer, 0);
+                    Object[] objArr = new Object[0];
+                    Saver serializer = SettingsScreenState.Companion.serializer();
+                    SerializerSaver saver = new SerializerSaver(serializer, (byte) 1);
+                    Object remembered4 = composer.rememberedValue();
+                    // The initial-value supplier is created once and kept for the lifetime of this
+                    // composition.
+                    if (remembered4 == empty) {
+                        remembered4 = new InitialValue((byte) 20);
+                        composer.updateRememberedValue(remembered4);
+                    }
+                    MutableState screenState = (MutableState) ProviderChoice.rememberSaved(objArr, saver, (Function0) remembered4, composer, 0);
+                    Object[] objArr2 = new Object[0];
+                    SelectionSaver selectionSaver = new SelectionSaver();
+                    Object remembered5 = composer.rememberedValue();
+                    if (remembered5 == empty) {
+                        remembered5 = new InitialValue((byte) 21);
+                        composer.updateRememberedValue(remembered5);
+                    }
+                    SelectionState selection =
+                            (SelectionState) ProviderChoice.rememberSaved(objArr2, selectionSaver, (Function0) remembered5, composer, 0);
+                    TopAppBarScrollBehavior behavior = CursorUtil.scrollBehavior(BarStateHolder.rememberState(composer, 0), composer, 0);
+                    Object remembered6 = composer.rememberedValue();
+                    if (remembered6 == empty) {
+                        // A single runner is kept across recompositions, and it is shared by the
+                        // snackbar and the settings content.
+                        remembered6 = new SnackbarHostState();
+                        composer.updateRememberedValue(remembered6);
+                    }
+                    SnackbarHostState runner = (SnackbarHostState) remembered6;
+                    // Connects the top bar scroll behavior to nested scrolling of the screen
+                    // content.
+                    Modifier modifier = NestedScrollModifierKt.nestedScroll(Modifier.Companion, behavior.getNestedScrollConnection(), null);
+                    GallerySettingsActivity gallerySettingsActivity = (GallerySettingsActivity) this.activity;
+                    ProviderChoice.scaffold(
+                            modifier,
+                            (Function2) ComposableLambdaKt.rememberComposableLambda(1809531444, true, new TopBarContent(model, gallerySettingsActivity, screenState, holder, behavior, selection), composer, 54),
+                            (Function2) ComposableLambdaKt.rememberComposableLambda(135941558, true, new SnackbarContent(runner, (byte) 1), composer, 54),
+                            null,
+                            (Function3) ComposableLambdaKt.rememberComposableLambda(1474876991, true, new SettingsLambda(holder, gallerySettingsActivity, selection, screenState, runner), composer, 54),
+                            244,
+                            composer,
+                            0);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
         }
     }
 }

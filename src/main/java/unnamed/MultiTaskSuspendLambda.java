@@ -30,6 +30,10 @@ import java.util.concurrent.CancellationException;
 
 import com.google.android.apps.muzei.gallery.ChosenPhoto;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.paging.LoadState;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -118,6 +122,56 @@ public final class MultiTaskSuspendLambda implements Function0<Object>
 
                     return Unit.INSTANCE;
                 }
+                case 5:
+                {
+                    final MutableState flag = (MutableState)argument;
+
+                    final State listState = (State)receiver;
+                    // The flag is reset only when the list is empty and the flag is true, so a
+                    // flag that is already false is not written again.
+                    if (((List) listState.getValue()).isEmpty())
+                    {
+                        if ((Boolean)flag.getValue())
+                        {
+                            flag.setValue(Boolean.FALSE);
+                        }
+                    }
+
+                    return Unit.INSTANCE;
+                }
+
+                case 6:
+                {
+                    final MutableState flag = (MutableState)argument;
+
+                    // Unlike index 5, this resets the flag when the adapter holds at least one
+                    // item.
+                    if (((GallerySettingsActivity)receiver).photoAdapter.getItemCount() > 0)
+                    {
+                        if ((Boolean)flag.getValue())
+                        {
+                            flag.setValue(Boolean.FALSE);
+                        }
+                    }
+
+                    return Unit.INSTANCE;
+                }
+
+                case 7:
+                {
+                    final GallerySettingsActivity activity = (GallerySettingsActivity)argument;
+
+                    final ViewModelHolder holder = (ViewModelHolder)receiver;
+                    // The adapter is updated and the menu invalidated only when loading is idle.
+                    if (holder.getLoadState() instanceof LoadState.NotLoading)
+                    {
+                        activity.photoAdapter.submitList(holder.getItemSnapshotList().getItems());
+                        activity.invalidateMenu();
+                    }
+
+                    return Unit.INSTANCE;
+                }
+
                 default:
                     throw new IllegalArgumentException("kind " + switchIndex);
             }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.paging.ItemSnapshotList
+import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
@@ -26,6 +27,9 @@ class ViewModelHolder<T : Any>(private val flow: Flow<PagingData<T>>) {
     }
 
     val itemCount: Int get() = itemSnapshotList.size
+
+    /** How the first page stands: loading, loaded or failed. */
+    val loadState: LoadState get() = presenter.loadStateFlow.value?.refresh ?: LoadState.Loading
 
     operator fun get(index: Int): T? {
         presenter[index]

@@ -1,14 +1,20 @@
 package unnamed;
 
-import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
 
-public final class ValueUpdateCoroutine extends nd3 implements ProviderSource {
+import com.google.android.apps.muzei.gallery.ChosenPhoto;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
+
+public final class ValueUpdateCoroutine implements Function3<Object, Object, Object, Object> {
     public final ChosenPhoto photo;
-    public final az1 state;
+    public final MutableState state;
     public long offset;
 
-    public ValueUpdateCoroutine(ChosenPhoto photo, az1 state, u90 continuation) {
-        super(3, continuation);
+    public ValueUpdateCoroutine(ChosenPhoto photo, MutableState state, Continuation continuation) {
         this.photo = photo;
         this.state = state;
     }
@@ -19,19 +25,17 @@ public final class ValueUpdateCoroutine extends nd3 implements ProviderSource {
      */
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        PressScope scope = (PressScope) obj;
-        long position = ((PointOffset) obj2).packed;
-        u90 continuation = (u90) obj3;
+        long position = Offsets.packed(obj2);
+        Continuation continuation = (Continuation) obj3;
         ValueUpdateCoroutine coroutine = new ValueUpdateCoroutine(this.photo, this.state, continuation);
         coroutine.offset = position;
         return coroutine.r(Unit.INSTANCE);
     }
 
-    @Override
     public final Object r(Object obj) {
         long position = this.offset;
         // A failed resume result is thrown before any state is written.
-        ResultUtils.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         PhotoPosition event = new PhotoPosition(this.photo, position);
         // Publishes the photo together with the position that was passed in.
         this.state.setValue(event);
