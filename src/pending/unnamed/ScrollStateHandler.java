@@ -322,18 +322,6 @@ public final class ScrollStateHandler implements ScopeAction {
                     Layers.restore(layerContext, savedSize);
                 }
                 return Unit.INSTANCE;
-            case 10:
-                ListHolder listHolder = (ListHolder) first;
-                z93 items = (az1) second;
-                az1 expanded = (az1) third;
-                int intValue = (Integer) input;
-                int stable = GallerySettingsActivity.$stable;
-                // An index outside the list throws IndexOutOfBoundsException before selection, so
-                // expanded stays unchanged.
-                Object selected = ((List) items.getValue()).get(intValue);
-                listHolder.select(selected);
-                expanded.setValue(Boolean.FALSE);
-                return Unit.INSTANCE;
             case 11:
                 ObserverOwner observerOwner = (ObserverOwner) first;
                 Unlisten unlisten = (Unlisten) second;

@@ -217,6 +217,14 @@ object AtomicUpdaterBase {
     }
 }
 
+/** The item of a dropdown menu that was picked. */
+class ListHolder(private val onSelect: (Any?) -> Unit) {
+    fun select(item: Any?) = onSelect(item)
+}
+
+private const val MENU_RANDOM = 0
+private const val MENU_CLEAR = 1
+
 /** The top bar: the title or the selection, and the screen's actions. */
 @OptIn(ExperimentalMaterial3Api::class)
 class TopBarContent(
@@ -244,6 +252,18 @@ class TopBarContent(
         LaunchedEffect(keysState.value) { MultiTaskSuspendLambda(keysState, menuShown, null, 5).invoke() }
         val random = remember { mutableStateOf(activity.galleryPreferences.getBoolean(GalleryScanWorker.PREF_RANDOM, true)) }
         val scope = rememberCoroutineScope()
+        val menuItems = remember { mutableStateOf(listOf(MENU_RANDOM, MENU_CLEAR)) }
+        val menu = remember {
+            ListHolder { item ->
+                if (item == MENU_RANDOM) {
+                    random.value = !random.value
+                    activity.galleryPreferences.edit().putBoolean(GalleryScanWorker.PREF_RANDOM, random.value).apply()
+                    GalleryScanWorker.enqueueRescan(activity)
+                } else {
+                    screenState.value = SettingsScreenState.CLEAR
+                }
+            }
+        }
         TopAppBar(
             title = { Text(if (keys.isEmpty()) stringResource(R.string.gallery_title) else title.value) },
             navigationIcon = {
@@ -263,23 +283,16 @@ class TopBarContent(
                         Icon(Icons.Default.MoreVert, stringResource(R.string.gallery_more))
                     }
                     DropdownMenu(menuShown.value, onDismissRequest = { menuShown.value = false }) {
-                        DropdownMenuItem(
-                            text = { SettingsComposable(10).invoke(null, currentComposer, 0) },
-                            leadingIcon = { Checkbox(random.value, onCheckedChange = null) },
-                            onClick = {
-                                random.value = !random.value
-                                activity.galleryPreferences.edit().putBoolean(GalleryScanWorker.PREF_RANDOM, random.value).apply()
-                                GalleryScanWorker.enqueueRescan(activity)
-                                menuShown.value = false
-                            }
-                        )
-                        DropdownMenuItem(
-                            text = { Text(stringResource(R.string.gallery_action_clear_photos)) },
-                            onClick = {
-                                menuShown.value = false
-                                screenState.value = SettingsScreenState.CLEAR
-                            }
-                        )
+                        menuItems.value.forEachIndexed { index, item ->
+                            DropdownMenuItem(
+                                text = {
+                                    if (item == MENU_RANDOM) SettingsComposable(10).invoke(null, currentComposer, 0)
+                                    else Text(stringResource(R.string.gallery_action_clear_photos))
+                                },
+                                leadingIcon = if (item == MENU_RANDOM) ({ Checkbox(random.value, onCheckedChange = null) }) else null,
+                                onClick = { ScrollStateHandler(menu, menuItems, menuShown, 10).invoke(index) }
+                            )
+                        }
                     }
                 }
             },
