@@ -240,19 +240,6 @@ public final class MultiplexedFunction1 implements ScopeAction {
 					updater.b(null);
 					return Unit.INSTANCE;
 				}
-				case 12: {
-					MuzeiWallpaperService wallpaperService =
-						(MuzeiWallpaperService) target;
-					ArtworkInfo artworkInfo = (ArtworkInfo) input;
-					int i = MuzeiWallpaperService.i;
-					// A reload is launched only when no artwork is given.
-					if (artworkInfo == null) {
-						Launcher.x(SharedUtils.o(wallpaperService), null, null,
-							new ReloadAction(wallpaperService, null,
-								(byte) 3), 3);
-					}
-					return Unit.INSTANCE;
-				}
 				case 13: {
 					ViewState viewState = (ViewState) target;
 					ScreenDensity density = (ScreenDensity) input;

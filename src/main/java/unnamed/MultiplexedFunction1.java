@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 import android.view.MotionEvent;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
@@ -11,8 +12,10 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.impl.WorkContinuationImpl;
 import androidx.work.impl.WorkManagerImpl;
+import com.google.android.apps.muzei.MuzeiWallpaperService;
 import com.google.android.apps.muzei.api.provider.ProviderContract;
 import com.google.android.apps.muzei.gallery.Metadata;
+import com.google.android.apps.muzei.room.Artwork;
 import com.google.android.apps.muzei.room.Provider;
 import com.google.android.apps.muzei.sync.ProviderChangedWorker;
 import java.util.Date;
@@ -20,7 +23,10 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One ScopeAction whose behavior is picked by kind; target and input are cast per case, so a kind
@@ -118,6 +124,18 @@ public final class MultiplexedFunction1 implements Function1<Object, Object> {
 					} finally {
 						_stmt.close();
 					}
+				}
+				case 12: {
+					MuzeiWallpaperService wallpaperService =
+						(MuzeiWallpaperService) target;
+					Artwork artworkInfo = (Artwork) input;
+					// A reload is launched only when no artwork is given.
+					if (artworkInfo == null) {
+						BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(wallpaperService), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+							new ReloadAction(wallpaperService, null,
+								(byte) 3));
+					}
+					return Unit.INSTANCE;
 				}
 				case 19: {
 					ArtworkLoadController controller =

@@ -13,9 +13,12 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import coil3.disk.DiskLruCacheLaunchCleanup1
+import com.google.android.apps.muzei.MuzeiWallpaperService
 import com.google.android.apps.muzei.api.MuzeiContract
 import com.google.android.apps.muzei.render.ImageLoader
 import com.google.android.apps.muzei.room.Artwork
+import com.google.android.apps.muzei.sync.ProviderManager
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -149,5 +152,16 @@ class ArtworkCollector(
         }
         owner.lifecycle.currentStateFlow.first { !it.isAtLeast(Lifecycle.State.STARTED) }
         collecting.cancel()
+    }
+}
+
+/** 3: the wallpaper [service] has no current artwork: the selected source's artwork is read again. */
+class ReloadAction(
+    private val service: MuzeiWallpaperService,
+    completion: Continuation<Unit>?,
+    private val kind: Byte
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        ProviderManager.getInstance(service).reload()
     }
 }

@@ -29,6 +29,7 @@ import kotlinx.coroutines.launch
 import unnamed.EglConfigChooser
 import unnamed.EglSpec
 import unnamed.GestureState
+import unnamed.MultiplexedFunction1
 import unnamed.PanScaleGestureListener
 import unnamed.ProcessDispatcher
 import unnamed.ProviderBrowseFragment
@@ -67,6 +68,8 @@ class MuzeiWallpaperService : WallpaperService(), LifecycleOwner {
                 this, receiver, IntentFilter(Intent.ACTION_USER_UNLOCKED), ContextCompat.RECEIVER_EXPORTED
             )
         }
+        MuzeiDatabase.getInstance(this).artworkDao().currentArtworkLiveData
+            .observe(this) { MultiplexedFunction1(this, 12).invoke(it) }
         lifecycleScope.launch {
             // Every artwork after the one current when the service started is a new wallpaper.
             MuzeiDatabase.getInstance(this@MuzeiWallpaperService).artworkDao().currentArtwork

@@ -21,8 +21,11 @@ import com.google.android.apps.muzei.room.background
 import kotlinx.coroutines.runBlocking
 import com.google.android.apps.muzei.room.insertArtwork
 import com.google.android.apps.muzei.room.resetMuzeiDatabase
+import com.google.android.apps.muzei.sync.currentTitle
+import com.google.android.apps.muzei.sync.eventually
 import com.google.android.apps.muzei.sync.installSource
 import com.google.android.apps.muzei.sync.resetLoading
+import com.google.android.apps.muzei.sync.selectSource
 import com.google.android.apps.muzei.sync.testWorkManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -253,5 +256,17 @@ class MuzeiWallpaperServiceTest {
         Thread.sleep(300)
         ShadowLooper.idleMainLooper()
         assertTrue(notifications.allNotifications.isEmpty())
+    }
+
+    @Test
+    fun wallpaperWithoutArtworkAsksTheSourceAgain() {
+        installSource(app, "com.example.source.art", 2)
+        selectSource(app, "com.example.source.art")
+        startEngine()
+        eventually { currentTitle(app) != null }
+
+        // The current artwork goes away while the wallpaper runs: the source's artwork is read again.
+        background { MuzeiDatabase.getInstance(app).artworkDao().deleteById(runBlocking { MuzeiDatabase.getInstance(app).artworkDao().getCurrentArtwork()!!.id }) }
+        eventually { currentTitle(app) != null }
     }
 }

@@ -56,6 +56,10 @@ class ArtworkLoadTest {
         WorkManager.getInstance(app).getWorkInfosByTag(ProviderChangedWorker::class.java.name).get()
             .count { it.state == WorkInfo.State.SUCCEEDED }
 
+    /** The first artwork stands and every read of the source has ended (the wallpaper may ask once more). */
+    private fun settled() = currentTitle(app) == "Art 1" &&
+        WorkManager.getInstance(app).getWorkInfosByTag(ProviderChangedWorker::class.java.name).get().all { it.state.isFinished }
+
     private fun packageBroadcast(action: String, vararg components: String) {
         app.sendBroadcast(Intent(action, Uri.parse("package:$SOURCE_PACKAGE"))
             .putExtra(Intent.EXTRA_CHANGED_COMPONENT_NAME_LIST, components))
@@ -110,7 +114,7 @@ class ArtworkLoadTest {
         installSource(app, authority, 1)
         selectSource(app, authority)
         startWallpaper()
-        eventually { currentTitle(app) == "Art 1" && changedRuns() == 1 }
+        eventually { settled() }
         assertFalse(currentProvider(app)!!.supportsNextArtwork)
         publish(app, authority, "Art 2")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -123,12 +127,13 @@ class ArtworkLoadTest {
         installSource(app, authority, 1)
         selectSource(app, authority)
         startWallpaper()
-        eventually { changedRuns() == 1 }
+        eventually { settled() }
+        val runs = changedRuns()
         packageBroadcast(Intent.ACTION_PACKAGE_CHANGED, "$SOURCE_PACKAGE.Settings")
         Thread.sleep(100)
-        assertEquals(1, changedRuns())
+        assertEquals(runs, changedRuns())
         packageBroadcast(Intent.ACTION_PACKAGE_CHANGED, TestArtProvider::class.java.name)
-        eventually { changedRuns() == 2 }
+        eventually { changedRuns() == runs + 1 }
     }
 
     @Test
