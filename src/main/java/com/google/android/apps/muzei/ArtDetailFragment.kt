@@ -11,6 +11,7 @@ import android.view.View
 import androidx.core.app.RemoteActionCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import coil3.disk.DiskLruCacheLaunchCleanup1
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.google.android.apps.muzei.api.MuzeiContract
@@ -175,6 +176,11 @@ class ArtDetailFragment : Fragment(R.layout.art_detail_fragment) {
             val alwaysDark = !prefs.getBoolean("always_dark", false)
             prefs.edit().putBoolean("always_dark", alwaysDark).apply()
             item.isChecked = alwaysDark
+            return true
+        }
+        // The main graph's other screens are menu items under their destination ids.
+        if (findNavController().graph.findNode(item.itemId) != null) {
+            findNavController().navigate(item.itemId)
             return true
         }
         val action = overflowSourceActionMap[item.itemId] ?: return false

@@ -64,6 +64,8 @@ class CommandSource : MuzeiArtProvider() {
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ArtDetailFragmentTest {
+    /** The overflow menu's items for the main graph's other screens. */
+    private val SCREENS = 4
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
@@ -206,9 +208,8 @@ class ArtDetailFragmentTest {
         CommandSource.commands = listOf(command("Share", "test.SHARE"), command(" ", "test.BLANK"))
         val fragment = launch(image("art.png", 200, 100, Bitmap.CompressFormat.PNG))
         val menu = fragment.binding.overflowMenuView.menu
-        waitFor { menu.size() == 2 }
-        val share = menu.getItem(0).takeIf { it.title == "Share" } ?: menu.getItem(1)
-        assertEquals("Share", share.title)
+        waitFor { menu.size() == 2 + SCREENS }
+        val share = (0 until menu.size()).map { menu.getItem(it) }.single { it.title == "Share" }
         assertTrue(menu.performIdentifierAction(share.itemId, 0))
         idle()
         assertEquals("test.SHARE", shadowOf(app).broadcastIntents.last().action)
@@ -272,9 +273,19 @@ class ArtDetailFragmentTest {
         CommandSource.commands = listOf(command(" ", "test.BLANK")) + (1..11).map { command("Command $it", "test.C$it") }
         val fragment = launch(image("art.png", 200, 100, Bitmap.CompressFormat.PNG))
         val menu = fragment.binding.overflowMenuView.menu
-        waitFor { menu.size() > 1 }
+        waitFor { menu.size() > 1 + SCREENS }
         val titles = (0 until menu.size()).map { menu.getItem(it).title.toString() }
-        assertEquals(ArtDetailFragment.SOURCE_ACTION_IDS.size + 1, titles.size)
-        assertEquals((1..10).map { "Command $it" }.toSet(), titles.toSet() - app.getString(R.string.action_always_dark))
+        assertEquals(ArtDetailFragment.SOURCE_ACTION_IDS.size + 1 + SCREENS, titles.size)
+        assertEquals((1..10).map { "Command $it" }.toSet(), titles.filter { it.startsWith("Command") }.toSet())
+    }
+
+    @Test
+    fun overflowMenuOpensTheOtherScreens() {
+        val fragment = launch(image("art.png", 200, 100, Bitmap.CompressFormat.PNG))
+        val menu = fragment.binding.overflowMenuView.menu
+        waitFor { menu.size() == 1 + SCREENS }
+        assertTrue(menu.performIdentifierAction(R.id.effects_fragment, 0))
+        idle()
+        assertEquals(R.id.effects_fragment, NavHostFragment.findNavController(fragment).currentDestination!!.id)
     }
 }
