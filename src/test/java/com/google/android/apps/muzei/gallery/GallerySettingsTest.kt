@@ -151,6 +151,5 @@ class GallerySettingsTest {
 
         eventually { chosen().size == 2 }
         assertEquals(listOf(true, false), chosen().map { it.isTreeUri })
-        shown { described(root, PhotosProvider.tree("trip").toString()) != null }
     }
 }

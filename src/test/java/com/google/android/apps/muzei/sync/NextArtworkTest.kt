@@ -96,8 +96,10 @@ class NextArtworkTest {
         val engine = Robolectric.setupService(MuzeiWallpaperService::class.java).onCreateEngine()
             as MuzeiWallpaperService.MuzeiWallpaperEngine
         engine.onCreate(engine.surfaceHolder)
-        engine.gestureState.onThreeFingerTap()
+        // The wallpaper shows the source's first artwork; the gesture asks for the next.
         eventually { currentTitle(app) == "Art 1" }
+        engine.gestureState.onThreeFingerTap()
+        eventually { currentTitle(app) == "Art 2" }
         engine.onDestroy()
     }
 
