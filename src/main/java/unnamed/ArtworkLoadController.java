@@ -9,6 +9,7 @@ import android.os.Looper;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
@@ -111,7 +112,16 @@ public class ArtworkLoadController extends LiveData<Provider> implements Observe
     }
 
     public final void nextArtwork() {
-        WorkManager.getInstance(this.context).enqueueUniqueWork("ArtworkLoad", ExistingWorkPolicy.APPEND_OR_REPLACE, new OneTimeWorkRequest.Builder(ArtworkLoadWorker.class).build());
+        enqueueLoad(Data.EMPTY);
+    }
+
+    /** Queued behind any other load, it takes an artwork only if none of the source's stands. */
+    public final void replaceMissingArtwork() {
+        enqueueLoad(new Data.Builder().putBoolean(ArtworkLoadWorker.REPLACE_MISSING, true).build());
+    }
+
+    private void enqueueLoad(Data input) {
+        WorkManager.getInstance(this.context).enqueueUniqueWork("ArtworkLoad", ExistingWorkPolicy.APPEND_OR_REPLACE, new OneTimeWorkRequest.Builder(ArtworkLoadWorker.class).setInputData(input).build());
     }
 
     /** Asks the source's changes to be read again (after the content observer settled). */
