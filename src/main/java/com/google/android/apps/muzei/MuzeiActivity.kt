@@ -23,7 +23,8 @@ class MuzeiActivity : FragmentActivity() {
             val current = supportFragmentManager.findFragmentById(R.id.container)
             val screen: Fragment = if (active) StatusBarFragment() else WallpaperPromptFragment()
             if (current?.javaClass != screen.javaClass) {
-                supportFragmentManager.beginTransaction().replace(R.id.container, screen).commit()
+                supportFragmentManager.beginTransaction().replace(R.id.container, screen)
+                    .setPrimaryNavigationFragment(screen).commit()
             }
         }
         lifecycleScope.launch {

@@ -280,12 +280,20 @@ class ArtDetailFragmentTest {
     }
 
     @Test
-    fun overflowMenuOpensTheOtherScreens() {
+    fun overflowMenuOpensTheOtherScreensAndBackReturns() {
         val fragment = launch(image("art.png", 200, 100, Bitmap.CompressFormat.PNG))
         val menu = fragment.binding.overflowMenuView.menu
         waitFor { menu.size() == 1 + SCREENS }
-        assertTrue(menu.performIdentifierAction(R.id.effects_fragment, 0))
+        val navController = NavHostFragment.findNavController(fragment)
+        assertTrue(menu.performIdentifierAction(R.id.choose_provider, 0))
         idle()
-        assertEquals(R.id.effects_fragment, NavHostFragment.findNavController(fragment).currentDestination!!.id)
+        assertEquals(R.id.choose_provider, navController.currentDestination!!.id)
+
+        // The system Back key returns to the art detail and keeps the app open.
+        val activity = fragment.requireActivity()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(R.id.art_details, navController.currentDestination!!.id)
+        assertFalse(activity.isFinishing)
     }
 }

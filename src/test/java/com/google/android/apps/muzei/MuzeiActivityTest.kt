@@ -3,6 +3,9 @@ package com.google.android.apps.muzei
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import unnamed.ProcessDispatcher
@@ -72,6 +76,7 @@ class MuzeiActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun launchShowsThePromptUntilTheWallpaperIsActiveThenTheMainScreen() {
         val controller = launch()
         assertTrue(screen(controller) is WallpaperPromptFragment)
@@ -84,6 +89,15 @@ class MuzeiActivityTest {
         assertEquals(R.id.art_details, navHost.navController.currentDestination!!.id)
         // The art detail destination has no useDarkStatusBar argument: transparent status bar.
         assertEquals(0, controller.get().window.statusBarColor)
+
+        // With no source the screen is black; the overflow button's dots are drawn light on it.
+        val detail = navHost.childFragmentManager.primaryNavigationFragment as ArtDetailFragment
+        val icon = detail.binding.overflowMenuView.overflowIcon!!
+        val drawn = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)
+        icon.setBounds(0, 0, 48, 48)
+        icon.draw(Canvas(drawn))
+        val pixels = IntArray(48 * 48).also { drawn.getPixels(it, 0, 48, 0, 0, 48, 48) }
+        assertTrue(pixels.any { Color.alpha(it) > 128 && Color.red(it) > 200 && Color.green(it) > 200 && Color.blue(it) > 200 })
     }
 
     @Test
