@@ -26,6 +26,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 
 /** The GL host of a renderer: runs [queueEvent] on the GL thread, draws on [requestRender]. */
 interface RenderHost {
@@ -51,10 +53,83 @@ class PictureTexture(bitmap: Bitmap) {
         GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0)
     }
 
+    /** Draws with [QuadProgram], which the renderer has put in use for this frame. */
     fun draw(mvpMatrix: FloatArray, alpha: Float) {
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0])
-        GLES20.glBlendColor(0f, 0f, 0f, alpha)
+        GLES20.glUniformMatrix4fv(QuadProgram.mvpMatrix, 1, false, mvpMatrix, 0)
+        GLES20.glUniform1f(QuadProgram.alpha, alpha)
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
+    }
+}
+
+/**
+ * The GL program of the artwork: a texture on the quad -1..1 through an MVP matrix, at an alpha
+ * (blended over what is drawn), turned grey towards its luminance and dimmed, which is black over
+ * it at the dim amount.
+ */
+object QuadProgram {
+    private const val VERTEX_SHADER = """
+        uniform mat4 uMvpMatrix;
+        attribute vec4 aPosition;
+        attribute vec2 aTexCoord;
+        varying vec2 vTexCoord;
+        void main() {
+            gl_Position = uMvpMatrix * aPosition;
+            vTexCoord = aTexCoord;
+        }"""
+    private const val FRAGMENT_SHADER = """
+        precision mediump float;
+        uniform sampler2D uTexture;
+        uniform float uAlpha;
+        uniform float uGrey;
+        uniform float uDim;
+        varying vec2 vTexCoord;
+        void main() {
+            vec3 color = texture2D(uTexture, vTexCoord).rgb;
+            vec3 grey = vec3(dot(color, vec3(0.299, 0.587, 0.114)));
+            gl_FragColor = vec4(mix(color, grey, uGrey) * (1.0 - uDim), uAlpha);
+        }"""
+
+    /** The quad as a triangle strip: x, y, then u, v with the bitmap's top row at v 0. */
+    private val quad = ByteBuffer.allocateDirect(16 * 4).order(ByteOrder.nativeOrder()).asFloatBuffer()
+        .put(floatArrayOf(-1f, 1f, 0f, 0f, -1f, -1f, 0f, 1f, 1f, 1f, 1f, 0f, 1f, -1f, 1f, 1f))
+    private var program = 0
+    var mvpMatrix = 0
+        private set
+    var alpha = 0
+        private set
+    private var grey = 0
+    private var dim = 0
+
+    /** Builds the program in the GL thread's new context, and turns blending on. */
+    fun create() {
+        program = GLES20.glCreateProgram()
+        for ((type, source) in listOf(GLES20.GL_VERTEX_SHADER to VERTEX_SHADER, GLES20.GL_FRAGMENT_SHADER to FRAGMENT_SHADER)) {
+            val shader = GLES20.glCreateShader(type)
+            GLES20.glShaderSource(shader, source)
+            GLES20.glCompileShader(shader)
+            GLES20.glAttachShader(program, shader)
+        }
+        GLES20.glBindAttribLocation(program, 0, "aPosition")
+        GLES20.glBindAttribLocation(program, 1, "aTexCoord")
+        GLES20.glLinkProgram(program)
+        mvpMatrix = GLES20.glGetUniformLocation(program, "uMvpMatrix")
+        alpha = GLES20.glGetUniformLocation(program, "uAlpha")
+        grey = GLES20.glGetUniformLocation(program, "uGrey")
+        dim = GLES20.glGetUniformLocation(program, "uDim")
+        GLES20.glEnable(GLES20.GL_BLEND)
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA)
+    }
+
+    /** Puts the program in use for a frame's draws, [greyFraction] and [dimFraction] in 0..1. */
+    fun use(greyFraction: Float, dimFraction: Float) {
+        GLES20.glUseProgram(program)
+        GLES20.glUniform1f(grey, greyFraction)
+        GLES20.glUniform1f(dim, dimFraction)
+        GLES20.glVertexAttribPointer(0, 2, GLES20.GL_FLOAT, false, 16, quad.position(0))
+        GLES20.glEnableVertexAttribArray(0)
+        GLES20.glVertexAttribPointer(1, 2, GLES20.GL_FLOAT, false, 16, quad.position(2))
+        GLES20.glEnableVertexAttribArray(1)
     }
 }
 
@@ -133,6 +208,8 @@ class LoadArtworkJob(private val controller: BaseArtworkFragment, private val re
             controller.source.colorsChanged()
         }
         controller.source.queueEvent { controller.renderer.setImage(bitmap) }
+        // The first image makes the controller ready: the blur starts towards its level.
+        if (!controller.ready) controller.setReady(true)
         controller.source.requestRender()
     }
 }
@@ -150,7 +227,11 @@ class ArtworkCollector(
                 controller.loadArtwork(LoadReason.ARTWORK_CHANGED)
             }
         }
-        owner.lifecycle.currentStateFlow.first { !it.isAtLeast(Lifecycle.State.STARTED) }
+        // The registry updates its state flow only after dispatching ON_START: wait for the start to
+        // show there before waiting for the stop.
+        val state = owner.lifecycle.currentStateFlow
+        state.first { it.isAtLeast(Lifecycle.State.STARTED) }
+        state.first { !it.isAtLeast(Lifecycle.State.STARTED) }
         collecting.cancel()
     }
 }

@@ -45,6 +45,8 @@ import unnamed.WallpaperPlatformAdapter
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,8 +119,8 @@ class MuzeiWallpaperServiceTest {
         val engine = startEngine()
         assertTrue(MuzeiWallpaperService.wallpaperActive.value)
 
-        waitFor { engine.renderer.bitmap != null }
         val renderer = engine.renderer
+        waitFor { renderer.bitmap != null && renderer.background.textures.all { it != null } }
         assertEquals(40, renderer.bitmap!!.width)
         assertEquals(20, renderer.bitmap!!.height)
         assertEquals(100, renderer.blurAmount)
@@ -126,8 +128,18 @@ class MuzeiWallpaperServiceTest {
         assertEquals(30, renderer.greyAmount)
         // Blur 100 of 500 is a fifth of the way to the most blurred keyframe.
         assertEquals(renderer.blurKeyframes / 5f, renderer.targetBlurLevel(), 0.001f)
-        assertTrue(renderer.background.textures.all { it != null })
         assertNotNull(engine.onComputeColors())
+
+        // The first image starts the blur: a frame draws at the amount's level.
+        waitFor { engine.controller.ready }
+        val framed = CountDownLatch(1)
+        engine.host.queueEvent { renderer.onDrawFrame(null); framed.countDown() }
+        assertTrue(framed.await(5, TimeUnit.SECONDS))
+        assertEquals(renderer.targetBlurLevel(), renderer.blurAnimator.currentValue, 0.001f)
+
+        // A new current artwork reaches the renderer while the engine is shown.
+        artwork(30, 60, "Irises", dateAdded = 2L)
+        waitFor { renderer.bitmap!!.width == 30 }
 
         engine.onDestroy()
         engines.clear()

@@ -7,8 +7,11 @@ import android.opengl.GLES20
 import android.opengl.GLSurfaceView
 import android.opengl.Matrix
 import android.os.SystemClock
+import com.google.android.apps.muzei.settings.MAX_DIM_AMOUNT
+import com.google.android.apps.muzei.settings.MAX_GREY_AMOUNT
 import unnamed.BlurFrame
 import unnamed.PictureTexture
+import unnamed.QuadProgram
 import unnamed.WallpaperPlatformAdapter
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
@@ -61,7 +64,8 @@ class MuzeiBlurRenderer(
     private var surfaceAspect = 1f
 
     init {
-        Matrix.setLookAtM(viewMatrix, 0, 0f, 0f, 1f, 0f, 0f, -1f, 0f, 1f, 0f)
+        // The eye 2 in front of the quad keeps it inside the projection's near (1) and far (10) planes.
+        Matrix.setLookAtM(viewMatrix, 0, 0f, 0f, 2f, 0f, 0f, -1f, 0f, 1f, 0f)
         Matrix.setIdentityM(modelMatrix, 0)
         blurAnimator.currentValue = targetBlurLevel()
     }
@@ -103,6 +107,7 @@ class MuzeiBlurRenderer(
 
     override fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {
         GLES20.glClearColor(0f, 0f, 0f, 1f)
+        QuadProgram.create()
     }
 
     override fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) {
@@ -115,9 +120,9 @@ class MuzeiBlurRenderer(
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
         blurAnimator.tick()
         background.updateMatrices()
+        QuadProgram.use(greyAmount.coerceIn(0, MAX_GREY_AMOUNT) / MAX_GREY_AMOUNT.toFloat(),
+            dimAmount.coerceIn(0, MAX_DIM_AMOUNT) / MAX_DIM_AMOUNT.toFloat())
         background.drawBlur(1f)
-        // Dim: black over the artwork at dimAmount / 255.
-        GLES20.glClearColor(0f, 0f, 0f, dimAmount / 255f)
     }
 
     /** The animated blur level that [BlurFrame] reads as [currentValue]. */
