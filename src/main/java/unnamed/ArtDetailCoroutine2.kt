@@ -87,7 +87,8 @@ class ArtDetailCoroutine2(
                         val icon = action.icon
                         // Resource icons may carry a stale id; look it up again by name
                         icon.checkResource(activity)
-                        item.icon = icon.toIcon(activity).loadDrawable(activity)
+                        // Loaded in the menu view's dark theme, so themed icons are light like its dots.
+                        item.icon = icon.toIcon(activity).loadDrawable(fragment.binding.overflowMenuView.context)
                         item.setShowAsAction(1)
                     }
                     index++
