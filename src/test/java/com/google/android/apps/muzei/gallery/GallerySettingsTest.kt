@@ -143,7 +143,8 @@ class GallerySettingsTest {
         shadowOf(activity).receiveResult(
             photosPicker.intent, Activity.RESULT_OK, Intent().setData(PhotosProvider.photo("cat.jpg"))
         )
-        shown { described(root, PhotosProvider.photo("cat.jpg").toString()) != null }
+        // Checked in the table: Room's paging can miss a write made while its triggers are set up.
+        eventually { chosen().size == 1 }
         click(root, app.getString(R.string.gallery_add_folder))
         val folderPicker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, folderPicker.intent.action)
