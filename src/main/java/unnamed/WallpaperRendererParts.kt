@@ -53,7 +53,7 @@ class PictureTexture(bitmap: Bitmap) {
         GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0)
     }
 
-    /** Draws with [QuadProgram], which the renderer has put in use for this frame. */
+    /** Draws with [QuadProgram], in use since the surface was created. */
     fun draw(mvpMatrix: FloatArray, alpha: Float) {
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0])
         GLES20.glUniformMatrix4fv(QuadProgram.mvpMatrix, 1, false, mvpMatrix, 0)
@@ -101,7 +101,7 @@ object QuadProgram {
     private var grey = 0
     private var dim = 0
 
-    /** Builds the program in the GL thread's new context, and turns blending on. */
+    /** Builds the program in the GL thread's new context and puts it in use with the quad and blending on. */
     fun create() {
         program = GLES20.glCreateProgram()
         for ((type, source) in listOf(GLES20.GL_VERTEX_SHADER to VERTEX_SHADER, GLES20.GL_FRAGMENT_SHADER to FRAGMENT_SHADER)) {
@@ -117,19 +117,19 @@ object QuadProgram {
         alpha = GLES20.glGetUniformLocation(program, "uAlpha")
         grey = GLES20.glGetUniformLocation(program, "uGrey")
         dim = GLES20.glGetUniformLocation(program, "uDim")
-        GLES20.glEnable(GLES20.GL_BLEND)
-        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA)
-    }
-
-    /** Puts the program in use for a frame's draws, [greyFraction] and [dimFraction] in 0..1. */
-    fun use(greyFraction: Float, dimFraction: Float) {
         GLES20.glUseProgram(program)
-        GLES20.glUniform1f(grey, greyFraction)
-        GLES20.glUniform1f(dim, dimFraction)
         GLES20.glVertexAttribPointer(0, 2, GLES20.GL_FLOAT, false, 16, quad.position(0))
         GLES20.glEnableVertexAttribArray(0)
         GLES20.glVertexAttribPointer(1, 2, GLES20.GL_FLOAT, false, 16, quad.position(2))
         GLES20.glEnableVertexAttribArray(1)
+        GLES20.glEnable(GLES20.GL_BLEND)
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA)
+    }
+
+    /** Sets the effects of a frame's draws, [greyFraction] and [dimFraction] in 0..1. */
+    fun setEffects(greyFraction: Float, dimFraction: Float) {
+        GLES20.glUniform1f(grey, greyFraction)
+        GLES20.glUniform1f(dim, dimFraction)
     }
 }
 
@@ -208,9 +208,8 @@ class LoadArtworkJob(private val controller: BaseArtworkFragment, private val re
             controller.source.colorsChanged()
         }
         controller.source.queueEvent { controller.renderer.setImage(bitmap) }
-        // The first image makes the controller ready: the blur starts towards its level.
-        if (!controller.ready) controller.setReady(true)
-        controller.source.requestRender()
+        // The first image makes the controller ready, which starts the blur and asks for the frame.
+        if (controller.ready) controller.source.requestRender() else controller.setReady(true)
     }
 }
 

@@ -120,7 +120,7 @@ class MuzeiBlurRenderer(
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
         blurAnimator.tick()
         background.updateMatrices()
-        QuadProgram.use(greyAmount.coerceIn(0, MAX_GREY_AMOUNT) / MAX_GREY_AMOUNT.toFloat(),
+        QuadProgram.setEffects(greyAmount.coerceIn(0, MAX_GREY_AMOUNT) / MAX_GREY_AMOUNT.toFloat(),
             dimAmount.coerceIn(0, MAX_DIM_AMOUNT) / MAX_DIM_AMOUNT.toFloat())
         background.drawBlur(1f)
     }
