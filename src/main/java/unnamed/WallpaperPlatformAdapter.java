@@ -18,7 +18,8 @@ public final class WallpaperPlatformAdapter {
         this.kind = (byte) kind;
     }
 
-    // Moves the wallpaper values out of the legacy file once, deriving the lock-screen amounts
+    // Moves the wallpaper values out of the legacy file once, deriving the lock-screen amounts it
+    // lacks
     public static void migrateLegacyPreferences(SharedPreferences legacy, SharedPreferences current) {
         // The marker lives in the legacy file, so a second call with the same legacy file does
         // nothing, even if current differs.
@@ -30,37 +31,32 @@ public final class WallpaperPlatformAdapter {
         // The flag is read before its removal is queued. The removal only takes effect at apply.
         boolean disable = legacy.getBoolean("disable_blur_when_screen_locked_enabled", false);
         edit.remove("disable_blur_when_screen_locked_enabled");
-        // The flag travels on with the values, so that a later hop (which reads no flag in its
-        // source) does not set the lock amounts back to the home ones; getWallpaperPreferences
-        // removes it at the end.
-        if (disable) {
-            edit2.putBoolean("disable_blur_when_screen_locked_enabled", true);
-        }
         if (legacy.contains("grey_amount")) {
             int grey = legacy.getInt("grey_amount", 0);
             edit2.putInt("grey_amount", grey);
-            // The lock amount copies the home amount unless the flag was set. For example, grey 40
-            // with the flag gives grey_amount 40 and lock_grey_amount 0.
-            edit2.putInt("lock_grey_amount", disable ? 0 : grey);
+            // The lock amount that the legacy file holds moves with it; else it copies the home
+            // amount. The flag sets it to 0: grey 40 with the flag gives grey_amount 40 and
+            // lock_grey_amount 0.
+            edit2.putInt("lock_grey_amount", disable ? 0 : legacy.getInt("lock_grey_amount", grey));
             edit.remove("grey_amount");
-        } else if (disable) {
-            edit2.putInt("lock_grey_amount", 0);
+        } else if (disable || legacy.contains("lock_grey_amount")) {
+            edit2.putInt("lock_grey_amount", disable ? 0 : legacy.getInt("lock_grey_amount", 0));
         }
         if (legacy.contains("dim_amount")) {
             int dim = legacy.getInt("dim_amount", 0);
             edit2.putInt("dim_amount", dim);
-            edit2.putInt("lock_dim_amount", disable ? 0 : dim);
+            edit2.putInt("lock_dim_amount", disable ? 0 : legacy.getInt("lock_dim_amount", dim));
             edit.remove("dim_amount");
-        } else if (disable) {
-            edit2.putInt("lock_dim_amount", 0);
+        } else if (disable || legacy.contains("lock_dim_amount")) {
+            edit2.putInt("lock_dim_amount", disable ? 0 : legacy.getInt("lock_dim_amount", 0));
         }
         if (legacy.contains("blur_amount")) {
             int blur = legacy.getInt("blur_amount", 0);
             edit2.putInt("blur_amount", blur);
-            edit2.putInt("lock_blur_amount", disable ? 0 : blur);
+            edit2.putInt("lock_blur_amount", disable ? 0 : legacy.getInt("lock_blur_amount", blur));
             edit.remove("blur_amount");
-        } else if (disable) {
-            edit2.putInt("lock_blur_amount", 0);
+        } else if (disable || legacy.contains("lock_blur_amount")) {
+            edit2.putInt("lock_blur_amount", disable ? 0 : legacy.getInt("lock_blur_amount", 0));
         }
         // The marker goes into the same editor as the removals, so it lands in the one apply with
         // them.

@@ -202,6 +202,16 @@ class MuzeiWallpaperServiceTest {
     }
 
     @Test
+    fun appFileLockAmountsMoveOnToDeviceProtectedStorage() {
+        // Moved out of the default file by an earlier version: the flag already turned into lock amounts.
+        app.getSharedPreferences("wallpaper_preferences", Context.MODE_PRIVATE).edit().putInt("grey_amount", 40)
+            .putInt("lock_grey_amount", 0).putInt("lock_dim_amount", 0).commit()
+        assertEquals(40, prefs.getInt("grey_amount", 0))
+        assertEquals(0, prefs.getInt("lock_grey_amount", -1))
+        assertEquals(0, prefs.getInt("lock_dim_amount", -1))
+    }
+
+    @Test
     fun legacyPreferencesWithoutTheFlagCopyHomeToLock() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("blur_amount", 100).commit()
         assertEquals(100, prefs.getInt("lock_blur_amount", -1))
