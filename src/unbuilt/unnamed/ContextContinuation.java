@@ -15,7 +15,7 @@ public final class ContextContinuation extends v90 {
 	}
 	
 	@Override
-	public final Object invokeSuspend(final Object result) {
+	public final Object r(final Object result) {
 		this.result = result;
 		// The sign bit marks a resume, so loadSuspending continues from this saved frame.
 		this.label |= 0x80000000;

@@ -13,7 +13,7 @@ public final class ContinuationWrapper extends v90 {
 	}
 
 	@Override
-	public final Object invokeSuspend(final Object result) {
+	public final Object r(final Object result) {
 		this.result = result;
 		// The sign bit of label flags a resume before owner.resume continues with this frame.
 		this.label |= 0x80000000;

@@ -8,8 +8,8 @@ public final class DelegatingContinuation extends v90 {
   public final SuspendTask owner;
 
   public DelegatingContinuation(final SuspendTask owner, final v90 completion) {
-    this.owner = owner;
     super(completion);
+    this.owner = owner;
   }
 
   /**

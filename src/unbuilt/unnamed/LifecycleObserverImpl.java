@@ -5,8 +5,8 @@ public final class LifecycleObserverImpl extends LifecycleObserverBase implement
     public final LifecycleOwner owner;
 
     public LifecycleObserverImpl(LiveData lifecycleRegistry, LifecycleOwner owner, Observer observer) {
-        this.lifecycleRegistry = lifecycleRegistry;
         super(lifecycleRegistry, observer);
+        this.lifecycleRegistry = lifecycleRegistry;
         this.owner = owner;
     }
 

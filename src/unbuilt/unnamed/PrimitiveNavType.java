@@ -11,8 +11,8 @@ public final class PrimitiveNavType extends q22 {
     public final byte type;
 
     public PrimitiveNavType(byte type, boolean flag) {
-        this.type = type;
         super(flag);
+        this.type = type;
     }
 
     @Override

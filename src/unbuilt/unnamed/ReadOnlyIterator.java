@@ -77,11 +77,11 @@ public class ReadOnlyIterator implements Iterator, Indexed {
                 }
                 return null;
             case 2:
-                // index counts down from the list size, so elements come out from the front
+                // index counts down from the list size, so elements come out from the back
                 BackwardList list = ((BackwardList) source);
-                // Size 3: index 3 reads elements[0], then index 2 reads elements[1], then index 1
-                // reads elements[2].
-                return list.elements[list.size - index--];
+                // Size 3: index 3 reads elements[2], then index 2 reads elements[1], then index 1
+                // reads elements[0].
+                return list.elements[--index];
             case 3: {
                 return ((SizedGetter) source).get(index++);
             }

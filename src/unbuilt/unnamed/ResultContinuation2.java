@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ResultContinuation extends v90
+public final class ResultContinuation2 extends v90
 {
 
     public Object result;
@@ -15,7 +15,7 @@ public final class ResultContinuation extends v90
 
 
 
-    public ResultContinuation(final bj0 owner, final v90 $completion)
+    public ResultContinuation2(final bj0 owner, final v90 $completion)
     {
         super($completion);
 

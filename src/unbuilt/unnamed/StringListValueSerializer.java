@@ -44,6 +44,7 @@ public final class StringListValueSerializer implements GeneratedSerializer {
 				flag = false;
 			}
 		}
+		composite.endStructure(descriptor);
 		return new StringListValue(numberConsumed,
 			value);
 	}
@@ -64,8 +65,10 @@ public final class StringListValueSerializer implements GeneratedSerializer {
 		StringListValue listValue = (StringListValue) obj;
 		SerialDescriptor descriptor = StringListValueSerializer.descriptor;
 		// Writes only element 0 with the list serializer.
-		encoder.a(descriptor).l(descriptor, 0,
+		SerialEncoder composite = encoder.a(descriptor);
+		composite.l(descriptor, 0,
 			(KSerializer) StringListValue.b[0].getValue(), listValue.a);
+		composite.endStructure(descriptor);
 	}
 
 	@Override

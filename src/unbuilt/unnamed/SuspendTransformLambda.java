@@ -12,9 +12,9 @@ public final class SuspendTransformLambda extends SuspendBlock implements BiActi
 
 	public SuspendTransformLambda(ContinuationHandle continuation,
 								  ScopeAction body, byte kind) {
+		super(2, continuation);
 		this.kind = kind;
 		this.body = body;
-		super(2, continuation);
 	}
 
 	@Override

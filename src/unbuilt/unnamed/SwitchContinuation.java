@@ -8,8 +8,8 @@ public final class SwitchContinuation extends v90 {
   public final SuspendSwitch owner;
 
   public SwitchContinuation(final SuspendSwitch owner, final u90 completion) {
-    this.owner = owner;
     super(completion);
+    this.owner = owner;
   }
 
   /**

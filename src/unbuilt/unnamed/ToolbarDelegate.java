@@ -105,14 +105,14 @@ public final class ToolbarDelegate implements ToolbarDecor {
 		Drawable drawable;
 
 		if ((this.displayOptions & 0x2) != 0) {
-			// With bits 1 and 2 both set the icon is preferred over the logo; bit 2 alone shows
-			// the logo; without bit 2 there is no logo.
+			// With bits 1 and 2 both set the logo is preferred over the icon; bit 2 alone shows
+			// the icon; without bit 2 there is no logo.
 			if ((this.displayOptions & 0x1) != 0) {
-				Drawable s = this.icon;
-				if (s == null) s = this.logo;
+				Drawable s = this.logo;
+				if (s == null) s = this.icon;
 				drawable = s;
 			} else {
-				drawable = this.logo;
+				drawable = this.icon;
 			}
 		} else {
 			drawable = null;

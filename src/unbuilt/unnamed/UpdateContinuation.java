@@ -20,8 +20,6 @@ public final class UpdateContinuation extends BaseContinuation {
         // Sets the sign bit and keeps the other label bits, then re-enters runUpdate with this
         // continuation.
         this.labelBits |= Integer.MIN_VALUE;
-        FlowSource.runUpdate(this.owner, null, this);
-        // This always reports suspension, whatever runUpdate does.
-        return SuspendMarker.COROUTINE_SUSPENDED;
+        return FlowSource.runUpdate(this.owner, null, this);
     }
 }
