@@ -32,9 +32,9 @@ public class DiskLruCacheLaunchCleanup1(
               ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
             // EXIF values 3, 6 and 8 are the pure rotations; mirrored orientations fall through to
             // 0.
-            3 -> 180
-            6 -> 90
-            8 -> 270
+            ExifInterface.ORIENTATION_ROTATE_180 -> 180
+            ExifInterface.ORIENTATION_ROTATE_90 -> 90
+            ExifInterface.ORIENTATION_ROTATE_270 -> 270
             else -> 0
           }
         } ?: 0

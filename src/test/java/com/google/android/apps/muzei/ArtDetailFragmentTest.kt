@@ -238,12 +238,15 @@ class ArtDetailFragmentTest {
 
     @Test
     fun rotationComesFromTheExifOrientation() {
-        val fragment = launch(image("art.jpg", 200, 100, Bitmap.CompressFormat.JPEG, orientation = 6))
+        val fragment = launch(image("art.jpg", 200, 100, Bitmap.CompressFormat.JPEG, orientation = ExifInterface.ORIENTATION_ROTATE_90))
         val shown = fragment.binding.imageAnimator.currentView as SubsamplingScaleImageView
         assertEquals(90, shown.orientation)
         assertEquals(0.5f, fragment.imageAspectRatio)
         val current = File(app.filesDir, "art.jpg")
-        for ((orientation, degrees) in listOf(3 to 180, 8 to 270, 2 to 0)) {
+        for ((orientation, degrees) in listOf(
+            ExifInterface.ORIENTATION_ROTATE_180 to 180, ExifInterface.ORIENTATION_ROTATE_270 to 270,
+            ExifInterface.ORIENTATION_FLIP_HORIZONTAL to 0
+        )) {
             image("art.jpg", 20, 10, Bitmap.CompressFormat.JPEG, orientation)
             assertEquals(degrees, background { runBlocking { DiskLruCacheLaunchCleanup1(4, fragment, null).invoke(null) } })
         }
