@@ -13,7 +13,6 @@ import com.google.android.apps.muzei.sync.ProviderManager
 import kotlin.coroutines.Continuation
 
 /** Shared suspend lambda; [classId] selects which body runs on [captured]. */
-@Suppress("UNCHECKED_CAST")
 public class DiskLruCacheLaunchCleanup1(
   public val classId: Int,
   public val captured: Any?,
@@ -44,24 +43,21 @@ public class DiskLruCacheLaunchCleanup1(
       }
   }
   5 -> {
-val service: MuzeiWallpaperService = captured as MuzeiWallpaperService
-ProviderManager.getInstance(service).nextArtwork()
+ProviderManager.getInstance(captured as MuzeiWallpaperService).nextArtwork()
 Unit
   }
   6 -> {
       WallpaperColors.fromBitmap(captured as Bitmap)
   }
   7 -> {
-val activity: NextArtworkActivity = captured as NextArtworkActivity
-ProviderManager.getInstance(activity).nextArtwork()
+ProviderManager.getInstance(captured as NextArtworkActivity).nextArtwork()
 Unit
   }
   9 -> {
       (captured as ContentUriImageLoader).decode(400, 400)
   }
   10 -> {
-val tileService: NextArtworkTileService = captured as NextArtworkTileService
-ProviderManager.getInstance(tileService).nextArtwork()
+ProviderManager.getInstance(captured as NextArtworkTileService).nextArtwork()
 Unit
   }
   else -> throw IllegalArgumentException("classId " + classId)
