@@ -115,7 +115,7 @@ public final class MultiplexedFunction1 implements Function1<Object, Object> {
 									dateTaken, location);
 								// The row id is set after construction, not passed to the
 								// constructor.
-								result.d = _stmt.getLong(_columnIndexOfId);
+								result.id = _stmt.getLong(_columnIndexOfId);
 								return result;
 							}
 						} else {

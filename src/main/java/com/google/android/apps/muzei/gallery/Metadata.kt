@@ -17,5 +17,5 @@ class Metadata(
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "_id")
     @JvmField
-    var d: Long = 0
+    var id: Long = 0
 }
