@@ -13,7 +13,7 @@ internal class ChooseProviderItems(
 ) {
     @Composable
     operator fun invoke(
-        item: LazyStaggeredGridItemScope,
+        itemScope: LazyStaggeredGridItemScope,
         index: Int,
     ) {
         // index must lie within items, or this throws IndexOutOfBoundsException.

@@ -69,7 +69,7 @@ fun ChooseProviderScreen(
         )
     }) { padding ->
         val entries = ArrayList(providers.map { it.copy(selected = it.authority == selectedAuthority) })
-        val item = ChooseProviderItems(entries, onClick, onLongClick, onSettingsClick, onBrowseClick)
+        val itemContent = ChooseProviderItems(entries, onClick, onLongClick, onSettingsClick, onBrowseClick)
         val highlightColor = Color(highlight.toULong())
         LazyVerticalStaggeredGrid(
             StaggeredGridCells.Adaptive(200.dp),
@@ -82,7 +82,7 @@ fun ChooseProviderScreen(
                     colors = if (entries[index].selected) CardDefaults.cardColors(containerColor = highlightColor)
                     else CardDefaults.cardColors()
                 ) {
-                    item.invoke(this@items, index)
+                    itemContent.invoke(this@items, index)
                 }
             }
         }
