@@ -9,6 +9,7 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import com.google.android.apps.muzei.api.provider.ProviderContract
 import com.google.android.apps.muzei.room.MuzeiDatabase
 import com.google.android.apps.muzei.sync.ProviderManager
 import kotlinx.coroutines.Dispatchers
@@ -26,9 +27,6 @@ import kotlinx.coroutines.withContext
 import unnamed.DispatchFunction
 import unnamed.SuspendBlockWrapper
 import java.util.concurrent.ConcurrentHashMap
-
-/** The action that an art source's provider declares. */
-const val ACTION_ART_PROVIDER = "com.google.android.apps.muzei.api.MuzeiArtProvider"
 
 /** Emits once at once, then on every package change (install, update, removal). */
 fun packageChanges(context: Context): Flow<Unit> = callbackFlow {
@@ -65,7 +63,7 @@ class ChooseProviderViewModel(application: Application) : AndroidViewModel(appli
     private val installedProviders: Flow<List<ProviderInfo>> = flow {
         packageChanges(application).map {
             val packageManager = application.packageManager
-            packageManager.queryIntentContentProviders(Intent(ACTION_ART_PROVIDER), PackageManager.GET_META_DATA)
+            packageManager.queryIntentContentProviders(Intent(ProviderContract.ACTION_MUZEI_ART_PROVIDER), PackageManager.GET_META_DATA)
                 .map { it.providerInfo }
         }.collect(SuspendBlockWrapper(this, application, 2))
     }

@@ -25,6 +25,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.apps.muzei.api.provider.MuzeiArtProvider
+import com.google.android.apps.muzei.api.provider.ProviderContract
 import com.google.android.apps.muzei.sync.currentProvider
 import com.google.android.apps.muzei.sync.currentTitle
 import com.google.android.apps.muzei.sync.publish
@@ -126,7 +127,7 @@ class ChooseProviderTest {
         }
         providers.forEach { info ->
             pm.addOrUpdateProvider(info)
-            pm.addIntentFilterForProvider(ComponentName(SOURCES, info.name), IntentFilter(ACTION_ART_PROVIDER))
+            pm.addIntentFilterForProvider(ComponentName(SOURCES, info.name), IntentFilter(ProviderContract.ACTION_MUZEI_ART_PROVIDER))
             ShadowContentResolver.registerProviderInternal(info.authority, DescribedArtProvider().apply {
                 authority = info.authority
                 attachInfo(sourceContext, info)
