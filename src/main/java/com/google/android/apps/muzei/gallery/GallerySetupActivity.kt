@@ -40,7 +40,7 @@ class GallerySetupActivity : ComponentActivity() {
         /** Read access to the device's photos. */
         @JvmField
         val permissions = listOf(
-            if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
         )
     }
 }

@@ -7,6 +7,7 @@ import android.opengl.GLES20
 import android.opengl.GLSurfaceView
 import android.opengl.Matrix
 import android.os.SystemClock
+import com.google.android.apps.muzei.settings.MAX_BLUR_AMOUNT
 import com.google.android.apps.muzei.settings.MAX_DIM_AMOUNT
 import com.google.android.apps.muzei.settings.MAX_GREY_AMOUNT
 import unnamed.BlurFrame
@@ -82,8 +83,9 @@ class MuzeiBlurRenderer(
         blurAnimator.start(targetBlurLevel())
     }
 
-    /** The blur level the amount asks for: 0..500 maps to 0..[blurKeyframes]. */
-    fun targetBlurLevel(): Float = if (isBlurred) blurKeyframes * blurAmount.coerceIn(0, 500) / 500f else 0f
+    /** The blur level the amount asks for: 0..[MAX_BLUR_AMOUNT] maps to 0..[blurKeyframes]. */
+    fun targetBlurLevel(): Float =
+        if (isBlurred) blurKeyframes * blurAmount.coerceIn(0, MAX_BLUR_AMOUNT) / MAX_BLUR_AMOUNT.toFloat() else 0f
 
     /** Runs on the GL thread: the new artwork replaces the textures of [background]. */
     fun setImage(image: Bitmap) {

@@ -1,6 +1,7 @@
 package com.google.android.apps.muzei.gallery
 
 import android.app.Application
+import android.content.Context
 import android.net.Uri
 import android.text.format.DateUtils
 import androidx.test.core.app.ApplicationProvider
@@ -84,12 +85,12 @@ class GalleryScanTest {
         (1..6).forEach { jpeg(File(photos, "set/$it.jpg")) }
         val inOrder = (1..6).map { "set/$it.jpg" }
         val published = { galleryArtwork(app).map { Uri.parse(it.token).lastPathSegment } }
-        app.getSharedPreferences(GalleryScanWorker.PREFERENCES, 0).edit().putBoolean(GalleryScanWorker.PREF_RANDOM, false).commit()
+        app.getSharedPreferences(GalleryScanWorker.PREFERENCES, Context.MODE_PRIVATE).edit().putBoolean(GalleryScanWorker.PREF_RANDOM, false).commit()
         add(PhotosProvider.tree("set"), isTreeUri = true)
         scanned(app)
         assertEquals(inOrder, published())
 
-        app.getSharedPreferences(GalleryScanWorker.PREFERENCES, 0).edit().putBoolean(GalleryScanWorker.PREF_RANDOM, true).commit()
+        app.getSharedPreferences(GalleryScanWorker.PREFERENCES, Context.MODE_PRIVATE).edit().putBoolean(GalleryScanWorker.PREF_RANDOM, true).commit()
         // A load request of the source scans again, in a shuffled order this time.
         repeat(5) {
             GalleryScanWorker.enqueueRescan(app)
