@@ -122,8 +122,7 @@ class ProviderManager(context: Context) : ArtworkLoadController(context) {
                 )
                 // A failed publish still returns true, because the file was saved.
                 try {
-                    val results = contentResolver.applyBatch(providerClient.authority, operations)
-                    results[0].uri
+                    contentResolver.applyBatch(providerClient.authority, operations)
                 } catch (e: Exception) {
                     // Failures to publish the artwork are ignored
                 }
