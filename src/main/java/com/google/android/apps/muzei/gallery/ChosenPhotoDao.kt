@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
-import androidx.paging.PagingSource
 import androidx.room.Dao
 import androidx.room.EntityInsertAdapter
 import androidx.room.Query

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.text.format.DateUtils
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.apps.muzei.room.background
-import com.google.android.apps.muzei.sync.eventually
 import com.google.android.apps.muzei.sync.testWorkManager
 import kotlinx.coroutines.runBlocking
 import net.nurik.roman.muzei.R

@@ -2,7 +2,6 @@ package com.google.android.apps.muzei.gallery
 
 import android.app.Activity
 import android.app.Application
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
