@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.collectLatest
 
 /**
- * Kind 0 refreshes the owner for each value of owner.source, dropping a refresh still running
+ * Kind 0 refreshes the owner for each value of owner.currentArtwork, dropping a refresh still running
  * when the next value comes. Any other kind calls owner.refresh once.
  */
 class RefreshJob(
@@ -19,7 +19,7 @@ class RefreshJob(
         val owner = this.owner
         when (kind.toInt()) {
             0 -> {
-                owner.source.collectLatest { RefreshJob(owner, null, 1).invoke(it) }
+                owner.currentArtwork.collectLatest { RefreshJob(owner, null, 1).invoke(it) }
                 return Unit
             }
             else -> {

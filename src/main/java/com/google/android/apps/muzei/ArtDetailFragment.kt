@@ -74,7 +74,7 @@ class ArtDetailFragment : Fragment(R.layout.art_detail_fragment) {
     private val imageSize = MutableStateFlow<ImageSize?>(null)
 
     /** The current artwork, each time it changes. */
-    val source: Flow<Artwork?>
+    val currentArtwork: Flow<Artwork?>
         get() = MuzeiDatabase.getInstance(requireContext()).artworkDao().currentArtwork.distinctUntilChangedBy { it?.id }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -94,7 +94,7 @@ class ArtDetailFragment : Fragment(R.layout.art_detail_fragment) {
         val owner = viewLifecycleOwner
         val metrics = resources.displayMetrics
         owner.lifecycleScope.launch {
-            SuspendTask(owner, source.map { it?.let(::ArtworkDetails) }, null, this@ArtDetailFragment, view).invoke(this)
+            SuspendTask(owner, currentArtwork.map { it?.let(::ArtworkDetails) }, null, this@ArtDetailFragment, view).invoke(this)
         }
         owner.lifecycleScope.launch {
             ArtDetailCoroutine(owner, imageSize.filterNotNull(), null, this@ArtDetailFragment, 0).invoke(this)
@@ -105,7 +105,7 @@ class ArtDetailFragment : Fragment(R.layout.art_detail_fragment) {
         }
         owner.lifecycleScope.launch {
             // A new artwork starts from the default viewport.
-            ArtDetailCoroutine(owner, source.map { false }, null, this@ArtDetailFragment, 2).invoke(this)
+            ArtDetailCoroutine(owner, currentArtwork.map { false }, null, this@ArtDetailFragment, 2).invoke(this)
         }
         owner.lifecycleScope.launch { RefreshJob(this@ArtDetailFragment, null, 0).invoke(this) }
         showControls()
