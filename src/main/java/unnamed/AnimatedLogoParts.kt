@@ -46,7 +46,7 @@ class PathParser(private val width: () -> Float, private val height: () -> Float
 object ColorUtil {
     /** The light theme's primary colour, packed. */
     @JvmField
-    val primary: Long = ColorSwatches.Swatch01
+    val primary: Long = ColorSwatches.LightPrimary
 
     @JvmStatic
     fun withAlpha(alpha: Float, color: Long): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
