@@ -46,11 +46,11 @@ public final class ArtDetailCallback implements FlowCollector<Object> {
 		}
 		
 		case 1: {
-			final IntPair colors = (IntPair) value;
-			final int vibrant = colors.first;
-			final int muted = colors.second;
+			final IntPair screenSize = (IntPair) value;
+			final int width = screenSize.first;
+			final int height = screenSize.second;
 			// Ratio of the pair's first to second value, so 1080 and 1920 give 0.5625.
-			fragment.targetAspectRatio = vibrant * 1.0F / muted;
+			fragment.targetAspectRatio = width * 1.0F / height;
 			fragment.updateViewport();
 			return Unit.INSTANCE;
 		}
@@ -60,10 +60,10 @@ public final class ArtDetailCallback implements FlowCollector<Object> {
 			if ((boolean) value == false) {
 				// The flag is set around setViewport and must be cleared after it, in this order.
 				fragment.updatingViewport = true;
-				final PanScaleProxyView actualImageView = fragment.getBinding().panScaleView;
+				final PanScaleProxyView panScaleView = fragment.getBinding().panScaleView;
 				final RectF viewport;
 				if (fragment.zoomed) viewport = Viewports.ZOOMED_VIEWPORT; else viewport = Viewports.DEFAULT_VIEWPORT;
-				actualImageView.setViewport(viewport);
+				panScaleView.setViewport(viewport);
 				fragment.updatingViewport = false;
 			}
 			return Unit.INSTANCE;
@@ -81,11 +81,11 @@ public final class ArtDetailCallback implements FlowCollector<Object> {
 
 		default: {
 			final LoadStatus imageLoadStatus = (LoadStatus) value;
-			final boolean z;
+			final boolean visible;
 			// A null or inactive status hides the status view.
-			if (imageLoadStatus == null || !imageLoadStatus.active) z = false; else z = true;
+			if (imageLoadStatus == null || !imageLoadStatus.active) visible = false; else visible = true;
 			
-			fragment.getBinding().statusView.setVisibility(z ? View.VISIBLE : View.GONE);
+			fragment.getBinding().statusView.setVisibility(visible ? View.VISIBLE : View.GONE);
 			return Unit.INSTANCE;
 		}
 		}
