@@ -14,8 +14,8 @@ class ArtDetailCoroutine(
     val kind: Byte
 ) : suspend (Any?) -> Any? {
 
-    override suspend fun invoke(first: Any?): Any? {
-        val registry = owner.lifecycle
+    override suspend fun invoke(scope: Any?): Any? {
+        val lifecycle = owner.lifecycle
         val subscriberKind: Byte = when (kind.toInt()) {
             0 -> 0
             1 -> 1
@@ -24,7 +24,7 @@ class ArtDetailCoroutine(
         val subscriber = LifecycleBlock(source, null, ArtDetailCallback(fragment, subscriberKind), 0)
         // The subscriber is handed the owner's registry together with STARTED. The function
         // returns Unit only after this call completes, whether at once or on resume.
-        registry.repeatOnLifecycle(Lifecycle.State.STARTED, subscriber)
+        lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED, subscriber)
         return Unit
     }
 }

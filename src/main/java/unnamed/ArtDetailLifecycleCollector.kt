@@ -6,14 +6,13 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.apps.muzei.ArtDetailFragment
 
 /**
- * Runs the detail block for [bus] while the lifecycle is at least STARTED.
+ * Runs the detail block for [fragment] while the lifecycle is at least STARTED.
  */
-internal suspend fun collectArtDetailLifecycle(holder: LifecycleOwner, snapshot: Any?, bus: ArtDetailFragment, variant: Byte) {
-    val lifecycleState = Lifecycle.State.STARTED
-    val flowRef = holder.lifecycle
+internal suspend fun collectArtDetailLifecycle(owner: LifecycleOwner, first: Any?, fragment: ArtDetailFragment, caseIndex: Byte) {
+    val lifecycle = owner.lifecycle
 
-    val collector = ArtDetailCoroutine2(variant, snapshot, null, bus)
-    // The block runs only while the lifecycle is at least STARTED; variant passes through
+    val block = ArtDetailCoroutine2(caseIndex, first, null, fragment)
+    // The block runs only while the lifecycle is at least STARTED; caseIndex passes through
     // unchanged.
-    flowRef.repeatOnLifecycle(lifecycleState) { collector(this) }
+    lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) { block(this) }
 }
