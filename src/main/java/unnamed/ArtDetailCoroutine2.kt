@@ -37,7 +37,7 @@ class ArtDetailCoroutine2(
             7 -> {
                 val scope = receiver as CoroutineScope
                 val fragment = this.second as ArtDetailFragment
-                val sparseArray: SparseArray<RemoteActionCompat> = fragment.overflowSourceActionMap
+                val actionMap: SparseArray<RemoteActionCompat> = fragment.overflowSourceActionMap
                 val context = fragment.context
                 // Without a context the list is empty, but the static overflow items are still
                 // inflated below.
@@ -64,7 +64,7 @@ class ArtDetailCoroutine2(
                 }
                 // The map and the menu are rebuilt together, so each menu id resolves to the
                 // action now shown under it.
-                sparseArray.clear()
+                actionMap.clear()
                 fragment.binding.overflowMenuView.menu.clear()
                 activity.menuInflater.inflate(R.menu.muzei_overflow, fragment.binding.overflowMenuView.menu)
                 val alwaysDark = fragment.binding.overflowMenuView.menu.findItem(R.id.action_always_dark)
@@ -76,7 +76,7 @@ class ArtDetailCoroutine2(
                 while (iterator.hasNext()) {
                     val action = iterator.next()
                     val resourceId = ArtDetailFragment.SOURCE_ACTION_IDS[index]
-                    sparseArray.put(resourceId, action)
+                    actionMap.put(resourceId, action)
                     val item = fragment.binding.overflowMenuView.menu.add(0, resourceId, 0, action.title)
                     item.isEnabled = action.isEnabled
                     // MenuItem content descriptions exist only from API 26.
