@@ -30,10 +30,8 @@ class ArtImageLoader(
     override suspend fun invoke(p1: Any?): Any? {
         var state: ImageViewState? = null
         var serializable: Serializable? = null
-        val fragment = this.fragment
-        val page: Int
         // Load into the child that is not currently displayed.
-        page = (fragment.binding.imageAnimator.displayedChild + 1) % 2
+        val page = (fragment.binding.imageAnimator.displayedChild + 1) % 2
         val task = DiskLruCacheLaunchCleanup1(4, fragment, null)
         // page is saved before suspending. With child 0 shown it is 1; with child 1 shown it
         // is 0.
@@ -64,7 +62,6 @@ class ArtImageLoader(
                         }
                     }
                     state = serializable as ImageViewState?
-                    serializable = state
                 }
             }
         }
