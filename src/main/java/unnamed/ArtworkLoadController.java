@@ -43,12 +43,9 @@ public class ArtworkLoadController extends LiveData<Provider> implements Observe
     public ArtworkLoadController(Context context) {
         this.context = context;
         this.packageReceiver = new SystemEventReceiver(this, (byte) 6);
-        ArtworkObserver observer = new ArtworkObserver(this, new Handler(Looper.getMainLooper()), (byte) 1);
-        this.artworkObserver = observer;
-        SourceInitializer providerInit = new SourceInitializer(this, (byte) 0);
-        this.providerSource = LazyKt.lazy(providerInit);
-        SourceInitializer settingsInit = new SourceInitializer(this, (byte) 1);
-        this.settingsSource = LazyKt.lazy(settingsInit);
+        this.artworkObserver = new ArtworkObserver(this, new Handler(Looper.getMainLooper()), (byte) 1);
+        this.providerSource = LazyKt.lazy(new SourceInitializer(this, (byte) 0));
+        this.settingsSource = LazyKt.lazy(new SourceInitializer(this, (byte) 1));
         this.providerObserver = new ProviderObserver(this);
     }
 
@@ -82,7 +79,6 @@ public class ArtworkLoadController extends LiveData<Provider> implements Observe
         filter.addAction("android.intent.action.PACKAGE_CHANGED");
         filter.addAction("android.intent.action.PACKAGE_REPLACED");
         filter.addAction("android.intent.action.PACKAGE_REMOVED");
-        Context context = this.context;
         ContextCompat.registerReceiver(context, this.packageReceiver, filter, 4);
         ((LiveData) this.providerSource.getValue()).observeForever(this);
         ((LiveData) this.settingsSource.getValue()).observeForever(this.providerObserver);
@@ -99,7 +95,6 @@ public class ArtworkLoadController extends LiveData<Provider> implements Observe
 
         ((LiveData) this.settingsSource.getValue()).removeObserver(this.providerObserver);
         ((LiveData) this.providerSource.getValue()).removeObserver(this);
-        Context context = this.context;
         context.getContentResolver().unregisterContentObserver(this.artworkObserver);
         // Cancels the periodic work enqueued under this unique name.
         WorkManager.getInstance(context).cancelUniqueWork("ArtworkLoadPeriodic");
