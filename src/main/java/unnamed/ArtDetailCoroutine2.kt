@@ -3,6 +3,7 @@ package unnamed
 import android.os.Build
 import android.preference.PreferenceManager
 import android.util.SparseArray
+import android.view.MenuItem
 import android.view.ViewPropertyAnimator
 import androidx.core.app.RemoteActionCompat
 import androidx.lifecycle.Lifecycle
@@ -80,7 +81,7 @@ class ArtDetailCoroutine2(
                     val item = fragment.binding.overflowMenuView.menu.add(0, resourceId, 0, action.title)
                     item.isEnabled = action.isEnabled
                     // MenuItem content descriptions exist only from API 26.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         item.contentDescription = action.contentDescription
                     }
                     if (action.shouldShowIcon()) {
@@ -89,7 +90,7 @@ class ArtDetailCoroutine2(
                         icon.checkResource(activity)
                         // Loaded in the menu view's dark theme, so themed icons are light like its dots.
                         item.icon = icon.toIcon(activity).loadDrawable(fragment.binding.overflowMenuView.context)
-                        item.setShowAsAction(1)
+                        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
                     }
                     index++
                 }

@@ -52,7 +52,7 @@ class ArtImageLoader(
                 if (bundle != null) {
                     // From API 34 a typed getter is used. Earlier, getSerializable plus isInstance
                     // drops a value of any other type.
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         serializable = BundleCompat.getSerializable(bundle, "IMAGE_VIEW_STATE", ImageViewState::class.java)
                     } else {
                         val stateClass = ImageViewState::class.java

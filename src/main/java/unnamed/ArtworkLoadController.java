@@ -79,7 +79,7 @@ public class ArtworkLoadController extends LiveData<Provider> implements Observe
         filter.addAction("android.intent.action.PACKAGE_CHANGED");
         filter.addAction("android.intent.action.PACKAGE_REPLACED");
         filter.addAction("android.intent.action.PACKAGE_REMOVED");
-        ContextCompat.registerReceiver(context, this.packageReceiver, filter, 4);
+        ContextCompat.registerReceiver(context, this.packageReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         ((LiveData) this.providerSource.getValue()).observeForever(this);
         ((LiveData) this.settingsSource.getValue()).observeForever(this.providerObserver);
         this.scheduleLoad();

@@ -39,7 +39,7 @@ public final class BlurFrame {
                 // Drain and log every pending GL error
                 while (true) {
                     int error = GLES20.glGetError();
-                    if (error == 0) {
+                    if (error == GLES20.GL_NO_ERROR) {
                         break;
                     }
                     Log.e("GLUtil", "Destroy picture: glError " + error);

@@ -57,8 +57,8 @@ public final class ContextMigration extends Migration {
                             // An unparseable component name throws NullPointerException, which the
                             // NameNotFoundException handler below does not catch.
                             Intrinsics.checkNotNull(componentName);
-                            // 128 is GET_META_DATA, needed for metaData to be filled in.
-                            ServiceInfo serviceInfo = context.getPackageManager().getServiceInfo(componentName, 128);
+                            // GET_META_DATA is needed for metaData to be filled in.
+                            ServiceInfo serviceInfo = context.getPackageManager().getServiceInfo(componentName, PackageManager.GET_META_DATA);
                             Intrinsics.checkNotNull(serviceInfo);
                             BaseBundle bundle = serviceInfo.metaData;
                             if (bundle != null) {
