@@ -38,13 +38,13 @@ public final class ArtworkQueryFunction implements Function1<Object, Object> {
      * casts and only fails where the branch dereferences it.
      */
     @Override
-    public final Object invoke(Object description) {
+    public final Object invoke(Object connection) {
         try {
             switch(this.kind) {
                 default:
                     throw new IllegalArgumentException("kind " + kind);
                 case (byte) 22: {
-                    final SQLiteConnection db = (SQLiteConnection) description;
+                    final SQLiteConnection db = (SQLiteConnection) connection;
                     db.getClass();
                     // Returns at most 100 rows, newest first by date_added. An empty table gives
                     // an empty list, never null.
@@ -134,7 +134,7 @@ public final class ArtworkQueryFunction implements Function1<Object, Object> {
                     }
                 }
                 case (byte) 23: {
-                    final SQLiteConnection db = (SQLiteConnection) description;
+                    final SQLiteConnection db = (SQLiteConnection) connection;
                     db.getClass();
                     // The subquery keeps one _id per providerAuthority next to that group's
                     // max(date_added). Each provider's newest artwork is selected only if the
@@ -215,7 +215,7 @@ public final class ArtworkQueryFunction implements Function1<Object, Object> {
                     }
                 }
                 case (byte) 24: {
-                    final SQLiteConnection db = (SQLiteConnection) description;
+                    final SQLiteConnection db = (SQLiteConnection) connection;
                     db.getClass();
                     // Only artwork whose providerAuthority matches a provider's authority is
                     // returned. Only the first row, the newest, is read. The cursor is closed
@@ -299,7 +299,7 @@ public final class ArtworkQueryFunction implements Function1<Object, Object> {
                     }
                 }
                 case (byte) 25: {
-                    final SQLiteConnection db = (SQLiteConnection) description;
+                    final SQLiteConnection db = (SQLiteConnection) connection;
                     db.getClass();
                     // Same query, single-row read and null-on-empty rule as kind 24.
                     final SQLiteStatement cursor = db.prepare("\n        SELECT artwork.* FROM artwork\n        inner join provider on providerAuthority = authority\n        ORDER BY date_added DESC");
@@ -377,7 +377,7 @@ public final class ArtworkQueryFunction implements Function1<Object, Object> {
                     }
                 }
                 case (byte) 26: {
-                    final SQLiteConnection db = (SQLiteConnection) description;
+                    final SQLiteConnection db = (SQLiteConnection) connection;
                     db.getClass();
                     // Same query, single-row read and null-on-empty rule as kind 24.
                     final SQLiteStatement cursor = db.prepare("\n        SELECT artwork.* FROM artwork\n        inner join provider on providerAuthority = authority\n        ORDER BY date_added DESC");
@@ -455,7 +455,7 @@ public final class ArtworkQueryFunction implements Function1<Object, Object> {
                     }
                 }
                 case (byte) 27: {
-                    final SQLiteConnection db = (SQLiteConnection) description;
+                    final SQLiteConnection db = (SQLiteConnection) connection;
                     db.getClass();
                     // Same query, single-row read and null-on-empty rule as kind 24.
                     final SQLiteStatement cursor = db.prepare("\n        SELECT artwork.* FROM artwork\n        inner join provider on providerAuthority = authority\n        ORDER BY date_added DESC");
