@@ -1,10 +1,6 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.net.Uri;
-import android.os.Handler;
-import android.view.View;
 
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
@@ -43,9 +39,8 @@ public final class ArtworkQueryFunction implements Function1<Object, Object> {
             switch(this.kind) {
                 default:
                     throw new IllegalArgumentException("kind " + kind);
-                case (byte) 22: {
+                case 22: {
                     final SQLiteConnection db = (SQLiteConnection) connection;
-                    db.getClass();
                     // Returns at most 100 rows, newest first by date_added. An empty table gives
                     // an empty list, never null.
                     final SQLiteStatement cursor = db.prepare("SELECT * FROM artwork ORDER BY date_added DESC LIMIT 100");
@@ -133,9 +128,8 @@ public final class ArtworkQueryFunction implements Function1<Object, Object> {
                         cursor.close();
                     }
                 }
-                case (byte) 23: {
+                case 23: {
                     final SQLiteConnection db = (SQLiteConnection) connection;
-                    db.getClass();
                     // The subquery keeps one _id per providerAuthority next to that group's
                     // max(date_added). Each provider's newest artwork is selected only if the
                     // engine takes a bare _id from the row holding the maximum, as SQLite does.
@@ -214,9 +208,8 @@ public final class ArtworkQueryFunction implements Function1<Object, Object> {
                         cursor.close();
                     }
                 }
-                case (byte) 24: {
+                case 24: {
                     final SQLiteConnection db = (SQLiteConnection) connection;
-                    db.getClass();
                     // Only artwork whose providerAuthority matches a provider's authority is
                     // returned. Only the first row, the newest, is read. The cursor is closed
                     // without stepping over the others.
@@ -298,9 +291,8 @@ public final class ArtworkQueryFunction implements Function1<Object, Object> {
                         cursor.close();
                     }
                 }
-                case (byte) 25: {
+                case 25: {
                     final SQLiteConnection db = (SQLiteConnection) connection;
-                    db.getClass();
                     // Same query, single-row read and null-on-empty rule as kind 24.
                     final SQLiteStatement cursor = db.prepare("\n        SELECT artwork.* FROM artwork\n        inner join provider on providerAuthority = authority\n        ORDER BY date_added DESC");
                     try {
@@ -376,9 +368,8 @@ public final class ArtworkQueryFunction implements Function1<Object, Object> {
                         cursor.close();
                     }
                 }
-                case (byte) 26: {
+                case 26: {
                     final SQLiteConnection db = (SQLiteConnection) connection;
-                    db.getClass();
                     // Same query, single-row read and null-on-empty rule as kind 24.
                     final SQLiteStatement cursor = db.prepare("\n        SELECT artwork.* FROM artwork\n        inner join provider on providerAuthority = authority\n        ORDER BY date_added DESC");
                     try {
@@ -454,9 +445,8 @@ public final class ArtworkQueryFunction implements Function1<Object, Object> {
                         cursor.close();
                     }
                 }
-                case (byte) 27: {
+                case 27: {
                     final SQLiteConnection db = (SQLiteConnection) connection;
-                    db.getClass();
                     // Same query, single-row read and null-on-empty rule as kind 24.
                     final SQLiteStatement cursor = db.prepare("\n        SELECT artwork.* FROM artwork\n        inner join provider on providerAuthority = authority\n        ORDER BY date_added DESC");
                     try {
