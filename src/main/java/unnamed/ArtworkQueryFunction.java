@@ -19,8 +19,8 @@ import kotlin.jvm.functions.Function1;
 public final class ArtworkQueryFunction implements Function1<Object, Object> {
 
     /**
-     * Fixed at construction. Kinds 0 to 28 have their own branch; any other value, including a
-     * negative byte, runs the default branch.
+     * Fixed at construction. Kinds 22 to 27 have their own branch; any other value, including a
+     * negative byte, runs the default branch, which throws.
      */
     public final byte kind;
 
