@@ -51,42 +51,42 @@ public abstract class BaseArtworkFragment implements DefaultLifecycleObserver {
         return new AssetImageLoader(Objects.requireNonNull(context.getAssets()));
     }
 
-    public final void loadArtwork(LoadReason q81) {
+    public final void loadArtwork(LoadReason reason) {
         // After onDestroy no new load is started.
         if (destroyed) {
             return;
         }
-        LifecycleCoroutineScope en1 = coroutineScope;
+        LifecycleCoroutineScope scope = coroutineScope;
         // coroutineScope is assigned in a subclass's onCreate; calling this earlier throws.
-        if (en1 == null) {
+        if (scope == null) {
             Intrinsics.throwUninitializedPropertyAccessException("coroutineScope");
             throw null;
         }
-        BuildersKt.launch(en1, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LoadArtworkJob(this, q81));
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LoadArtworkJob(this, reason));
     }
 
-    public final void setLockScreen(boolean z) {
+    public final void setLockScreen(boolean lockScreen) {
         MuzeiBlurRenderer renderer = this.renderer;
         Context context = renderer.context;
         // Only a real change swaps the keys between lock screen and home, rereads dim (default
         // 128) and grey (default 0, forced to 0 in demo mode), and reloads.
-        if (this.lockScreen != z) {
-            this.lockScreen = z;
-            String blurKey = z ? "lock_blur_amount" : "blur_amount";
+        if (this.lockScreen != lockScreen) {
+            this.lockScreen = lockScreen;
+            String blurKey = lockScreen ? "lock_blur_amount" : "blur_amount";
             renderer.setBlurKey(blurKey);
-            renderer.dimKey = z ? "lock_dim_amount" : "dim_amount";
+            renderer.dimKey = lockScreen ? "lock_dim_amount" : "dim_amount";
             WallpaperPlatformAdapter prefs = WallpaperPlatformAdapter.PREFERENCES;
             renderer.dimAmount = prefs.getWallpaperPreferences(context).getInt(renderer.dimKey, 128);
-            renderer.greyKey = z ? "lock_grey_amount" : "grey_amount";
+            renderer.greyKey = lockScreen ? "lock_grey_amount" : "grey_amount";
             renderer.greyAmount = !renderer.demoMode ? prefs.getWallpaperPreferences(context).getInt(renderer.greyKey, 0) : 0;
-            loadArtwork(z ? LoadReason.LOCK_SCREEN : LoadReason.HOME_SCREEN);
+            loadArtwork(lockScreen ? LoadReason.LOCK_SCREEN : LoadReason.HOME_SCREEN);
         }
     }
 
-    public final void setReady(boolean z) {
-        ready = z;
+    public final void setReady(boolean ready) {
+        this.ready = ready;
         // setReady(false) only records the flag; nothing is undone.
-        if (z) {
+        if (ready) {
             ControllerAction gs2 = new ControllerAction(this, (byte) 1);
             RenderHost is2 = source;
             is2.queueEvent(gs2);
@@ -103,7 +103,7 @@ public abstract class BaseArtworkFragment implements DefaultLifecycleObserver {
     }
 
     @Override
-    public void onDestroy(LifecycleOwner mn) {
+    public void onDestroy(LifecycleOwner owner) {
         transformation = null;
         WallpaperPlatformAdapter.PREFERENCES.getWallpaperPreferences(context).unregisterOnSharedPreferenceChangeListener(prefsListener);
         // Set after unregistering, so any later loadArtwork call returns at once.
