@@ -40,8 +40,7 @@ public abstract class BaseArtworkFragment implements DefaultLifecycleObserver {
         this.renderer = renderer;
         this.source = source;
         prefsListener = new EffectsPreferenceListener(this);
-        ControllerAction gs2 = new ControllerAction(this, (byte) 0);
-        handler = LazyKt.lazy(gs2);
+        handler = LazyKt.lazy(new ControllerAction(this, (byte) 0));
     }
 
     /**
@@ -66,7 +65,6 @@ public abstract class BaseArtworkFragment implements DefaultLifecycleObserver {
     }
 
     public final void setLockScreen(boolean lockScreen) {
-        MuzeiBlurRenderer renderer = this.renderer;
         Context context = renderer.context;
         // Only a real change swaps the keys between lock screen and home, rereads dim (default
         // 128) and grey (default 0, forced to 0 in demo mode), and reloads.
@@ -87,17 +85,14 @@ public abstract class BaseArtworkFragment implements DefaultLifecycleObserver {
         this.ready = ready;
         // setReady(false) only records the flag; nothing is undone.
         if (ready) {
-            ControllerAction gs2 = new ControllerAction(this, (byte) 1);
-            RenderHost is2 = source;
-            is2.queueEvent(gs2);
-            is2.requestRender();
+            source.queueEvent(new ControllerAction(this, (byte) 1));
+            source.requestRender();
         }
     }
 
     public final void scheduleRedraw() {
         // Removing pending message 0 before sending merges rapid calls into one redraw, 250 ms
         // after the last call.
-        Lazy<Object> handler = this.handler;
         ((Handler) handler.getValue()).removeMessages(0);
         ((Handler) handler.getValue()).sendEmptyMessageDelayed(0, 250);
     }
