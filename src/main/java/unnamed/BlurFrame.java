@@ -64,9 +64,9 @@ public final class BlurFrame {
             float blurLevel = renderer.blurAnimator.currentValue;
             // For example, a level of 2.3 gives lower 2, upper 3 and fraction 0.3. A whole-number
             // level makes lower equal upper, so one texture is drawn.
-            int lower = (int) Math.floor((double) blurLevel);
-            int upper = (int) Math.ceil((double) blurLevel);
-            float fraction = blurLevel - ((float) lower);
+            int lower = (int) Math.floor(blurLevel);
+            int upper = (int) Math.ceil(blurLevel);
+            float fraction = blurLevel - lower;
             // Zero or negative alpha draws nothing, and the matrices are still updated.
             if (!(alpha <= 0.0f)) {
                 PictureTexture[] textures = this.textures;
@@ -116,7 +116,7 @@ public final class BlurFrame {
             return;
         }
         float zoom = Math.max(1.0f, ratio)
-                * (((Boolean) FeatureFlags.zoomDisabled.getValue()).booleanValue() ? 1.0f : this.renderer.zoom);
+                * (FeatureFlags.zoomDisabled.getValue() ? 1.0f : this.renderer.zoom);
         float widthScale = zoom / ratio;
         // min limits the pan range. For widthScale 2, the view is 1 unit wide and left moves from
         // −0.9 to −0.1, so the view covers at most 1.8 of the 2-unit span, centred.
@@ -128,7 +128,7 @@ public final class BlurFrame {
         viewport.right = 2.0f / widthScale + viewport.left;
         viewport.bottom = -1.0f / zoom;
         viewport.top = 1.0f / zoom;
-        float keyframes = (float) renderer.blurKeyframes;
+        float keyframes = renderer.blurKeyframes;
         // This is 1 at blur level 0 and 0 at full blur (level == blurKeyframes).
         float unblurred = (keyframes - renderer.blurAnimator.currentValue) / keyframes;
         if (renderer.viewportSyncEnabled && unblurred > 0.0f) {
