@@ -30,7 +30,6 @@ public final class BlurFrame {
     }
 
     public final void releaseTextures() {
-        PictureTexture[] textures = this.textures;
         for (int i = 0; i < textures.length; i++) {
             PictureTexture texture = textures[i];
             if (texture != null) {
@@ -53,7 +52,6 @@ public final class BlurFrame {
 
     public final void drawBlur(float alpha) {
         if (this.enabled) {
-            MuzeiBlurRenderer renderer = this.renderer;
             float[] viewMatrix = renderer.viewMatrix;
             float[] modelMatrix = renderer.modelMatrix;
             float[] mvp = this.mvpMatrix;
@@ -69,7 +67,6 @@ public final class BlurFrame {
             float fraction = blurLevel - lower;
             // Zero or negative alpha draws nothing, and the matrices are still updated.
             if (!(alpha <= 0.0f)) {
-                PictureTexture[] textures = this.textures;
                 if (lower == upper) {
                     PictureTexture texture = textures[lower];
                     if (texture != null) {
@@ -121,7 +118,6 @@ public final class BlurFrame {
         // min limits the pan range. For widthScale 2, the view is 1 unit wide and left moves from
         // −0.9 to −0.1, so the view covers at most 1.8 of the 2-unit span, centred.
         float min = Math.min(1.8f, widthScale);
-        MuzeiBlurRenderer renderer = this.renderer;
         RectF viewport = renderer.viewport;
         viewport.left = MathUtil.lerp(-1.0f, 1.0f, MathUtil.lerp((1.0f - min / widthScale) / 2.0f,
                 ((min - 2.0f) / widthScale + 1.0f) / 2.0f, renderer.panFraction));
