@@ -21,7 +21,7 @@ public final class BrowseProviderFragmentArgs implements NavArgs {
     }
 
     public static final BrowseProviderFragmentArgs fromBundle(Bundle bundle) {
-        boolean z;
+        boolean useDarkStatusBar;
         // The class loader must be set before reading, or the Uri parcelable cannot be rebuilt
         // from the bundle.
         bundle.setClassLoader(BrowseProviderFragmentArgs.class.getClassLoader());
@@ -34,11 +34,11 @@ public final class BrowseProviderFragmentArgs implements NavArgs {
                 if (uri == null) {
                     throw new IllegalArgumentException("Argument \"contentUri\" is marked as non-null but was passed a null value.");
                 } else if (bundle.containsKey("useDarkStatusBar")) {
-                    z = bundle.getBoolean("useDarkStatusBar");
+                    useDarkStatusBar = bundle.getBoolean("useDarkStatusBar");
                 } else {
-                    z = true;
+                    useDarkStatusBar = true;
                 }
-                return new BrowseProviderFragmentArgs(z, uri);
+                return new BrowseProviderFragmentArgs(useDarkStatusBar, uri);
             } else {
                 throw new UnsupportedOperationException(Uri.class.getName().concat(" must implement Parcelable or Serializable or must be an Enum."));
             }
@@ -51,8 +51,8 @@ public final class BrowseProviderFragmentArgs implements NavArgs {
     public final boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof BrowseProviderFragmentArgs) {
-                BrowseProviderFragmentArgs browseProviderFragmentArgs = (BrowseProviderFragmentArgs) obj;
-                if (this.contentUri.equals(browseProviderFragmentArgs.contentUri) && this.useDarkStatusBar == browseProviderFragmentArgs.useDarkStatusBar) {
+                BrowseProviderFragmentArgs other = (BrowseProviderFragmentArgs) obj;
+                if (this.contentUri.equals(other.contentUri) && this.useDarkStatusBar == other.useDarkStatusBar) {
                     return true;
                 }
             }
