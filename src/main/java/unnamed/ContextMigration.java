@@ -25,20 +25,20 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ContextMigration extends Migration {
 
     // Selects which of the migrations below this instance performs.
-    public final byte version;
+    public final byte kind;
     public final Context context;
 
     public ContextMigration(Context context, byte kind) {
         // Kind 1 covers 7 to 8, kind 3 covers 9 to 10, and any other kind covers 6 to 8.
         super(kind == 1 ? 7 : kind == 3 ? 9 : 6, kind == 1 ? 8 : kind == 3 ? 10 : 8);
-        this.version = kind;
+        this.kind = kind;
         this.context = context;
     }
 
 
     @Override
     public final void migrate(SupportSQLiteDatabase db) {
-        byte kind = this.version;
+        byte kind = this.kind;
         Context context = this.context;
         // Throws NullPointerException at once if db is null.
         db.getClass();
@@ -83,12 +83,12 @@ public final class ContextMigration extends Migration {
                         }
                         Unit unit = Unit.INSTANCE;
                         it.close();
-                    } catch (Throwable th) {
+                    } catch (Throwable thrown) {
                         try {
-                            throw th;
-                        } catch (Throwable th2) {
-                            CloseableKt.closeFinally(it, th);
-                            throw th2;
+                            throw thrown;
+                        } catch (Throwable rethrown) {
+                            CloseableKt.closeFinally(it, thrown);
+                            throw rethrown;
                         }
                     }
                 } catch (PackageManager.NameNotFoundException e) {
@@ -112,24 +112,24 @@ public final class ContextMigration extends Migration {
                         // Only the first provider row is copied. An uninstalled package skips the
                         // copy, and the old table is still dropped below.
                         if (cursor2.moveToFirst()) {
-                            ComponentName componentName2 = ComponentName.unflattenFromString(cursor2.getString(0));
-                            Intrinsics.checkNotNull(componentName2);
+                            ComponentName componentName = ComponentName.unflattenFromString(cursor2.getString(0));
+                            Intrinsics.checkNotNull(componentName);
                             int supportsNextArtwork = cursor2.getInt(1);
-                            ProviderInfo providerInfo = context.getPackageManager().getProviderInfo(componentName2, 0);
+                            ProviderInfo providerInfo = context.getPackageManager().getProviderInfo(componentName, 0);
                             Intrinsics.checkNotNull(providerInfo);
                             db.execSQL("INSERT INTO provider2 (authority, supportsNextArtwork) VALUES (?, ?)", new Object[]{providerInfo.authority, supportsNextArtwork});
                         }
                         Unit unit2 = Unit.INSTANCE;
                         it2.close();
-                    } catch (Throwable th3) {
+                    } catch (Throwable thrown) {
                         try {
-                            throw th3;
-                        } catch (Throwable th4) {
-                            CloseableKt.closeFinally(it2, th3);
-                            throw th4;
+                            throw thrown;
+                        } catch (Throwable rethrown) {
+                            CloseableKt.closeFinally(it2, thrown);
+                            throw rethrown;
                         }
                     }
-                } catch (PackageManager.NameNotFoundException e2) {
+                } catch (PackageManager.NameNotFoundException e) {
                 }
                 db.execSQL("DROP TABLE provider");
                 db.execSQL("ALTER TABLE provider2 RENAME TO provider");
@@ -140,8 +140,8 @@ public final class ContextMigration extends Migration {
                     Cursor cursor3 = it3;
                     while (cursor3.moveToNext()) {
                         long id = cursor3.getLong(0);
-                        ComponentName componentName3 = ComponentName.unflattenFromString(cursor3.getString(1));
-                        Intrinsics.checkNotNull(componentName3);
+                        ComponentName componentName = ComponentName.unflattenFromString(cursor3.getString(1));
+                        Intrinsics.checkNotNull(componentName);
                         String imageUri = cursor3.getString(2);
                         String title = cursor3.getString(3);
                         String byline = cursor3.getString(4);
@@ -149,20 +149,20 @@ public final class ContextMigration extends Migration {
                         String metaFont = cursor3.getString(6);
                         long dateAdded = cursor3.getLong(7);
                         try {
-                            ProviderInfo providerInfo2 = context.getPackageManager().getProviderInfo(componentName3, 0);
-                            Intrinsics.checkNotNull(providerInfo2);
-                            db.execSQL("INSERT INTO artwork2 (_id, providerAuthority, imageUri, title, byline, attribution, metaFont, date_added) VALUES (?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{Long.valueOf(id), providerInfo2.authority, imageUri, title, byline, attribution, metaFont, Long.valueOf(dateAdded)});
-                        } catch (PackageManager.NameNotFoundException th5) {
+                            ProviderInfo providerInfo = context.getPackageManager().getProviderInfo(componentName, 0);
+                            Intrinsics.checkNotNull(providerInfo);
+                            db.execSQL("INSERT INTO artwork2 (_id, providerAuthority, imageUri, title, byline, attribution, metaFont, date_added) VALUES (?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{Long.valueOf(id), providerInfo.authority, imageUri, title, byline, attribution, metaFont, Long.valueOf(dateAdded)});
+                        } catch (PackageManager.NameNotFoundException e) {
                         }
                     }
                     Unit unit3 = Unit.INSTANCE;
-                } catch (Throwable th6) {
+                } catch (Throwable thrown) {
                     try {
-                        throw th6;
+                        throw thrown;
                     } finally {
                         // On failure the cursor is closed here. On success it is closed after the
                         // loop.
-                        CloseableKt.closeFinally(it3, th6);
+                        CloseableKt.closeFinally(it3, thrown);
                     }
                 }
                 it3.close();
