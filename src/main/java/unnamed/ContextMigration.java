@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
@@ -14,12 +13,11 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.io.File;
 
-import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One schema migration step. The byte passed in selects which migration a performs and which
+ * One schema migration step. The byte passed in selects which migration migrate performs and which
  * version range goes to the superclass.
  */
 public final class ContextMigration extends Migration {
@@ -38,8 +36,6 @@ public final class ContextMigration extends Migration {
 
     @Override
     public final void migrate(SupportSQLiteDatabase db) {
-        byte kind = this.kind;
-        Context context = this.context;
         // Throws NullPointerException at once if db is null.
         db.getClass();
         switch (kind) {
@@ -49,9 +45,8 @@ public final class ContextMigration extends Migration {
                 db.execSQL("CREATE TABLE provider (authority TEXT PRIMARY KEY NOT NULL,supportsNextArtwork INTEGER NOT NULL)");
                 try {
                     // Only the first selected source is used.
-                    Cursor it = db.query("SELECT component_name FROM sources WHERE selected=1");
+                    Cursor cursor = db.query("SELECT component_name FROM sources WHERE selected=1");
                     try {
-                        Cursor cursor = it;
                         if (cursor.moveToFirst()) {
                             ComponentName componentName = ComponentName.unflattenFromString(cursor.getString(0));
                             // An unparseable component name throws NullPointerException, which the
@@ -81,13 +76,12 @@ public final class ContextMigration extends Migration {
                                 }
                             }
                         }
-                        Unit unit = Unit.INSTANCE;
-                        it.close();
+                        cursor.close();
                     } catch (Throwable thrown) {
                         try {
                             throw thrown;
                         } catch (Throwable rethrown) {
-                            CloseableKt.closeFinally(it, thrown);
+                            CloseableKt.closeFinally(cursor, thrown);
                             throw rethrown;
                         }
                     }
@@ -106,26 +100,24 @@ public final class ContextMigration extends Migration {
                 // table and a rename.
                 db.execSQL("CREATE TABLE provider2 (authority TEXT PRIMARY KEY NOT NULL,supportsNextArtwork INTEGER NOT NULL)");
                 try {
-                    Cursor it2 = db.query("SELECT componentName, supportsNextArtwork FROM provider");
+                    Cursor cursor = db.query("SELECT componentName, supportsNextArtwork FROM provider");
                     try {
-                        Cursor cursor2 = it2;
                         // Only the first provider row is copied. An uninstalled package skips the
                         // copy, and the old table is still dropped below.
-                        if (cursor2.moveToFirst()) {
-                            ComponentName componentName = ComponentName.unflattenFromString(cursor2.getString(0));
+                        if (cursor.moveToFirst()) {
+                            ComponentName componentName = ComponentName.unflattenFromString(cursor.getString(0));
                             Intrinsics.checkNotNull(componentName);
-                            int supportsNextArtwork = cursor2.getInt(1);
+                            int supportsNextArtwork = cursor.getInt(1);
                             ProviderInfo providerInfo = context.getPackageManager().getProviderInfo(componentName, 0);
                             Intrinsics.checkNotNull(providerInfo);
                             db.execSQL("INSERT INTO provider2 (authority, supportsNextArtwork) VALUES (?, ?)", new Object[]{providerInfo.authority, supportsNextArtwork});
                         }
-                        Unit unit2 = Unit.INSTANCE;
-                        it2.close();
+                        cursor.close();
                     } catch (Throwable thrown) {
                         try {
                             throw thrown;
                         } catch (Throwable rethrown) {
-                            CloseableKt.closeFinally(it2, thrown);
+                            CloseableKt.closeFinally(cursor, thrown);
                             throw rethrown;
                         }
                     }
@@ -135,37 +127,35 @@ public final class ContextMigration extends Migration {
                 db.execSQL("ALTER TABLE provider2 RENAME TO provider");
                 db.execSQL("CREATE TABLE artwork2 (_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,providerAuthority TEXT NOT NULL,imageUri TEXT NOT NULL,title TEXT,byline TEXT,attribution TEXT,metaFont TEXT NOT NULL,date_added INTEGER NOT NULL)");
                 // Artwork rows keep their _id. The provider component becomes its authority.
-                Cursor it3 = db.query("SELECT _id, providerComponentName, imageUri, title, byline, attribution, metaFont, date_added FROM artwork");
+                Cursor cursor = db.query("SELECT _id, providerComponentName, imageUri, title, byline, attribution, metaFont, date_added FROM artwork");
                 try {
-                    Cursor cursor3 = it3;
-                    while (cursor3.moveToNext()) {
-                        long id = cursor3.getLong(0);
-                        ComponentName componentName = ComponentName.unflattenFromString(cursor3.getString(1));
+                    while (cursor.moveToNext()) {
+                        long id = cursor.getLong(0);
+                        ComponentName componentName = ComponentName.unflattenFromString(cursor.getString(1));
                         Intrinsics.checkNotNull(componentName);
-                        String imageUri = cursor3.getString(2);
-                        String title = cursor3.getString(3);
-                        String byline = cursor3.getString(4);
-                        String attribution = cursor3.getString(5);
-                        String metaFont = cursor3.getString(6);
-                        long dateAdded = cursor3.getLong(7);
+                        String imageUri = cursor.getString(2);
+                        String title = cursor.getString(3);
+                        String byline = cursor.getString(4);
+                        String attribution = cursor.getString(5);
+                        String metaFont = cursor.getString(6);
+                        long dateAdded = cursor.getLong(7);
                         try {
                             ProviderInfo providerInfo = context.getPackageManager().getProviderInfo(componentName, 0);
                             Intrinsics.checkNotNull(providerInfo);
-                            db.execSQL("INSERT INTO artwork2 (_id, providerAuthority, imageUri, title, byline, attribution, metaFont, date_added) VALUES (?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{Long.valueOf(id), providerInfo.authority, imageUri, title, byline, attribution, metaFont, Long.valueOf(dateAdded)});
+                            db.execSQL("INSERT INTO artwork2 (_id, providerAuthority, imageUri, title, byline, attribution, metaFont, date_added) VALUES (?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{id, providerInfo.authority, imageUri, title, byline, attribution, metaFont, dateAdded});
                         } catch (PackageManager.NameNotFoundException e) {
                         }
                     }
-                    Unit unit3 = Unit.INSTANCE;
                 } catch (Throwable thrown) {
                     try {
                         throw thrown;
                     } finally {
                         // On failure the cursor is closed here. On success it is closed after the
                         // loop.
-                        CloseableKt.closeFinally(it3, thrown);
+                        CloseableKt.closeFinally(cursor, thrown);
                     }
                 }
-                it3.close();
+                cursor.close();
                 db.execSQL("DROP TABLE artwork");
                 db.execSQL("ALTER TABLE artwork2 RENAME TO artwork");
                 // Dropping the old table removed its index, so the index is recreated on the
