@@ -77,7 +77,7 @@ public final class ComposeLambdas implements Function3<Object, Object, Object, O
         switch (kind) {
             case 0:
                 {
-                    MutableState flow = (MutableState) captured;
+                    MutableState shown = (MutableState) captured;
                     AboutActivity activity = (AboutActivity) target;
 
                     PaddingValues padding = (PaddingValues) first;
@@ -101,8 +101,8 @@ public final class ComposeLambdas implements Function3<Object, Object, Object, O
                         Modifier root = Modifier.Companion;
                         Modifier scrolled = PaddingKt.padding(ScrollKt.verticalScroll(root, scroll, true, null, false), padding);
                         MeasurePolicy boxRule = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
-                        int hashCode = composer.getCompoundKeyHash();
-                        CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+                        int boxKeyHash = composer.getCompoundKeyHash();
+                        CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
                         Modifier boxModifier = ComposedModifierKt.materializeModifier(composer, scrolled);
                         ComposeUiNode.Companion.getClass();
                         // The node is created on first insertion and reused afterwards. The
@@ -115,8 +115,8 @@ public final class ComposeLambdas implements Function3<Object, Object, Object, O
                             composer.useNode();
                         }
                         NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, boxRule);
-                        NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
-                        Integer integer = hashCode;
+                        NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, boxLocals);
+                        Integer integer = boxKeyHash;
                         NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, integer);
                         NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, boxModifier);
                         // The column fills the width up to 600 and is padded 32 horizontally and
@@ -125,8 +125,8 @@ public final class ComposeLambdas implements Function3<Object, Object, Object, O
                                 SizeModifiers.limitWidth(SizeModifiers.fillWidth(SizeModifiers.BASE), 600.0f), 32.0f, 16.0f);
                         Alignment.Horizontal columnAlign = Alignment.Companion.getCenterHorizontally();
                         MeasurePolicy columnRule = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), columnAlign, composer, 54);
-                        int hashCode1 = composer.getCompoundKeyHash();
-                        CompositionLocalMap locals1 = composer.getCurrentCompositionLocalMap();
+                        int columnKeyHash = composer.getCompoundKeyHash();
+                        CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
                         Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, columnBase);
                         composer.startReusableNode();
                         if (composer.getInserting()) {
@@ -135,8 +135,8 @@ public final class ComposeLambdas implements Function3<Object, Object, Object, O
                             composer.useNode();
                         }
                         NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, columnRule);
-                        NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals1);
-                        NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, hashCode1);
+                        NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, columnLocals);
+                        NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, columnKeyHash);
                         NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, columnModifier);
                         boolean enabled;
                         // In preview mode the flag is forced to true and Context is never read.
@@ -154,35 +154,35 @@ public final class ComposeLambdas implements Function3<Object, Object, Object, O
                         // The state initialiser is rebuilt when the enabled flag changes or on
                         // first composition, when the slot is still empty.
                         boolean enabledChanged = composer.changed(enabled);
-                        Object slot = composer.rememberedValue();
-                        if (enabledChanged || (slot == empty)) {
-                            slot = new FlagLambda((byte) 0, enabled);
-                            composer.updateRememberedValue(slot);
+                        Object flagInit = composer.rememberedValue();
+                        if (enabledChanged || (flagInit == empty)) {
+                            flagInit = new FlagLambda((byte) 0, enabled);
+                            composer.updateRememberedValue(flagInit);
                         }
-                        MutableState state = RememberSaveableKt.rememberSaveable(keys, (Saver<MutableState, Object>) null, null, (Function0<MutableState>) slot, composer, 0, 6);
-                        Boolean value1 = (Boolean) state.getValue();
-                        value1.getClass();
-                        // The effect lambda is rebuilt when either the state or the flow changes.
+                        MutableState state = RememberSaveableKt.rememberSaveable(keys, (Saver<MutableState, Object>) null, null, (Function0<MutableState>) flagInit, composer, 0, 6);
+                        Boolean animate = (Boolean) state.getValue();
+                        animate.getClass();
+                        // The effect lambda is rebuilt when either the state or the shown flag changes.
                         // The effect itself is keyed on the current boolean value.
-                        boolean effectChanged = composer.changed(state) | composer.changed(flow);
-                        Object lambda = composer.rememberedValue();
-                        if (effectChanged || (lambda == empty)) {
-                            lambda = new StateEffectLambda(state, flow, null, (byte) 0);
-                            composer.updateRememberedValue(lambda);
+                        boolean effectChanged = composer.changed(state) | composer.changed(shown);
+                        Object effect = composer.rememberedValue();
+                        if (effectChanged || (effect == empty)) {
+                            effect = new StateEffectLambda(state, shown, null, (byte) 0);
+                            composer.updateRememberedValue(effect);
                         }
-                        EffectsKt.LaunchedEffect(value1, (Function2) lambda, composer, 0);
+                        EffectsKt.LaunchedEffect(animate, (Function2) effect, composer, 0);
                         AnimatedMuzeiLogoKt.AnimatedMuzeiLogo(SizeModifiers.withSize(LayoutHelpers.withPaddingAll(root, 4.0f), 225.0f),
                                 (Boolean) state.getValue(), null, composer, 6, 4);
                         // The version string fills the first argument of the template.
                         Object[] versionArgs = new Object[]{"3.7.1"};
-                        String string = ((Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext())).getResources()
+                        String version = ((Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext())).getResources()
                                 .getString(R.string.about_version_template, Arrays.copyOf(versionArgs, 1));
                         // The tag 1L << 32 (4294967296) sits in the high bits and marks the unit
                         // of the packed size.
                         long versionSize = TextUnitKt.pack(4294967296L, PrimitiveResources_androidKt.dimensionResource(R.dimen.settings_text_size_normal, composer, 0));
                         Modifier versionModifier = LayoutHelpers.withPaddingEdges(root, 0.0f, 16.0f, 0.0f, 0.0f, 13);
                         FontFamily sansSerif = FontFamily.Companion.getSansSerif();
-                        TextViews.text(string, versionModifier, versionSize, sansSerif, composer, 48);
+                        TextViews.text(version, versionModifier, versionSize, sansSerif, composer, 48);
                         String body = StringResources_androidKt.stringResource(R.string.about_body, composer, 0);
                         TextLinkStyles linkStyles = TextViews.linkStyles(composer, 0);
                         AnnotatedString styled = Html_androidKt.fromHtml(AnnotatedString.Companion, body, linkStyles, null);
@@ -196,12 +196,12 @@ public final class ComposeLambdas implements Function3<Object, Object, Object, O
                         // The click handler is rebuilt only when a different activity instance is
                         // passed in.
                         boolean activityChanged = composer.changedInstance(activity);
-                        Object slot1 = composer.rememberedValue();
-                        if (activityChanged || (slot1 == empty)) {
-                            slot1 = new ActivityLambda(activity, (byte) 0);
-                            composer.updateRememberedValue(slot1);
+                        Object onClick = composer.rememberedValue();
+                        if (activityChanged || (onClick == empty)) {
+                            onClick = new ActivityLambda(activity, (byte) 0);
+                            composer.updateRememberedValue(onClick);
                         }
-                        Modifier clickable = ModifierTools.withClick(imageBase, null, (Function0) slot1, 15);
+                        Modifier clickable = ModifierTools.withClick(imageBase, null, (Function0) onClick, 15);
                         Modifier imageModifier = LayoutHelpers.withPaddingXY(clickable, 24.0f, 16.0f);
                         ImageKt.Image(painter, caption, imageModifier, null, null, 0.0f, null, composer, 8, 120);
                         // These close the column node and then the box node, in reverse order of
@@ -215,7 +215,7 @@ public final class ComposeLambdas implements Function3<Object, Object, Object, O
                 }
             case 3:
                 {
-                    PagerState slider = (PagerState) captured;
+                    PagerState pagerState = (PagerState) captured;
                     SharedPreferences prefs = (SharedPreferences) target;
 
                     PaddingValues padding = (PaddingValues) first;
@@ -231,7 +231,7 @@ public final class ComposeLambdas implements Function3<Object, Object, Object, O
                         Modifier paddedModifier = PaddingKt.padding(Modifier.Companion, padding);
                         // A new callback is built on every run of this body. It is not remembered.
                         ResourceLoaderCallback callback = new ResourceLoaderCallback(prefs, (byte) 0);
-                        EffectsFragmentKt.EffectsPager(slider, paddedModifier,
+                        EffectsFragmentKt.EffectsPager(pagerState, paddedModifier,
                                 (Function4) ComposableLambdaKt.rememberComposableLambda(1261930063, true, callback, composer, 0), composer, 0);
                     } else {
                         composer.skipToGroupEnd();
