@@ -41,8 +41,6 @@ import com.google.android.apps.muzei.settings.AboutActivityKt;
 import com.google.android.apps.muzei.settings.AnimatedMuzeiLogoKt;
 import com.google.android.apps.muzei.settings.EffectsFragmentKt;
 
-import java.util.Arrays;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -64,13 +62,10 @@ public final class ComposeLambdas implements Function3<Object, Object, Object, O
 
     @Override
     public final Object invoke(Object first, Object second, Object third) {
-        byte kind = this.kind;
         Object empty = Composer.Companion.getEmpty();
         // This bit is ORed into the flags when the first argument changed. The value 2 means
         // unchanged. Together the two form the 6 mask.
         int changedBit = 4;
-        Object target = this.target;
-        Object captured = this.captured;
         // Only kind 5 reads this. 0 means no fling, 1 means a positive fling and 2 means a
         // negative one.
         int flingDirection = 0;
@@ -83,7 +78,6 @@ public final class ComposeLambdas implements Function3<Object, Object, Object, O
                     PaddingValues padding = (PaddingValues) first;
                     Composer composer = (Composer) second;
                     int changed = (Integer) third;
-                    int initMarker = AboutActivity.$stable;
                     // getClass() throws NullPointerException when padding is null, so a null
                     // argument fails here.
                     padding.getClass();
@@ -104,7 +98,6 @@ public final class ComposeLambdas implements Function3<Object, Object, Object, O
                         int boxKeyHash = composer.getCompoundKeyHash();
                         CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
                         Modifier boxModifier = ComposedModifierKt.materializeModifier(composer, scrolled);
-                        ComposeUiNode.Companion.getClass();
                         // The node is created on first insertion and reused afterwards. The
                         // setters below apply to the node just started, so they must follow this
                         // step.
@@ -116,8 +109,7 @@ public final class ComposeLambdas implements Function3<Object, Object, Object, O
                         }
                         NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, boxRule);
                         NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, boxLocals);
-                        Integer integer = boxKeyHash;
-                        NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, integer);
+                        NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, boxKeyHash);
                         NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, boxModifier);
                         // The column fills the width up to 600 and is padded 32 horizontally and
                         // 16 vertically.
@@ -176,7 +168,7 @@ public final class ComposeLambdas implements Function3<Object, Object, Object, O
                         // The version string fills the first argument of the template.
                         Object[] versionArgs = new Object[]{"3.7.1"};
                         String version = ((Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext())).getResources()
-                                .getString(R.string.about_version_template, Arrays.copyOf(versionArgs, 1));
+                                .getString(R.string.about_version_template, versionArgs);
                         // The tag 1L << 32 (4294967296) sits in the high bits and marks the unit
                         // of the packed size.
                         long versionSize = TextUnitKt.pack(4294967296L, PrimitiveResources_androidKt.dimensionResource(R.dimen.settings_text_size_normal, composer, 0));
