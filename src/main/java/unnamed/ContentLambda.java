@@ -23,38 +23,34 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One class serves two composable bodies. $state, set by whichever constructor is used, picks the
+ * One class serves two composable bodies. kind, set by whichever constructor is used, picks the
  * body, and each constructor fills the fields with different kinds of objects.
  */
 public final class ContentLambda implements Function4<Object, Object, Object, Object, Object> {
 
     // Selects which of the two bodies below runs
-    public final byte $state;
+    public final byte kind;
 
-    public final Object $contentWidget;
+    public final Object photoLookup;
 
-    public final Object $uiState;
+    public final Object thumbnail;
 
-    public final Object $callbacks;
+    public final Object pressed;
 
-    public final Object $headerWidget;
+    public final Object selectedKeys;
 
-    public final Object $footerWidget;
-
-    /**
-     * Sets $state to 0. The casts in case 0 rely on these argument types.
-     */
+    public final Object itemCallback;
 
     @Override
-    public final Object invoke(Object $this$AnimatedContent, Object targetState, Object cmp, Object $changed)
+    public final Object invoke(Object p1, Object p2, Object p3, Object p4)
     {
-        switch ($state) {
+        switch (kind) {
         case 1:
             {
-                LazyGridItemScope lazyItemScope = (LazyGridItemScope) (($this$AnimatedContent));
-                Integer index = (Integer) (targetState);
-                Composer composer = (Composer) (cmp);
-                int changed = (Integer) ($changed);
+                LazyGridItemScope lazyItemScope = (LazyGridItemScope) ((p1));
+                Integer index = (Integer) (p2);
+                Composer composer = (Composer) (p3);
+                int changed = (Integer) (p4);
                 // Here bits 2 and 4 track the scope and bits 16 and 32 the index, each computed
                 // only when unset.
                 if ((changed & 6) == 0) {
@@ -64,14 +60,14 @@ public final class ContentLambda implements Function4<Object, Object, Object, Ob
                     changed |= (composer.changed(index.intValue())) ? 32 : 16;
                 }
                 if ((changed & 0x93) != 146 || !composer.getSkipping()) {
-                    ChosenPhoto photo = (ChosenPhoto) (((Function1) $contentWidget).invoke(index));
+                    ChosenPhoto photo = (ChosenPhoto) (((Function1) photoLookup).invoke(index));
                     // With no photo for this index, nothing is drawn and Unit is returned without
-                    // calling Q().
+                    // calling skipToGroupEnd().
                     if (photo == null) {
                         return Unit.INSTANCE;
                     }
 
-                    boolean selected = ((Collection) $headerWidget).contains(photo.id);
+                    boolean selected = ((Collection) selectedKeys).contains(photo.id);
                     SpringSpec fadeIn = AnimationSpecKt.spring(1.0F, 400.0F, null);
                     SpringSpec placement = AnimationSpecKt.spring(
                             1.0F,
@@ -79,53 +75,52 @@ public final class ContentLambda implements Function4<Object, Object, Object, Ob
                             Offsets.intOffset(4294967297L));
                     SpringSpec fadeOut = AnimationSpecKt.spring(1.0F, 400.0F, null);
 
-                    Modifier dv = lazyItemScope.animateItem(Modifier.Companion, fadeIn, placement, fadeOut);
+                    Modifier animatedModifier = lazyItemScope.animateItem(Modifier.Companion, fadeIn, placement, fadeOut);
 
                     Unit unit = Unit.INSTANCE;
                     // The pointer handler is rebuilt when the photo or the item callback changes.
-                    boolean invalid = (composer.changedInstance(photo)) | composer.changed($footerWidget);
+                    boolean invalid = (composer.changedInstance(photo)) | composer.changed(itemCallback);
                     Object value = composer.rememberedValue();
                     if (invalid || value == Composer.Companion.getEmpty()) {
-                        value = new ItemPointerHandler(photo, (MutableState) $callbacks, (Function1) $footerWidget);
+                        value = new ItemPointerHandler(photo, (MutableState) pressed, (Function1) itemCallback);
                         composer.updateRememberedValue(value);
                     }
-                    Modifier $this$animateItem = SuspendingPointerInputFilterKt.pointerInput(dv, unit, (Function2) value);
+                    Modifier itemModifier = SuspendingPointerInputFilterKt.pointerInput(animatedModifier, unit, (Function2) value);
 
-                    Offset colorObject = null;
-                    PhotoPosition selection = (PhotoPosition)(((MutableState) $callbacks).getValue());
+                    Offset pressedOffset = null;
+                    PhotoPosition pressedPosition = (PhotoPosition)(((MutableState) pressed).getValue());
                     // A color is passed only when the current selection's item is this photo. The
                     // value is read again here, so a null at that point yields no color.
-                    if (Intrinsics.areEqual(selection != null ? selection.item : null, photo)) {
-                        PhotoPosition color = (PhotoPosition)(((MutableState) $callbacks).getValue());
-                        if (color != null) {
-                            Offset colorObject2 = Offsets.box(color.offset);
-                            colorObject = colorObject2;
+                    if (Intrinsics.areEqual(pressedPosition != null ? pressedPosition.item : null, photo)) {
+                        PhotoPosition position = (PhotoPosition)(((MutableState) pressed).getValue());
+                        if (position != null) {
+                            Offset boxedOffset = Offsets.box(position.offset);
+                            pressedOffset = boxedOffset;
                         } else {
-                            colorObject = null;
+                            pressedOffset = null;
                         }
                     }
-                    AtomicUpdaterBase.animateItem(photo, $this$animateItem, selected, colorObject, (Function2) $uiState, composer, 8);
+                    AtomicUpdaterBase.animateItem(photo, itemModifier, selected, pressedOffset, (Function2) thumbnail, composer, 8);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
         default:
-            throw new IllegalArgumentException("state " + $state);
+            throw new IllegalArgumentException("state " + kind);
         }
     }
 
     /**
-     * Sets $state to 1. Field names no longer describe their contents: $contentWidget looks up
-     * photos and $headerWidget holds the selected keys.
+     * Sets kind to 1.
      */
-    public ContentLambda(Function1 photoLookup, Collection selectedKeys, Function1 itemCallback, Function2 itemAction, MutableState selectionState)
+    public ContentLambda(Function1 photoLookup, Collection selectedKeys, Function1 itemCallback, Function2 thumbnail, MutableState pressed)
     {
-        $state = 1;
-        $contentWidget = photoLookup;
-        $headerWidget = selectedKeys;
-        $footerWidget = itemCallback;
-        $uiState = itemAction;
-        $callbacks = selectionState;
+        kind = 1;
+        this.photoLookup = photoLookup;
+        this.selectedKeys = selectedKeys;
+        this.itemCallback = itemCallback;
+        this.thumbnail = thumbnail;
+        this.pressed = pressed;
     }
 }
