@@ -13,9 +13,6 @@ import com.google.android.apps.muzei.gallery.ChosenPhoto;
 
 import java.util.Collection;
 
-import java.util.Map;
-import java.util.Set;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -47,10 +44,10 @@ public final class ContentLambda implements Function4<Object, Object, Object, Ob
         switch (kind) {
         case 1:
             {
-                LazyGridItemScope lazyItemScope = (LazyGridItemScope) ((p1));
-                Integer index = (Integer) (p2);
-                Composer composer = (Composer) (p3);
-                int changed = (Integer) (p4);
+                LazyGridItemScope lazyItemScope = (LazyGridItemScope) p1;
+                Integer index = (Integer) p2;
+                Composer composer = (Composer) p3;
+                int changed = (Integer) p4;
                 // Here bits 2 and 4 track the scope and bits 16 and 32 the index, each computed
                 // only when unset.
                 if ((changed & 6) == 0) {
@@ -94,8 +91,7 @@ public final class ContentLambda implements Function4<Object, Object, Object, Ob
                     if (Intrinsics.areEqual(pressedPosition != null ? pressedPosition.item : null, photo)) {
                         PhotoPosition position = (PhotoPosition)(((MutableState) pressed).getValue());
                         if (position != null) {
-                            Offset boxedOffset = Offsets.box(position.offset);
-                            pressedOffset = boxedOffset;
+                            pressedOffset = Offsets.box(position.offset);
                         } else {
                             pressedOffset = null;
                         }
