@@ -74,16 +74,16 @@ public final class DispatchFunction implements Function1<Object, Object> {
   public final Object invoke(final Object arg) {
     byte kind = this.kind;
     if (kind == 13) {
-      final ActivityResultLauncher<ComponentName> launcher = (ActivityResultLauncher<ComponentName>) this.first;
-      final MutableState<String> selectedProvider = (MutableState<String>) this.second;
+      final ActivityResultLauncher<ComponentName> settingsLauncher = (ActivityResultLauncher<ComponentName>) this.first;
+      final MutableState<String> pendingAuthority = (MutableState<String>) this.second;
       final ProviderInfo provider = (ProviderInfo) arg;
-      // The selected provider is recorded before the launch, so it stays set even if the launch
+      // The pending authority is recorded before the launch, so it stays set even if the launch
       // fails. Both failures are only logged.
       try {
-        selectedProvider.setValue(provider.authority);
+        pendingAuthority.setValue(provider.authority);
 
         final ComponentName settingsActivity = provider.settingsActivity;
-        launcher.launch(settingsActivity);
+        settingsLauncher.launch(settingsActivity);
       } catch (ActivityNotFoundException e) {
         Log.e(
             "ChooseProviderFragment",
@@ -98,45 +98,45 @@ public final class DispatchFunction implements Function1<Object, Object> {
       return Unit.INSTANCE;
     } else if (kind == 14) {
       final Fragment fragment = (ChooseProviderFragment) this.first;
-      final MutableState<String> addArtworkImageUrl = (MutableState<String>) this.second;
-      final boolean submit = (Boolean) arg;
+      final MutableState<String> pendingAuthority = (MutableState<String>) this.second;
+      final boolean resultOk = (Boolean) arg;
 
-      final String imageUrl =
-          (String) addArtworkImageUrl.getValue();
+      final String authority =
+          (String) pendingAuthority.getValue();
 
       // Only a successful setup of a stashed authority selects it. The authority is cleared in
       // every case, including a cancel.
-      if (submit && !StringsKt.isBlank(imageUrl)) {
+      if (resultOk && !StringsKt.isBlank(authority)) {
         final Context context = fragment.requireContext();
 
         BuildersKt.launch(
             LifecycleOwnerKt.getLifecycleScope(fragment),
             EmptyCoroutineContext.INSTANCE,
             CoroutineStart.DEFAULT,
-            new ArtworkTask(context, imageUrl, null, (byte) 1));
+            new ArtworkTask(context, authority, null, (byte) 1));
       }
 
-      addArtworkImageUrl.setValue("");
+      pendingAuthority.setValue("");
 
       return Unit.INSTANCE;
     } else if (kind == 15) {
-      final ChooseProviderViewModel model = (ChooseProviderViewModel) this.first;
-      final MutableState<String> addArtworkWebUri = (MutableState<String>) this.second;
-      final boolean submit = (Boolean) arg;
+      final ChooseProviderViewModel viewModel = (ChooseProviderViewModel) this.first;
+      final MutableState<String> pendingAuthority = (MutableState<String>) this.second;
+      final boolean resultOk = (Boolean) arg;
 
-      final String webUri =
-          (String) addArtworkWebUri.getValue();
+      final String authority =
+          (String) pendingAuthority.getValue();
 
       // A successful return from the settings forgets the source's description and bumps the
       // refresh signal with System.nanoTime, so each return yields a new value.
-      if (submit && !StringsKt.isBlank(webUri)) {
-        model.descriptions.remove(webUri);
+      if (resultOk && !StringsKt.isBlank(authority)) {
+        viewModel.descriptions.remove(authority);
 
-        model.refreshDescriptions.setValue(
+        viewModel.refreshDescriptions.setValue(
             Long.valueOf(System.nanoTime()));
       }
 
-      addArtworkWebUri.setValue("");
+      pendingAuthority.setValue("");
 
       return Unit.INSTANCE;
     } else if (kind == 23) {

@@ -68,11 +68,11 @@ public final class ProviderChooserLambda implements Function2<Object, Object, Ob
                 case 0:
                     {
                         Composer composer = (Composer) input;
-                        int intValue = (Integer) changed;
+                        int changedFlags = (Integer) changed;
                         // The group runs unless the skip test fails and the composer is skipping.
                         // The test is false only when the low two bits are 10 (for example,
                         // changed = 6). A skipped group calls skipToGroupEnd() instead.
-                        if ((intValue & 3) != 2 || !composer.getSkipping()) {
+                        if ((changedFlags & 3) != 2 || !composer.getSkipping()) {
                             ChooseProviderFragment fragment = this.fragment;
                             MuzeiThemeKt.MuzeiTheme(false, (Function2) ComposableLambdaKt.rememberComposableLambda(-897777064, true, new ProviderChooserLambda(fragment, (byte) 1), composer, 54), composer, 48, 1);
                         } else {
@@ -83,8 +83,8 @@ public final class ProviderChooserLambda implements Function2<Object, Object, Ob
                 default:
                     {
                         Composer composer = (Composer) input;
-                        int intValue = (Integer) changed;
-                        if ((intValue & 3) != 2 || !composer.getSkipping()) {
+                        int changedFlags = (Integer) changed;
+                        if ((changedFlags & 3) != 2 || !composer.getSkipping()) {
                             ChooseProviderFragment fragment = this.fragment;
                             boolean fragmentChanged = composer.changedInstance(fragment);
                             // rememberedValue() takes no key, so cached slots are matched by
@@ -110,35 +110,35 @@ public final class ProviderChooserLambda implements Function2<Object, Object, Ob
                             CreationExtras extras = owner instanceof HasDefaultViewModelProviderFactory
                                     ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
                             ChooseProviderViewModel viewModel = (ChooseProviderViewModel) ViewModelKt.viewModel(modelClass, owner, null, builder.build(), extras, composer, 0, 0);
-                            Object[] textInputs = new Object[0];
-                            Object textInitial = composer.rememberedValue();
-                            if (textInitial == sentinel) {
-                                textInitial = new InitialState((byte) 0);
-                                composer.updateRememberedValue(textInitial);
+                            Object[] authorityInputs = new Object[0];
+                            Object authorityInitial = composer.rememberedValue();
+                            if (authorityInitial == sentinel) {
+                                authorityInitial = new InitialState((byte) 0);
+                                composer.updateRememberedValue(authorityInitial);
                             }
-                            Function0<MutableState> textInit = (Function0<MutableState>) textInitial;
-                            // The inputs are empty, so the saved text is keyed by position alone
+                            Function0<MutableState> authorityInit = (Function0<MutableState>) authorityInitial;
+                            // The inputs are empty, so the pending authority is keyed by position alone
                             // and is never reset by a changed input.
-                            Object[] textInputsCopy = Arrays.copyOf(textInputs, 0);
-                            MutableState<String> savedText = RememberSaveableKt.rememberSaveable(textInputsCopy, (Saver<MutableState, Object>) null, null, textInit, composer, 0, 6);
-                            ProviderActivityContract fragmentContract = new ProviderActivityContract();
+                            Object[] authorityInputsCopy = Arrays.copyOf(authorityInputs, 0);
+                            MutableState<String> pendingAuthority = RememberSaveableKt.rememberSaveable(authorityInputsCopy, (Saver<MutableState, Object>) null, null, authorityInit, composer, 0, 6);
+                            ProviderActivityContract setupContract = new ProviderActivityContract();
                             // The non-short-circuit | makes every change check run on every pass,
                             // so no later check is skipped.
-                            boolean fragmentCallbackChanged = composer.changed(savedText) | composer.changedInstance(fragment);
-                            Object fragmentCallback = composer.rememberedValue();
-                            if (fragmentCallbackChanged || fragmentCallback == sentinel) {
-                                fragmentCallback = new DispatchFunction(fragment, savedText, (byte) 14);
-                                composer.updateRememberedValue(fragmentCallback);
+                            boolean setupCallbackChanged = composer.changed(pendingAuthority) | composer.changedInstance(fragment);
+                            Object setupCallback = composer.rememberedValue();
+                            if (setupCallbackChanged || setupCallback == sentinel) {
+                                setupCallback = new DispatchFunction(fragment, pendingAuthority, (byte) 14);
+                                composer.updateRememberedValue(setupCallback);
                             }
-                            ManagedActivityResultLauncher fragmentLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(fragmentContract, (Function1) fragmentCallback, composer, 0);
-                            ProviderActivityContract viewModelContract = new ProviderActivityContract();
-                            boolean viewModelCallbackChanged = composer.changed(savedText) | composer.changedInstance(viewModel);
-                            Object viewModelCallback = composer.rememberedValue();
-                            if (viewModelCallbackChanged || viewModelCallback == sentinel) {
-                                viewModelCallback = new DispatchFunction(viewModel, savedText, (byte) 15);
-                                composer.updateRememberedValue(viewModelCallback);
+                            ManagedActivityResultLauncher setupLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(setupContract, (Function1) setupCallback, composer, 0);
+                            ProviderActivityContract settingsContract = new ProviderActivityContract();
+                            boolean settingsCallbackChanged = composer.changed(pendingAuthority) | composer.changedInstance(viewModel);
+                            Object settingsCallback = composer.rememberedValue();
+                            if (settingsCallbackChanged || settingsCallback == sentinel) {
+                                settingsCallback = new DispatchFunction(viewModel, pendingAuthority, (byte) 15);
+                                composer.updateRememberedValue(settingsCallback);
                             }
-                            ManagedActivityResultLauncher viewModelLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(viewModelContract, (Function1) viewModelCallback, composer, 0);
+                            ManagedActivityResultLauncher settingsLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(settingsContract, (Function1) settingsCallback, composer, 0);
                             State providersState = SnapshotStateKt.collectAsState(viewModel.getProviders(), null, composer, 0, 1);
                             Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
                             PackageManager packageManager = context.getPackageManager();
@@ -146,30 +146,30 @@ public final class ProviderChooserLambda implements Function2<Object, Object, Ob
                             Uri uri = Uri.parse("http://play.google.com/store/search?q=Muzei&c=apps&referrer=utm_source%3Dmuzei%26utm_medium%3Dapp%26utm_campaign%3Dget_more_sources");
                             // 524288 is FLAG_ACTIVITY_NEW_DOCUMENT. setPackage restricts
                             // resolution to that single store package.
-                            Intent intent = new Intent("android.intent.action.VIEW", uri).addFlags(524288)
+                            Intent playStoreIntent = new Intent("android.intent.action.VIEW", uri).addFlags(524288)
                                     .setPackage("com.android.vending");
-                            intent.getClass();
+                            playStoreIntent.getClass();
                             boolean resourcesChanged = composer.changed(resources);
                             Object playStoreItem = composer.rememberedValue();
                             // Rebuilt only on the first pass or when resources change. The entry
                             // is null when no activity resolves the intent.
                             if (resourcesChanged || playStoreItem == sentinel) {
-                                ComponentName name = intent.resolveActivity(packageManager);
+                                ComponentName storeActivity = playStoreIntent.resolveActivity(packageManager);
                                 String providerId;
-                                if (name != null) {
+                                if (storeActivity != null) {
                                     providerId = "play_store";
                                 } else {
                                     providerId = null;
                                 }
-                                // providerId is non-null exactly when name is, so this reduces to
-                                // a test on name.
-                                if (name != null && providerId != null) {
-                                    String packageName = name.getPackageName();
+                                // providerId is non-null exactly when storeActivity is, so this reduces to
+                                // a test on storeActivity.
+                                if (storeActivity != null && providerId != null) {
+                                    String packageName = storeActivity.getPackageName();
                                     packageName.getClass();
-                                    String string = resources.getString(R.string.get_more_sources);
-                                    string.getClass();
+                                    String title = resources.getString(R.string.get_more_sources);
+                                    title.getClass();
                                     String description = resources.getString(R.string.get_more_sources_description);
-                                    Drawable activityLogo = packageManager.getActivityLogo(intent);
+                                    Drawable activityLogo = packageManager.getActivityLogo(playStoreIntent);
                                     if (activityLogo == null) {
                                         // Used when the activity has no logo. A missing package
                                         // throws NameNotFoundException, which leaves through
@@ -177,7 +177,7 @@ public final class ProviderChooserLambda implements Function2<Object, Object, Ob
                                         activityLogo = packageManager.getApplicationIcon("com.android.vending");
                                         activityLogo.getClass();
                                     }
-                                    playStoreItem = new ProviderInfo(providerId, packageName, string, description, null, activityLogo, null, null,
+                                    playStoreItem = new ProviderInfo(providerId, packageName, title, description, null, activityLogo, null, null,
                                             false);
                                 } else {
                                     playStoreItem = null;
@@ -193,61 +193,61 @@ public final class ProviderChooserLambda implements Function2<Object, Object, Ob
                             }
                             Function0<MutableState> flagInit = (Function0<MutableState>) flagInitial;
                             Object[] flagInputsCopy = Arrays.copyOf(flagInputs, 0);
-                            MutableState<Boolean> savedFlag = RememberSaveableKt.rememberSaveable(flagInputsCopy, (Saver<MutableState, Object>) null, null, flagInit, composer, 0, 6);
-                            // Nothing is marked selected while the saved flag is true.
+                            MutableState<Boolean> selectionHidden = RememberSaveableKt.rememberSaveable(flagInputsCopy, (Saver<MutableState, Object>) null, null, flagInit, composer, 0, 6);
+                            // Nothing is marked selected while the selectionHidden flag is true.
                             Provider current = fragment.getCurrentProvider().getValue();
-                            String selectedId = !((Boolean) savedFlag.getValue()).booleanValue() && current != null ? current.getAuthority() : null;
+                            String selectedId = !((Boolean) selectionHidden.getValue()).booleanValue() && current != null ? current.getAuthority() : null;
                             // The store entry is appended only when the provider list is non-empty
                             // and the entry exists. Otherwise an empty list is appended.
                             ArrayList items = new ArrayList(CollectionsKt.plus((Collection) providersState.getValue(),
                                     !((List) providersState.getValue()).isEmpty() && playStore != null ? CollectionsKt.listOf(playStore) : CollectionsKt.emptyList()));
-                            PaddingValues spacing = ChooseProviderScreenKt.getChooserPadding();
-                            long colorValue = ChooseProviderScreenKt.highlightOf(MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable));
-                            boolean contextActionChanged = composer.changedInstance(context) | composer.changedInstance(fragment);
-                            Object contextActionValue = composer.rememberedValue();
-                            if (contextActionChanged || contextActionValue == sentinel) {
-                                contextActionValue = new ChooserAction(context, fragment, (byte) 11);
-                                composer.updateRememberedValue(contextActionValue);
+                            PaddingValues contentPadding = ChooseProviderScreenKt.getChooserPadding();
+                            long highlight = ChooseProviderScreenKt.highlightOf(MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable));
+                            boolean navigateUpChanged = composer.changedInstance(context) | composer.changedInstance(fragment);
+                            Object navigateUpValue = composer.rememberedValue();
+                            if (navigateUpChanged || navigateUpValue == sentinel) {
+                                navigateUpValue = new ChooserAction(context, fragment, (byte) 11);
+                                composer.updateRememberedValue(navigateUpValue);
                             }
-                            Function0 onContextAction = (Function0) contextActionValue;
-                            boolean flagActionChanged = composer.changed(savedFlag) | composer.changedInstance(fragment);
-                            Object flagActionValue = composer.rememberedValue();
-                            if (flagActionChanged || flagActionValue == sentinel) {
-                                flagActionValue = new ChooserAction(fragment, savedFlag, (byte) 12);
-                                composer.updateRememberedValue(flagActionValue);
+                            Function0 onNavigateUp = (Function0) navigateUpValue;
+                            boolean titleClickChanged = composer.changed(selectionHidden) | composer.changedInstance(fragment);
+                            Object titleClickValue = composer.rememberedValue();
+                            if (titleClickChanged || titleClickValue == sentinel) {
+                                titleClickValue = new ChooserAction(fragment, selectionHidden, (byte) 12);
+                                composer.updateRememberedValue(titleClickValue);
                             }
-                            Function0 onFlagAction = (Function0) flagActionValue;
+                            Function0 onTitleClick = (Function0) titleClickValue;
                             // Six inputs feed this action. A change in any one of them rebuilds
                             // it.
-                            boolean providerActionChanged = composer.changedInstance(playStore) | composer.changedInstance(fragment) | composer.changedInstance(intent) | composer.changedInstance(context) | composer.changed(savedText) | composer.changedInstance(fragmentLauncher);
-                            Object providerActionValue = composer.rememberedValue();
-                            if (providerActionChanged || providerActionValue == sentinel) {
-                                ProviderClickAction providerAction = new ProviderClickAction(playStore, fragment, intent, context, fragmentLauncher, savedText, (byte) 1);
-                                composer.updateRememberedValue(providerAction);
-                                providerActionValue = providerAction;
+                            boolean clickChanged = composer.changedInstance(playStore) | composer.changedInstance(fragment) | composer.changedInstance(playStoreIntent) | composer.changedInstance(context) | composer.changed(pendingAuthority) | composer.changedInstance(setupLauncher);
+                            Object clickValue = composer.rememberedValue();
+                            if (clickChanged || clickValue == sentinel) {
+                                ProviderClickAction clickAction = new ProviderClickAction(playStore, fragment, playStoreIntent, context, setupLauncher, pendingAuthority, (byte) 1);
+                                composer.updateRememberedValue(clickAction);
+                                clickValue = clickAction;
                             }
-                            Function1 onProviderAction = (Function1) providerActionValue;
-                            boolean fragmentActionChanged = composer.changedInstance(fragment);
-                            Object fragmentActionValue = composer.rememberedValue();
-                            if (fragmentActionChanged || fragmentActionValue == sentinel) {
-                                fragmentActionValue = new FragmentAction(fragment, (byte) 0);
-                                composer.updateRememberedValue(fragmentActionValue);
+                            Function1 onClick = (Function1) clickValue;
+                            boolean longClickChanged = composer.changedInstance(fragment);
+                            Object longClickValue = composer.rememberedValue();
+                            if (longClickChanged || longClickValue == sentinel) {
+                                longClickValue = new FragmentAction(fragment, (byte) 0);
+                                composer.updateRememberedValue(longClickValue);
                             }
-                            Function1 onFragmentAction = (Function1) fragmentActionValue;
-                            boolean launchActionChanged = composer.changed(savedText) | composer.changedInstance(viewModelLauncher);
-                            Object launchActionValue = composer.rememberedValue();
-                            if (launchActionChanged || launchActionValue == sentinel) {
-                                launchActionValue = new DispatchFunction(viewModelLauncher, savedText, (byte) 13);
-                                composer.updateRememberedValue(launchActionValue);
+                            Function1 onLongClick = (Function1) longClickValue;
+                            boolean settingsClickChanged = composer.changed(pendingAuthority) | composer.changedInstance(settingsLauncher);
+                            Object settingsClickValue = composer.rememberedValue();
+                            if (settingsClickChanged || settingsClickValue == sentinel) {
+                                settingsClickValue = new DispatchFunction(settingsLauncher, pendingAuthority, (byte) 13);
+                                composer.updateRememberedValue(settingsClickValue);
                             }
-                            Function1 onLaunchAction = (Function1) launchActionValue;
-                            boolean lastActionChanged = composer.changedInstance(fragment);
-                            Object lastActionValue = composer.rememberedValue();
-                            if (lastActionChanged || lastActionValue == sentinel) {
-                                lastActionValue = new FragmentAction(fragment, (byte) 2);
-                                composer.updateRememberedValue(lastActionValue);
+                            Function1 onSettingsClick = (Function1) settingsClickValue;
+                            boolean browseClickChanged = composer.changedInstance(fragment);
+                            Object browseClickValue = composer.rememberedValue();
+                            if (browseClickChanged || browseClickValue == sentinel) {
+                                browseClickValue = new FragmentAction(fragment, (byte) 2);
+                                composer.updateRememberedValue(browseClickValue);
                             }
-                            ChooseProviderScreenKt.ChooseProviderScreen(items, null, spacing, colorValue, onContextAction, selectedId, onFlagAction, onProviderAction, onFragmentAction, onLaunchAction, (Function1) lastActionValue, composer, 384, 0);
+                            ChooseProviderScreenKt.ChooseProviderScreen(items, null, contentPadding, highlight, onNavigateUp, selectedId, onTitleClick, onClick, onLongClick, onSettingsClick, (Function1) browseClickValue, composer, 384, 0);
                         } else {
                             composer.skipToGroupEnd();
                         }
