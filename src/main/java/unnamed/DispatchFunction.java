@@ -152,13 +152,13 @@ public final class DispatchFunction implements Function1<Object, Object> {
     }
     if (kind == 7) {
 
-      final ArtworkLoadController model = (ArtworkLoadController) this.first;
-      final MutableState<Boolean> settingsOnWifi = (MutableState<Boolean>) this.second;
+      final ArtworkLoadController controller = (ArtworkLoadController) this.first;
+      final MutableState<Boolean> loadOnWifiState = (MutableState<Boolean>) this.second;
       final Boolean value = (Boolean) arg;
       final boolean loadOnWifi = value;
 
       final Context applicationContext =
-          model.context;
+          controller.context;
 
       final SharedPreferences preferences =
           PreferenceManager.getDefaultSharedPreferences(applicationContext);
@@ -171,31 +171,31 @@ public final class DispatchFunction implements Function1<Object, Object> {
       editor.putBoolean("loadOnWifi", loadOnWifi);
       editor.apply();
 
-      if (model.getLoadFrequencySeconds() > 0) {
+      if (controller.getLoadFrequencySeconds() > 0) {
         final long loadFrequencySeconds =
-            model.getLoadFrequencySeconds();
+            controller.getLoadFrequencySeconds();
 
         ArtworkLoadWorker.enqueuePeriodic(applicationContext, loadFrequencySeconds, loadOnWifi);
       }
 
       // The observable value is set last, after both stores are updated.
-      settingsOnWifi.setValue(value);
+      loadOnWifiState.setValue(value);
 
       return Unit.INSTANCE;
     }
     if (kind == 16) {
-      final ChosenPhotoDao registry = (ChosenPhotoDao) this.first;
+      final ChosenPhotoDao dao = (ChosenPhotoDao) this.first;
       final ChosenPhoto photo = (ChosenPhoto) this.second;
       final SQLiteConnection connection = (SQLiteConnection) arg;
 
-      return registry.adapter.insertAndReturnId(connection, photo);
+      return dao.adapter.insertAndReturnId(connection, photo);
     } else if (kind == 17) {
-      final ChosenPhotoDao registry = (ChosenPhotoDao) this.first;
+      final ChosenPhotoDao dao = (ChosenPhotoDao) this.first;
       final ArrayList photos = (ArrayList) this.second;
       final SQLiteConnection connection = (SQLiteConnection) arg;
 
       final ChosenPhotoDao.InsertAdapter entityAdapter =
-          registry.adapter;
+          dao.adapter;
 
       final List<Long> result =
           CollectionsKt.createListBuilder();
