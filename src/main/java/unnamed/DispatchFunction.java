@@ -18,7 +18,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.compose.animation.core.TweenSpec;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.draw.CacheDrawScope;
-import androidx.compose.ui.draw.DrawResult;
 import androidx.compose.ui.graphics.AndroidPath;
 import androidx.compose.ui.graphics.AndroidPath_androidKt;
 import androidx.compose.ui.geometry.Offset;
@@ -102,7 +101,7 @@ public final class DispatchFunction implements Function1<Object, Object> {
       final boolean resultOk = (Boolean) arg;
 
       final String authority =
-          (String) pendingAuthority.getValue();
+          pendingAuthority.getValue();
 
       // Only a successful setup of a stashed authority selects it. The authority is cleared in
       // every case, including a cancel.
@@ -125,7 +124,7 @@ public final class DispatchFunction implements Function1<Object, Object> {
       final boolean resultOk = (Boolean) arg;
 
       final String authority =
-          (String) pendingAuthority.getValue();
+          pendingAuthority.getValue();
 
       // A successful return from the settings forgets the source's description and bumps the
       // refresh signal with System.nanoTime, so each return yields a new value.
@@ -222,8 +221,6 @@ public final class DispatchFunction implements Function1<Object, Object> {
           }
           result.add(Long.valueOf(-1L));
         }
-
-        final Unit unit = Unit.INSTANCE;
       } catch (final Throwable throwable) {
         try {
           throw throwable;
@@ -345,9 +342,6 @@ public final class DispatchFunction implements Function1<Object, Object> {
       final LogoDrawer drawer =
           new LogoDrawer(logo, svgPaths, borderPath, tween, phaseLengths, gutterSize, voiceColor, cornerRadius, color);
 
-      final DrawResult result =
-          scope.onDrawBehind(drawer);
-
-      return result;
+      return scope.onDrawBehind(drawer);
   }
 }
