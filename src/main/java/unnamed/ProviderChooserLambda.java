@@ -35,7 +35,6 @@ import com.google.android.apps.muzei.ProviderInfo;
 import com.google.android.apps.muzei.room.Provider;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
@@ -50,7 +49,7 @@ import kotlin.reflect.KClass;
 import net.nurik.roman.muzei.R;
 
 /**
- * Kind 0 wraps a kind 1 instance inside xi3.a. Any other kind renders the chooser body.
+ * Kind 0 wraps a kind 1 instance inside MuzeiTheme. Any other kind renders the chooser body.
  */
 public final class ProviderChooserLambda implements Function2<Object, Object, Object> {
     public final byte kind;
@@ -119,8 +118,7 @@ public final class ProviderChooserLambda implements Function2<Object, Object, Ob
                             Function0<MutableState> authorityInit = (Function0<MutableState>) authorityInitial;
                             // The inputs are empty, so the pending authority is keyed by position alone
                             // and is never reset by a changed input.
-                            Object[] authorityInputsCopy = Arrays.copyOf(authorityInputs, 0);
-                            MutableState<String> pendingAuthority = RememberSaveableKt.rememberSaveable(authorityInputsCopy, (Saver<MutableState, Object>) null, null, authorityInit, composer, 0, 6);
+                            MutableState<String> pendingAuthority = RememberSaveableKt.rememberSaveable(authorityInputs, (Saver<MutableState, Object>) null, null, authorityInit, composer, 0, 6);
                             ProviderActivityContract setupContract = new ProviderActivityContract();
                             // The non-short-circuit | makes every change check run on every pass,
                             // so no later check is skipped.
@@ -144,11 +142,9 @@ public final class ProviderChooserLambda implements Function2<Object, Object, Ob
                             PackageManager packageManager = context.getPackageManager();
                             Resources resources = context.getResources();
                             Uri uri = Uri.parse("http://play.google.com/store/search?q=Muzei&c=apps&referrer=utm_source%3Dmuzei%26utm_medium%3Dapp%26utm_campaign%3Dget_more_sources");
-                            // 524288 is FLAG_ACTIVITY_NEW_DOCUMENT. setPackage restricts
-                            // resolution to that single store package.
-                            Intent playStoreIntent = new Intent("android.intent.action.VIEW", uri).addFlags(524288)
+                            // setPackage restricts resolution to that single store package.
+                            Intent playStoreIntent = new Intent("android.intent.action.VIEW", uri).addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
                                     .setPackage("com.android.vending");
-                            playStoreIntent.getClass();
                             boolean resourcesChanged = composer.changed(resources);
                             Object playStoreItem = composer.rememberedValue();
                             // Rebuilt only on the first pass or when resources change. The entry
@@ -165,9 +161,7 @@ public final class ProviderChooserLambda implements Function2<Object, Object, Ob
                                 // a test on storeActivity.
                                 if (storeActivity != null && providerId != null) {
                                     String packageName = storeActivity.getPackageName();
-                                    packageName.getClass();
                                     String title = resources.getString(R.string.get_more_sources);
-                                    title.getClass();
                                     String description = resources.getString(R.string.get_more_sources_description);
                                     Drawable activityLogo = packageManager.getActivityLogo(playStoreIntent);
                                     if (activityLogo == null) {
@@ -175,7 +169,6 @@ public final class ProviderChooserLambda implements Function2<Object, Object, Ob
                                         // throws NameNotFoundException, which leaves through
                                         // sneakyThrow.
                                         activityLogo = packageManager.getApplicationIcon("com.android.vending");
-                                        activityLogo.getClass();
                                     }
                                     playStoreItem = new ProviderInfo(providerId, packageName, title, description, null, activityLogo, null, null,
                                             false);
@@ -192,8 +185,7 @@ public final class ProviderChooserLambda implements Function2<Object, Object, Ob
                                 composer.updateRememberedValue(flagInitial);
                             }
                             Function0<MutableState> flagInit = (Function0<MutableState>) flagInitial;
-                            Object[] flagInputsCopy = Arrays.copyOf(flagInputs, 0);
-                            MutableState<Boolean> selectionHidden = RememberSaveableKt.rememberSaveable(flagInputsCopy, (Saver<MutableState, Object>) null, null, flagInit, composer, 0, 6);
+                            MutableState<Boolean> selectionHidden = RememberSaveableKt.rememberSaveable(flagInputs, (Saver<MutableState, Object>) null, null, flagInit, composer, 0, 6);
                             // Nothing is marked selected while the selectionHidden flag is true.
                             Provider current = fragment.getCurrentProvider().getValue();
                             String selectedId = !((Boolean) selectionHidden.getValue()).booleanValue() && current != null ? current.getAuthority() : null;
@@ -222,9 +214,8 @@ public final class ProviderChooserLambda implements Function2<Object, Object, Ob
                             boolean clickChanged = composer.changedInstance(playStore) | composer.changedInstance(fragment) | composer.changedInstance(playStoreIntent) | composer.changedInstance(context) | composer.changed(pendingAuthority) | composer.changedInstance(setupLauncher);
                             Object clickValue = composer.rememberedValue();
                             if (clickChanged || clickValue == sentinel) {
-                                ProviderClickAction clickAction = new ProviderClickAction(playStore, fragment, playStoreIntent, context, setupLauncher, pendingAuthority, (byte) 1);
-                                composer.updateRememberedValue(clickAction);
-                                clickValue = clickAction;
+                                clickValue = new ProviderClickAction(playStore, fragment, playStoreIntent, context, setupLauncher, pendingAuthority, (byte) 1);
+                                composer.updateRememberedValue(clickValue);
                             }
                             Function1 onClick = (Function1) clickValue;
                             boolean longClickChanged = composer.changedInstance(fragment);
