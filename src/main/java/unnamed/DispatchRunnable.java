@@ -73,28 +73,28 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 13:
                 PanScaleProxyView panScaleProxyView = (PanScaleProxyView) target;
-                OverScroller overScroller = panScaleProxyView.scroller;
-                RectF rectF = panScaleProxyView.tempViewport;
+                OverScroller scroller = panScaleProxyView.scroller;
+                RectF startViewport = panScaleProxyView.tempViewport;
                 ShortAnimationHelper shortAnimationHelper = panScaleProxyView.animationHelper;
-                Point point = panScaleProxyView.scratchPoint;
-                PointF pointF = panScaleProxyView.pivot;
+                Point contentSize = panScaleProxyView.scratchPoint;
+                PointF pivot = panScaleProxyView.pivot;
                 boolean needsInvalidate = false;
                 // The fling offset becomes a fraction of the surface size. For example, currX 300
                 // on a surface 1200 wide gives 0.25.
-                if (overScroller.computeScrollOffset()) {
-                    panScaleProxyView.fillContentSize(point);
-                    int currX = overScroller.getCurrX();
-                    int currY = overScroller.getCurrY();
-                    panScaleProxyView.setViewportOrigin((currX * 1.0f) / point.x, (currY * 1.0f) / point.y);
+                if (scroller.computeScrollOffset()) {
+                    panScaleProxyView.fillContentSize(contentSize);
+                    int currX = scroller.getCurrX();
+                    int currY = scroller.getCurrY();
+                    panScaleProxyView.setViewportOrigin((currX * 1.0f) / contentSize.x, (currY * 1.0f) / contentSize.y);
                     needsInvalidate = true;
                 }
                 if (!shortAnimationHelper.active) {
-                    long elapsedRealtime = SystemClock.elapsedRealtime() - shortAnimationHelper.startTime;
+                    long elapsed = SystemClock.elapsedRealtime() - shortAnimationHelper.startTime;
                     int duration = shortAnimationHelper.shortAnimTime;
                     // Once the elapsed time reaches duration, the zoom is marked finished without
                     // computing another frame here.
-                    if (elapsedRealtime < duration) {
-                        float fraction = shortAnimationHelper.interpolator.getInterpolation((1.0f * ((float) elapsedRealtime)) / duration);
+                    if (elapsed < duration) {
+                        float fraction = shortAnimationHelper.interpolator.getInterpolation((1.0f * ((float) elapsed)) / duration);
                         float zoom = shortAnimationHelper.scale + (shortAnimationHelper.progress - shortAnimationHelper.scale) * fraction;
                         float aspectRatio = panScaleProxyView.getRelativeAspectRatio();
                         float newHeight;
@@ -112,9 +112,9 @@ public final class DispatchRunnable implements Runnable {
                         // The focal point keeps its relative position from the start viewport. For
                         // example, left 0, width 1, focal x 0.25 and new width 0.5 give left 0.125
                         // and right 0.625.
-                        float focusX = (pointF.x - rectF.left) / rectF.width();
-                        float focusY = (pointF.y - rectF.top) / rectF.height();
-                        panScaleProxyView.getCurrentViewport().set(pointF.x - (newWidth * focusX), pointF.y - (newHeight * focusY), pointF.x + ((1.0f - focusX) * newWidth), pointF.y + ((1.0f - focusY) * newHeight));
+                        float focusX = (pivot.x - startViewport.left) / startViewport.width();
+                        float focusY = (pivot.y - startViewport.top) / startViewport.height();
+                        panScaleProxyView.getCurrentViewport().set(pivot.x - (newWidth * focusX), pivot.y - (newHeight * focusY), pivot.x + ((1.0f - focusX) * newWidth), pivot.y + ((1.0f - focusY) * newHeight));
                         panScaleProxyView.updateViewport();
                         needsInvalidate = true;
                     } else {
