@@ -44,11 +44,11 @@ public final class DispatchRunnable implements Runnable {
                     // First asks the system to switch the live wallpaper to MuzeiWallpaperService.
                     // If that activity is missing it tries the live wallpaper chooser, and failing
                     // that it shows a toast.
-                    Intent changeIntent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER").putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(nextArtworkTileService, (Class<?>) MuzeiWallpaperService.class)).addFlags(268435456);
-                    PendingIntent pendingIntent = PendingIntent.getActivity(nextArtworkTileService, 0, changeIntent, 67108864);
+                    Intent changeIntent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER").putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(nextArtworkTileService, MuzeiWallpaperService.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(nextArtworkTileService, 0, changeIntent, PendingIntent.FLAG_IMMUTABLE);
                     // From API 34 the tile starts the PendingIntent. Below that, the plain intent
                     // is started and the panel collapsed.
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         nextArtworkTileService.startActivityAndCollapse(pendingIntent);
                         return;
                     } else {
@@ -57,9 +57,9 @@ public final class DispatchRunnable implements Runnable {
                     }
                 } catch (ActivityNotFoundException notFound) {
                     try {
-                        Intent chooserIntent = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER").addFlags(268435456);
-                        PendingIntent chooserPendingIntent = PendingIntent.getActivity(nextArtworkTileService, 0, chooserIntent, 67108864);
-                        if (Build.VERSION.SDK_INT >= 34) {
+                        Intent chooserIntent = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        PendingIntent chooserPendingIntent = PendingIntent.getActivity(nextArtworkTileService, 0, chooserIntent, PendingIntent.FLAG_IMMUTABLE);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                             nextArtworkTileService.startActivityAndCollapse(chooserPendingIntent);
                             return;
                         } else {
@@ -67,7 +67,7 @@ public final class DispatchRunnable implements Runnable {
                             return;
                         }
                     } catch (ActivityNotFoundException chooserNotFound) {
-                        Toast.makeText(nextArtworkTileService, R.string.error_wallpaper_chooser, 1).show();
+                        Toast.makeText(nextArtworkTileService, R.string.error_wallpaper_chooser, Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
