@@ -30,8 +30,8 @@ public final class PanScaleGestureListener extends GestureDetector.SimpleOnGestu
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
     public boolean onDoubleTap(MotionEvent e) {
-        byte b = this.mode;
-        switch (b) {
+        byte mode = this.mode;
+        switch (mode) {
             case 0:
                 GestureState gestureState = (GestureState) this.target;
                 // getClass() throws NullPointerException on a null event.
@@ -55,8 +55,8 @@ public final class PanScaleGestureListener extends GestureDetector.SimpleOnGestu
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
     public boolean onDoubleTapEvent(MotionEvent e) {
-        byte b = this.mode;
-        switch (b) {
+        byte mode = this.mode;
+        switch (mode) {
             case 1:
                 e.getClass();
                 PanScaleProxyView panScaleProxyView = (PanScaleProxyView) this.target;
@@ -82,13 +82,13 @@ public final class PanScaleGestureListener extends GestureDetector.SimpleOnGestu
                     shortAnimationHelper.active = false;
                     shortAnimationHelper.scale = desiredZoom;
                     panScaleProxyView.updateViewport();
-                    DispatchRunnable dispatchRunnable = panScaleProxyView.updateRunnable;
+                    DispatchRunnable updateRunnable = panScaleProxyView.updateRunnable;
                     Handler handler = panScaleProxyView.getHandler();
                     if (handler != null) {
                         // Removing before posting keeps at most one pending update. With no
                         // Handler (view detached) nothing is posted.
-                        handler.removeCallbacks(dispatchRunnable);
-                        handler.post(dispatchRunnable);
+                        handler.removeCallbacks(updateRunnable);
+                        handler.post(updateRunnable);
                     }
                     // The detector is replaced on each double-tap zoom, which drops any scale
                     // gesture in progress.
@@ -104,16 +104,16 @@ public final class PanScaleGestureListener extends GestureDetector.SimpleOnGestu
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
-    public final boolean onDown(MotionEvent motionEvent) {
-        byte b = this.mode;
-        Object obj = this.target;
-        motionEvent.getClass();
-        switch (b) {
+    public final boolean onDown(MotionEvent e) {
+        byte mode = this.mode;
+        Object target = this.target;
+        e.getClass();
+        switch (mode) {
             case 0:
                 // Returning true claims the gesture so later events keep being delivered.
                 return true;
             default:
-                PanScaleProxyView panScaleProxyView = (PanScaleProxyView) obj;
+                PanScaleProxyView panScaleProxyView = (PanScaleProxyView) target;
                 boolean panScaleEnabled = panScaleProxyView.getPanScaleEnabled();
                 if (!panScaleEnabled) {
                     return false;
@@ -128,93 +128,93 @@ public final class PanScaleGestureListener extends GestureDetector.SimpleOnGestu
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-        byte b = this.mode;
-        Object obj = this.target;
-        switch (b) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        byte mode = this.mode;
+        Object target = this.target;
+        switch (mode) {
             case 1:
-                motionEvent2.getClass();
-                PanScaleProxyView panScaleProxyView = (PanScaleProxyView) obj;
+                e2.getClass();
+                PanScaleProxyView panScaleProxyView = (PanScaleProxyView) target;
                 boolean panScaleEnabled = panScaleProxyView.getPanScaleEnabled();
                 if (!panScaleEnabled) {
                     return false;
                 }
                 // Velocities are negated because content moves opposite to the finger.
-                int velocityX = (int) -f;
-                int velocityY = (int) -f2;
-                Point point = panScaleProxyView.scratchPoint;
-                panScaleProxyView.fillContentSize(point);
-                RectF rectF = panScaleProxyView.tempViewport;
-                rectF.set(panScaleProxyView.baseViewport);
+                int contentVelocityX = (int) -velocityX;
+                int contentVelocityY = (int) -velocityY;
+                Point contentSize = panScaleProxyView.scratchPoint;
+                panScaleProxyView.fillContentSize(contentSize);
+                RectF viewport = panScaleProxyView.tempViewport;
+                viewport.set(panScaleProxyView.baseViewport);
                 // The start position is in content pixels. For example, a width of 2000 with a
                 // base left of 0.25 starts at 500.
-                int i = (int) (point.x * rectF.left);
-                int i2 = (int) (point.y * rectF.top);
-                OverScroller overScroller = panScaleProxyView.scroller;
-                overScroller.forceFinished(true);
+                int startX = (int) (contentSize.x * viewport.left);
+                int startY = (int) (contentSize.y * viewport.top);
+                OverScroller scroller = panScaleProxyView.scroller;
+                scroller.forceFinished(true);
                 // Travel is limited to 0 through (content size minus view size). The overscroll
                 // allowed is half the view size on each axis.
-                overScroller.fling(i, i2, velocityX, velocityY, 0, point.x - panScaleProxyView.contentWidth, 0, point.y - panScaleProxyView.contentHeight, panScaleProxyView.contentWidth / 2, panScaleProxyView.contentHeight / 2);
-                DispatchRunnable dispatchRunnable = panScaleProxyView.updateRunnable;
+                scroller.fling(startX, startY, contentVelocityX, contentVelocityY, 0, contentSize.x - panScaleProxyView.contentWidth, 0, contentSize.y - panScaleProxyView.contentHeight, panScaleProxyView.contentWidth / 2, panScaleProxyView.contentHeight / 2);
+                DispatchRunnable updateRunnable = panScaleProxyView.updateRunnable;
                 Handler handler = panScaleProxyView.getHandler();
                 if (handler != null) {
-                    handler.removeCallbacks(dispatchRunnable);
-                    handler.post(dispatchRunnable);
+                    handler.removeCallbacks(updateRunnable);
+                    handler.post(updateRunnable);
                 }
                 panScaleProxyView.updateViewport();
                 return true;
             default:
-                return super.onFling(motionEvent, motionEvent2, f, f2);
+                return super.onFling(e1, e2, velocityX, velocityY);
         }
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
-    public void onLongPress(MotionEvent motionEvent) {
-        byte b = this.mode;
-        Object obj = this.target;
-        switch (b) {
+    public void onLongPress(MotionEvent e) {
+        byte mode = this.mode;
+        Object target = this.target;
+        switch (mode) {
             case 1:
-                motionEvent.getClass();
-                ((PanScaleProxyView) obj).getOnLongPress().run();
+                e.getClass();
+                ((PanScaleProxyView) target).getOnLongPress().run();
                 break;
             default:
-                super.onLongPress(motionEvent);
+                super.onLongPress(e);
                 break;
         }
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-        byte b = this.mode;
-        Object obj = this.target;
-        switch (b) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        byte mode = this.mode;
+        Object target = this.target;
+        switch (mode) {
             case 1:
-                motionEvent2.getClass();
-                PanScaleProxyView panScaleProxyView = (PanScaleProxyView) obj;
+                e2.getClass();
+                PanScaleProxyView panScaleProxyView = (PanScaleProxyView) target;
                 if (!panScaleProxyView.getPanScaleEnabled()) {
                     return false;
                 }
                 // This converts pixel distance into viewport units. For example, a width of 0.5, a
                 // distance of 100 px and contentWidth 1000 give 0.05. A zero contentWidth or
                 // contentHeight yields an infinite or NaN delta.
-                float deltaX = (panScaleProxyView.getCurrentViewport().width() * f) / panScaleProxyView.contentWidth;
-                float deltaY = (panScaleProxyView.getCurrentViewport().height() * f2) / panScaleProxyView.contentHeight;
+                float deltaX = (panScaleProxyView.getCurrentViewport().width() * distanceX) / panScaleProxyView.contentWidth;
+                float deltaY = (panScaleProxyView.getCurrentViewport().height() * distanceY) / panScaleProxyView.contentHeight;
                 panScaleProxyView.fillContentSize(panScaleProxyView.scratchPoint);
                 panScaleProxyView.setViewportOrigin(panScaleProxyView.getCurrentViewport().left + deltaX, panScaleProxyView.getCurrentViewport().top + deltaY);
                 return true;
             default:
-                return super.onScroll(motionEvent, motionEvent2, f, f2);
+                return super.onScroll(e1, e2, distanceX, distanceY);
         }
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        byte b = this.mode;
-        Object obj = this.target;
-        switch (b) {
+        byte mode = this.mode;
+        Object target = this.target;
+        switch (mode) {
             case 1:
                 e.getClass();
-                ((PanScaleProxyView) obj).getOnSingleTapUp().run();
+                ((PanScaleProxyView) target).getOnSingleTapUp().run();
                 return true;
             default:
                 return super.onSingleTapConfirmed(e);
