@@ -7,36 +7,36 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLDisplay;
 
 public class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
-    public final byte redSize;
-    public final EglSpec factory;
+    public final byte alphaSize;
+    public final EglSpec spec;
     public final int[] scratch;
     public final int[] attributes;
     public final int depthSize;
-    public final EglSpec sourceFactory;
+    public final EglSpec sourceSpec;
 
-    public EglConfigChooser(EglSpec factory, int r, int d) {
-        this.factory = factory;
+    public EglConfigChooser(EglSpec spec, int alphaSize, int depthSize) {
+        this.spec = spec;
 
-        // Entries are attribute/value pairs followed by a closing entry that must stay last. r and
-        // d fill two of the value slots.
-        int[] configAttrs = {12324, 8, 12323, 8, 12322, 8, 12321, r, 12325, d, 12326, 0, 12344};
-        this.sourceFactory = factory;
+        // Entries are attribute/value pairs followed by a closing entry that must stay last.
+        // alphaSize and depthSize fill two of the value slots.
+        int[] configAttrs = {12324, 8, 12323, 8, 12322, 8, 12321, alphaSize, 12325, depthSize, 12326, 0, 12344};
+        this.sourceSpec = spec;
         // For version 2 one more pair goes in before the closing entry. For example, 13 entries
         // become 15: the first 12 are copied, the pair goes at 12 and 13, and the closing entry
         // moves to 14.
-        if (factory.version == 2) {
-            int selectedCount = configAttrs.length;
-            int[] newAttrs = new int[selectedCount + 2];
-            System.arraycopy(configAttrs, 0, newAttrs, 0, selectedCount - 1);
-            newAttrs[selectedCount - 1] = 12352;
-            newAttrs[selectedCount] = 4;
-            newAttrs[selectedCount + 1] = 12344;
+        if (spec.version == 2) {
+            int attrCount = configAttrs.length;
+            int[] newAttrs = new int[attrCount + 2];
+            System.arraycopy(configAttrs, 0, newAttrs, 0, attrCount - 1);
+            newAttrs[attrCount - 1] = 12352;
+            newAttrs[attrCount] = 4;
+            newAttrs[attrCount + 1] = 12344;
             configAttrs = newAttrs;
         }
         this.attributes = configAttrs;
         this.scratch = new int[1];
-        this.redSize = (byte) r;
-        this.depthSize = d;
+        this.alphaSize = (byte) alphaSize;
+        this.depthSize = depthSize;
     }
 
     /**
@@ -51,7 +51,7 @@ public class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
         return 0;
     }
 
-    /** The first config with at least the asked alpha (redSize) and depth sizes. */
+    /** The first config with at least the asked alpha (alphaSize) and depth sizes. */
     @Override
     public EGLConfig chooseConfig(EGL10 egl, EGLDisplay display) {
         int[] count = new int[1];
@@ -59,7 +59,7 @@ public class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
         EGLConfig[] configs = new EGLConfig[count[0]];
         egl.eglChooseConfig(display, attributes, configs, configs.length, count);
         for (EGLConfig config : configs) {
-            if (getAttrib(egl, display, config, 12325) >= depthSize && getAttrib(egl, display, config, 12321) >= redSize) {
+            if (getAttrib(egl, display, config, 12325) >= depthSize && getAttrib(egl, display, config, 12321) >= alphaSize) {
                 return config;
             }
         }
