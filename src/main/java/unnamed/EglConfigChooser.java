@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -19,7 +20,7 @@ public class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
 
         // Entries are attribute/value pairs followed by a closing entry that must stay last.
         // alphaSize and depthSize fill two of the value slots.
-        int[] configAttrs = {12324, 8, 12323, 8, 12322, 8, 12321, alphaSize, 12325, depthSize, 12326, 0, 12344};
+        int[] configAttrs = {EGL10.EGL_RED_SIZE, 8, EGL10.EGL_GREEN_SIZE, 8, EGL10.EGL_BLUE_SIZE, 8, EGL10.EGL_ALPHA_SIZE, alphaSize, EGL10.EGL_DEPTH_SIZE, depthSize, EGL10.EGL_STENCIL_SIZE, 0, EGL10.EGL_NONE};
         this.sourceSpec = spec;
         // For version 2 one more pair goes in before the closing entry. For example, 13 entries
         // become 15: the first 12 are copied, the pair goes at 12 and 13, and the closing entry
@@ -28,9 +29,9 @@ public class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
             int attrCount = configAttrs.length;
             int[] newAttrs = new int[attrCount + 2];
             System.arraycopy(configAttrs, 0, newAttrs, 0, attrCount - 1);
-            newAttrs[attrCount - 1] = 12352;
-            newAttrs[attrCount] = 4;
-            newAttrs[attrCount + 1] = 12344;
+            newAttrs[attrCount - 1] = EGL14.EGL_RENDERABLE_TYPE;
+            newAttrs[attrCount] = EGL14.EGL_OPENGL_ES2_BIT;
+            newAttrs[attrCount + 1] = EGL10.EGL_NONE;
             configAttrs = newAttrs;
         }
         this.attributes = configAttrs;
@@ -59,7 +60,7 @@ public class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
         EGLConfig[] configs = new EGLConfig[count[0]];
         egl.eglChooseConfig(display, attributes, configs, configs.length, count);
         for (EGLConfig config : configs) {
-            if (getAttrib(egl, display, config, 12325) >= depthSize && getAttrib(egl, display, config, 12321) >= alphaSize) {
+            if (getAttrib(egl, display, config, EGL10.EGL_DEPTH_SIZE) >= depthSize && getAttrib(egl, display, config, EGL10.EGL_ALPHA_SIZE) >= alphaSize) {
                 return config;
             }
         }
