@@ -16,21 +16,21 @@ public final class GallerySetupHandler implements ActivityResultCallback<Object>
     public final byte callbackId;
     public final GallerySetupActivity setupActivity;
 
-    public GallerySetupHandler(GallerySetupActivity setupActivity, byte b) {
-        this.callbackId = b;
+    public GallerySetupHandler(GallerySetupActivity setupActivity, byte callbackId) {
+        this.callbackId = callbackId;
         this.setupActivity = setupActivity;
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        byte b = this.callbackId;
+    public final void onActivityResult(Object result) {
+        byte callbackId = this.callbackId;
         GallerySetupActivity galleryActivity = this.setupActivity;
-        // callbackId picks how obj is read: 0 expects a Boolean, any other id an ActivityResult.
-        switch (b) {
+        // callbackId picks how result is read: 0 expects a Boolean, any other id an ActivityResult.
+        switch (callbackId) {
             case 0:
-                // Unboxing throws NullPointerException if obj is null.
-                boolean isGallery = (Boolean) obj;
-                if (isGallery) {
+                // Unboxing throws NullPointerException if result is null.
+                boolean granted = (Boolean) result;
+                if (granted) {
                     SimpleDateFormat simpleDateFormat = GalleryScanWorker.dateFormat;
                     GalleryScanWorker.enqueueRescan(galleryActivity);
                     // -1 is Activity.RESULT_OK.
@@ -47,7 +47,7 @@ public final class GallerySetupHandler implements ActivityResultCallback<Object>
                 activityLauncher.launch(intent);
                 return;
             default:
-                ActivityResult activityResult = (ActivityResult) obj;
+                ActivityResult activityResult = (ActivityResult) result;
                 // Throws NullPointerException on a null result before any result code is set.
                 activityResult.getClass();
                 galleryActivity.setResult(activityResult.getResultCode());
