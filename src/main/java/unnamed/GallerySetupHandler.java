@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -9,8 +10,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import com.google.android.apps.muzei.gallery.GalleryScanWorker;
 import com.google.android.apps.muzei.gallery.GallerySetupActivity;
 import com.google.android.apps.muzei.gallery.settings.GallerySettingsActivity;
-
-import java.text.SimpleDateFormat;
 
 public final class GallerySetupHandler implements ActivityResultCallback<Object> {
     public final byte callbackId;
@@ -31,10 +30,8 @@ public final class GallerySetupHandler implements ActivityResultCallback<Object>
                 // Unboxing throws NullPointerException if result is null.
                 boolean granted = (Boolean) result;
                 if (granted) {
-                    SimpleDateFormat simpleDateFormat = GalleryScanWorker.dateFormat;
                     GalleryScanWorker.enqueueRescan(galleryActivity);
-                    // -1 is Activity.RESULT_OK.
-                    galleryActivity.setResult(-1);
+                    galleryActivity.setResult(Activity.RESULT_OK);
                     galleryActivity.finish();
                     return;
                 }
@@ -49,7 +46,6 @@ public final class GallerySetupHandler implements ActivityResultCallback<Object>
             default:
                 ActivityResult activityResult = (ActivityResult) result;
                 // Throws NullPointerException on a null result before any result code is set.
-                activityResult.getClass();
                 galleryActivity.setResult(activityResult.getResultCode());
                 galleryActivity.finish();
                 return;
