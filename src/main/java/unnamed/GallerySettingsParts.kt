@@ -322,8 +322,8 @@ class TopBarContent(
 }
 
 /** The snackbar host of the screen. */
-class SnackbarContent(private val runner: SnackbarHostState, private val kind: Byte) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) = run(composer, changed) { SnackbarHost(runner) }
+class SnackbarContent(private val snackbarHostState: SnackbarHostState, private val kind: Byte) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) = run(composer, changed) { SnackbarHost(snackbarHostState) }
 }
 
 /** The grid of chosen photos, or a hint when there are none. */
@@ -332,7 +332,7 @@ class SettingsLambda(
     private val activity: GallerySettingsActivity,
     private val selection: SelectionState,
     private val screenState: MutableState<SettingsScreenState>,
-    private val runner: SnackbarHostState
+    private val snackbarHostState: SnackbarHostState
 ) : (PaddingValues, Composer, Int) -> Unit {
     override fun invoke(padding: PaddingValues, composer: Composer, changed: Int) = run(composer, 0) { Content(padding) }
 
@@ -344,7 +344,7 @@ class SettingsLambda(
         val scope = rememberCoroutineScope()
         LaunchedEffect(screenState.value) {
             if (screenState.value == SettingsScreenState.REMOVED) {
-                scope.launch(block = RunKeyed(runner, removedMessage, 0))
+                scope.launch(block = RunKeyed(snackbarHostState, removedMessage, 0))
                 emptyShown.value = true
                 screenState.value = SettingsScreenState.NONE
             }

@@ -51,41 +51,41 @@ public final class ImageDocumentLoader implements Function2<Object, Object, Obje
     }
 
     @Override
-    public final Object invoke(Object t, Object t2) {
+    public final Object invoke(Object p1, Object p2) {
         List images;
         switch (this.kind) {
             // Kind 0 lists up to the requested number of image URIs for a chosen photo. Any other
             // kind composes the settings screen.
             case 0:
                 Context context = this.activity;
-                ChosenPhoto photo = (ChosenPhoto) t;
-                int intValue = ((Integer) t2).intValue();
+                ChosenPhoto photo = (ChosenPhoto) p1;
+                int limit = ((Integer) p2).intValue();
                 // A tree URI is walked breadth-first through its folders. A single document just
                 // yields its own content URI.
                 if (photo.isTreeUri) {
                     Uri uri = photo.uri;
                     images = new ArrayList();
-                    LinkedList linkedList = new LinkedList();
-                    linkedList.add(DocumentsContract.getTreeDocumentId(uri));
+                    LinkedList pendingFolders = new LinkedList();
+                    pendingFolders.add(DocumentsContract.getTreeDocumentId(uri));
                     // Stops when the limit is reached or no folders remain. A limit of 0 or less
                     // returns an empty list without any query.
-                    while (images.size() < intValue && !linkedList.isEmpty()) {
-                        Uri buildChildDocumentsUriUsingTree =
-                                DocumentsContract.buildChildDocumentsUriUsingTree(uri, (String) linkedList.poll());
+                    while (images.size() < limit && !pendingFolders.isEmpty()) {
+                        Uri childrenUri =
+                                DocumentsContract.buildChildDocumentsUriUsingTree(uri, (String) pendingFolders.poll());
                         try {
                             ContentResolver contentResolver = context.getContentResolver();
-                            String[] strArr = new String[]{"document_id", "mime_type"};
-                            Cursor query = contentResolver.query(
-                                    buildChildDocumentsUriUsingTree, strArr, null, null, null);
-                            if (query != null) {
+                            String[] projection = new String[]{"document_id", "mime_type"};
+                            Cursor cursor = contentResolver.query(
+                                    childrenUri, projection, null, null, null);
+                            if (cursor != null) {
                                 try {
-                                    while (query.moveToNext()) {
-                                        String documentId = DocumentHelper.getString(query, "document_id");
-                                        String mimeType = DocumentHelper.getString(query, "mime_type");
+                                    while (cursor.moveToNext()) {
+                                        String documentId = DocumentHelper.getString(cursor, "document_id");
+                                        String mimeType = DocumentHelper.getString(cursor, "mime_type");
                                         // Subfolders are queued for later, and only "image/" MIME
                                         // types are collected. Other documents are ignored.
                                         if ("vnd.android.document/directory".equals(mimeType)) {
-                                            linkedList.add(documentId);
+                                            pendingFolders.add(documentId);
                                         } else if (mimeType != null && mimeType.startsWith("image/")) {
                                             images.add(
                                                     DocumentsContract.buildDocumentUriUsingTree(
@@ -93,28 +93,28 @@ public final class ImageDocumentLoader implements Function2<Object, Object, Obje
                                         }
                                         // Leaves the cursor as soon as the limit is met, so the
                                         // outer loop ends without reading further rows.
-                                        if (images.size() == intValue) {
+                                        if (images.size() == limit) {
                                             break;
                                         }
                                     }
-                                } catch (Throwable th) {
+                                } catch (Throwable error) {
                                     // The cursor is closed before the error is rethrown. The
                                     // handlers below then catch it, and the walk goes on with the
                                     // next folder.
-                                    CloseableKt.closeFinally(query, th);
-                                    throw th;
+                                    CloseableKt.closeFinally(cursor, error);
+                                    throw error;
                                 }
                             }
                             Unit unit = Unit.INSTANCE;
-                            if (query != null) {
-                                query.close();
+                            if (cursor != null) {
+                                cursor.close();
                             }
                         } catch (SecurityException e) {
                             // Folders that can no longer be read are skipped
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                             // Other failures are logged and the walk continues, so one unreadable
                             // folder never aborts the listing.
-                            Log.i("GallerySettingsActivity", "Unable to load images from " + uri, e2);
+                            Log.i("GallerySettingsActivity", "Unable to load images from " + uri, e);
                         }
                     }
                 } else {
@@ -122,10 +122,10 @@ public final class ImageDocumentLoader implements Function2<Object, Object, Obje
                 }
                 return images;
             default:
-                Composer composer = (Composer) t;
-                int intValue2 = ((Integer) t2).intValue();
+                Composer composer = (Composer) p1;
+                int changedFlags = ((Integer) p2).intValue();
                 // When the composer reports nothing to run, the whole group is skipped below.
-                if ((intValue2 & 3) != 2 || !composer.getSkipping()) {
+                if ((changedFlags & 3) != 2 || !composer.getSkipping()) {
                     ViewModelStoreOwner owner = LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, LocalViewModelStoreOwner.$stable);
                     // A missing ViewModelStoreOwner is reported as an error and nothing is
                     // composed.
@@ -137,14 +137,14 @@ public final class ImageDocumentLoader implements Function2<Object, Object, Obje
                     GalleryModel model =
                             ViewModelKt.viewModel(GalleryModel.class, owner, null, null, extras, composer, 0, 0);
                     Flow photos = model.getPhotos();
-                    boolean changed = composer.changed(photos);
+                    boolean photosChanged = composer.changed(photos);
                     // Remembered slots are read in call order without keys. Adding, removing or
                     // reordering any of them shifts every later slot.
                     Object remembered = composer.rememberedValue();
                     Object empty = Composer.Companion.getEmpty();
                     // The holder is rebuilt only on first composition or when the photo stream
                     // instance changes.
-                    if (changed || remembered == empty) {
+                    if (photosChanged || remembered == empty) {
                         remembered = new ViewModelHolder(photos);
                         composer.updateRememberedValue(remembered);
                     }
@@ -152,42 +152,42 @@ public final class ImageDocumentLoader implements Function2<Object, Object, Obje
                     EmptyCoroutineContext coroutineContext = EmptyCoroutineContext.INSTANCE;
                     // Both effects restart when either the coroutine context or the holder
                     // instance changes. The byte picks which task runs.
-                    boolean changed2 = composer.changedInstance(coroutineContext) | composer.changedInstance(holder);
-                    Object remembered2 = composer.rememberedValue();
-                    if (changed2 || remembered2 == empty) {
-                        remembered2 = PagingEffects.collect(coroutineContext, holder);
-                        composer.updateRememberedValue(remembered2);
+                    boolean effectChanged = composer.changedInstance(coroutineContext) | composer.changedInstance(holder);
+                    Object collectEffect = composer.rememberedValue();
+                    if (effectChanged || collectEffect == empty) {
+                        collectEffect = PagingEffects.collect(coroutineContext, holder);
+                        composer.updateRememberedValue(collectEffect);
                     }
-                    EffectsKt.LaunchedEffect(holder, (Function2) remembered2, composer, 0);
-                    Object[] objArr = new Object[0];
+                    EffectsKt.LaunchedEffect(holder, (Function2) collectEffect, composer, 0);
+                    Object[] screenStateInputs = new Object[0];
                     Saver serializer = SettingsScreenState.Companion.serializer();
                     SerializerSaver saver = new SerializerSaver(serializer, (byte) 1);
-                    Object remembered4 = composer.rememberedValue();
+                    Object screenStateInit = composer.rememberedValue();
                     // The initial-value supplier is created once and kept for the lifetime of this
                     // composition.
-                    if (remembered4 == empty) {
-                        remembered4 = new InitialValue((byte) 20);
-                        composer.updateRememberedValue(remembered4);
+                    if (screenStateInit == empty) {
+                        screenStateInit = new InitialValue((byte) 20);
+                        composer.updateRememberedValue(screenStateInit);
                     }
-                    MutableState screenState = (MutableState) ProviderChoice.rememberSaved(objArr, saver, (Function0) remembered4, composer, 0);
-                    Object[] objArr2 = new Object[0];
+                    MutableState screenState = (MutableState) ProviderChoice.rememberSaved(screenStateInputs, saver, (Function0) screenStateInit, composer, 0);
+                    Object[] selectionInputs = new Object[0];
                     SelectionSaver selectionSaver = new SelectionSaver();
-                    Object remembered5 = composer.rememberedValue();
-                    if (remembered5 == empty) {
-                        remembered5 = new InitialValue((byte) 21);
-                        composer.updateRememberedValue(remembered5);
+                    Object selectionInit = composer.rememberedValue();
+                    if (selectionInit == empty) {
+                        selectionInit = new InitialValue((byte) 21);
+                        composer.updateRememberedValue(selectionInit);
                     }
                     SelectionState selection =
-                            (SelectionState) ProviderChoice.rememberSaved(objArr2, selectionSaver, (Function0) remembered5, composer, 0);
+                            (SelectionState) ProviderChoice.rememberSaved(selectionInputs, selectionSaver, (Function0) selectionInit, composer, 0);
                     TopAppBarScrollBehavior behavior = CursorUtil.scrollBehavior(BarStateHolder.rememberState(composer, 0), composer, 0);
-                    Object remembered6 = composer.rememberedValue();
-                    if (remembered6 == empty) {
-                        // A single runner is kept across recompositions, and it is shared by the
-                        // snackbar and the settings content.
-                        remembered6 = new SnackbarHostState();
-                        composer.updateRememberedValue(remembered6);
+                    Object snackbarHostValue = composer.rememberedValue();
+                    if (snackbarHostValue == empty) {
+                        // A single snackbar host state is kept across recompositions, and it is
+                        // shared by the snackbar and the settings content.
+                        snackbarHostValue = new SnackbarHostState();
+                        composer.updateRememberedValue(snackbarHostValue);
                     }
-                    SnackbarHostState runner = (SnackbarHostState) remembered6;
+                    SnackbarHostState snackbarHostState = (SnackbarHostState) snackbarHostValue;
                     // Connects the top bar scroll behavior to nested scrolling of the screen
                     // content.
                     Modifier modifier = NestedScrollModifierKt.nestedScroll(Modifier.Companion, behavior.getNestedScrollConnection(), null);
@@ -195,9 +195,9 @@ public final class ImageDocumentLoader implements Function2<Object, Object, Obje
                     ProviderChoice.scaffold(
                             modifier,
                             (Function2) ComposableLambdaKt.rememberComposableLambda(1809531444, true, new TopBarContent(model, gallerySettingsActivity, screenState, holder, behavior, selection), composer, 54),
-                            (Function2) ComposableLambdaKt.rememberComposableLambda(135941558, true, new SnackbarContent(runner, (byte) 1), composer, 54),
+                            (Function2) ComposableLambdaKt.rememberComposableLambda(135941558, true, new SnackbarContent(snackbarHostState, (byte) 1), composer, 54),
                             null,
-                            (Function3) ComposableLambdaKt.rememberComposableLambda(1474876991, true, new SettingsLambda(holder, gallerySettingsActivity, selection, screenState, runner), composer, 54),
+                            (Function3) ComposableLambdaKt.rememberComposableLambda(1474876991, true, new SettingsLambda(holder, gallerySettingsActivity, selection, screenState, snackbarHostState), composer, 54),
                             244,
                             composer,
                             0);
