@@ -105,7 +105,6 @@ public final class ImageDocumentLoader implements Function2<Object, Object, Obje
                                     throw error;
                                 }
                             }
-                            Unit unit = Unit.INSTANCE;
                             if (cursor != null) {
                                 cursor.close();
                             }
