@@ -34,10 +34,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
-import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBarScrollBehavior
-import androidx.compose.material3.TopAppBarState
-import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
@@ -52,7 +49,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.SaverScope
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -118,13 +114,6 @@ class InitialValue(private val kind: Byte) : () -> Any {
 }
 
 object ProviderChoice {
-    /** `rememberSaveable`. */
-    @JvmStatic
-    @Composable
-    @Suppress("UNCHECKED_CAST")
-    fun rememberSaved(inputs: Array<Any?>, saver: Saver<*, *>, init: () -> Any): Any =
-        rememberSaveable(*inputs, saver = saver as Saver<Any, Any>, init = init)
-
     /** Material 3 `Scaffold`; [defaults] is the compiled default mask: no bottom bar, FAB or colours. */
     @JvmStatic
     @Composable
@@ -144,22 +133,6 @@ object ProviderChoice {
             content = content
         )
     }
-}
-
-object BarStateHolder {
-    /** `rememberTopAppBarState`. */
-    @JvmStatic
-    @Composable
-    @OptIn(ExperimentalMaterial3Api::class)
-    fun rememberState(): TopAppBarState = rememberTopAppBarState()
-}
-
-object CursorUtil {
-    /** The top bar's scroll behaviour: pinned. */
-    @JvmStatic
-    @Composable
-    @OptIn(ExperimentalMaterial3Api::class)
-    fun scrollBehavior(state: TopAppBarState): TopAppBarScrollBehavior = TopAppBarDefaults.pinnedScrollBehavior(state)
 }
 
 /** Runs a composable body from a compiled (Composer, changed) call. */

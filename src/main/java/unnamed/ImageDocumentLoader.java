@@ -14,12 +14,15 @@ import java.util.LinkedList;
 import java.util.List;
 
 import androidx.compose.foundation.layout.WindowInsets;
+import androidx.compose.material3.AppBarKt;
 import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.material3.TopAppBarDefaults;
 import androidx.compose.material3.TopAppBarScrollBehavior;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.saveable.RememberSaveableKt;
 import androidx.compose.runtime.saveable.Saver;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.input.nestedscroll.NestedScrollModifierKt;
@@ -168,7 +171,7 @@ public final class ImageDocumentLoader implements Function2<Object, Object, Obje
                         screenStateInit = new InitialValue((byte) 20);
                         composer.updateRememberedValue(screenStateInit);
                     }
-                    MutableState screenState = (MutableState) ProviderChoice.rememberSaved(screenStateInputs, saver, (Function0) screenStateInit, composer, 0);
+                    MutableState screenState = (MutableState) RememberSaveableKt.rememberSaveable(screenStateInputs, saver, null, (Function0<Object>) screenStateInit, composer, 0, 4);
                     Object[] selectionInputs = new Object[0];
                     SelectionSaver selectionSaver = new SelectionSaver();
                     Object selectionInit = composer.rememberedValue();
@@ -177,8 +180,8 @@ public final class ImageDocumentLoader implements Function2<Object, Object, Obje
                         composer.updateRememberedValue(selectionInit);
                     }
                     SelectionState selection =
-                            (SelectionState) ProviderChoice.rememberSaved(selectionInputs, selectionSaver, (Function0) selectionInit, composer, 0);
-                    TopAppBarScrollBehavior behavior = CursorUtil.scrollBehavior(BarStateHolder.rememberState(composer, 0), composer, 0);
+                            RememberSaveableKt.rememberSaveable(selectionInputs, selectionSaver, null, (Function0<SelectionState>) selectionInit, composer, 0, 4);
+                    TopAppBarScrollBehavior behavior = TopAppBarDefaults.INSTANCE.pinnedScrollBehavior(AppBarKt.rememberTopAppBarState(0.0f, 0.0f, 0.0f, composer, 0, 7), null, composer, 0, 2);
                     Object snackbarHostValue = composer.rememberedValue();
                     if (snackbarHostValue == empty) {
                         // A single snackbar host state is kept across recompositions, and it is
