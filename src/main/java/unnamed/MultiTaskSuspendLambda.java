@@ -55,11 +55,11 @@ public final class MultiTaskSuspendLambda implements Function0<Object>
      * Keeps both the receiver and the argument, for bodies whose receiver is fixed when the lambda
      * is built.
      */
-    public MultiTaskSuspendLambda(final Object callee, final Object constant, final Object $completion, byte index)
+    public MultiTaskSuspendLambda(final Object receiver, final Object argument, final Object completion, byte switchIndex)
     {
-        this.switchIndex = index;
-        this.receiver = callee;
-        this.argument = constant;
+        this.switchIndex = switchIndex;
+        this.receiver = receiver;
+        this.argument = argument;
     }
 
     @Override
@@ -176,10 +176,10 @@ public final class MultiTaskSuspendLambda implements Function0<Object>
                     throw new IllegalArgumentException("kind " + switchIndex);
             }
         }
-        catch (Throwable th)
+        catch (Throwable error)
         {
             // Every throwable from the bodies, checked or not, leaves through rethrow unchanged.
-            throw rethrow(th);
+            throw rethrow(error);
         }
     }
 
