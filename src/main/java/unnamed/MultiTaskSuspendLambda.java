@@ -4,8 +4,10 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.UriPermission;
+import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
@@ -43,7 +45,7 @@ public final class MultiTaskSuspendLambda implements Function0<Object>
 {
 
     /**
-     * Selects which of the fourteen bodies p and r run; any value above 12 is treated as 13 by p.
+     * Selects which body invoke runs; a value without a case throws IllegalArgumentException.
      */
     public final byte switchIndex;
     public final Object argument;
@@ -65,10 +67,6 @@ public final class MultiTaskSuspendLambda implements Function0<Object>
     @Override
     public final Object invoke()
     {
-        // Returned by the bodies that end with no value: index 3 on a null descriptor and index 10
-        // on a null bitmap.
-        final Object returnableNothing = null;
-
         try
         {
             switch (switchIndex)
@@ -98,7 +96,7 @@ public final class MultiTaskSuspendLambda implements Function0<Object>
                         // Release a persisted read permission on the photo's uri, if one is held
                         final ContentResolver contentResolver = context.getContentResolver();
                         // Mode 1 is read access, and 0 means the permission is granted.
-                        if (context.checkUriPermission(uri, Binder.getCallingPid(), Binder.getCallingUid(), 1) == 0)
+                        if (context.checkUriPermission(uri, Binder.getCallingPid(), Binder.getCallingUid(), Intent.FLAG_GRANT_READ_URI_PERMISSION) == PackageManager.PERMISSION_GRANTED)
                         {
                             final List<UriPermission> persistedUriPermissions = contentResolver.getPersistedUriPermissions();
                             for (final UriPermission permission : persistedUriPermissions)
@@ -109,7 +107,7 @@ public final class MultiTaskSuspendLambda implements Function0<Object>
                                     {
                                         // Only the first matching permission is released, and a
                                         // SecurityException from the release is ignored.
-                                        contentResolver.releasePersistableUriPermission(uri, 1);
+                                        contentResolver.releasePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     }
                                     catch (final SecurityException e)
                                     {
