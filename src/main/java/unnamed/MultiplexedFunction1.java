@@ -79,15 +79,15 @@ public final class MultiplexedFunction1 implements Function1<Object, Object> {
 							SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "location");
 						int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
 						if (_stmt.step()) {
-							Uri uri0;
+							Uri rowUri;
 							if (_stmt.isNull(_columnIndexOfUri)) {
-								uri0 = null;
+								rowUri = null;
 							} else {
 								final String _tmp = _stmt.getText(_columnIndexOfUri);
-								uri0 = _tmp != null ? Uri.parse(_tmp) : null;
+								rowUri = _tmp != null ? Uri.parse(_tmp) : null;
 							}
 							// A row whose stored uri is NULL fails instead of producing an entry.
-							if (uri0 == null) {
+							if (rowUri == null) {
 								throw new IllegalStateException("Expected NON-NULL 'android.net.Uri', but it was NULL.");
 							} else {
 								Long _tmpDateTaken;
@@ -111,7 +111,7 @@ public final class MultiplexedFunction1 implements Function1<Object, Object> {
 								} else {
 									location = _stmt.getText(_columnIndexOfLocation);
 								}
-								Metadata result = new Metadata(uri0,
+								Metadata result = new Metadata(rowUri,
 									dateTaken, location);
 								// The row id is set after construction, not passed to the
 								// constructor.
@@ -128,9 +128,9 @@ public final class MultiplexedFunction1 implements Function1<Object, Object> {
 				case 12: {
 					MuzeiWallpaperService wallpaperService =
 						(MuzeiWallpaperService) target;
-					Artwork artworkInfo = (Artwork) input;
+					Artwork artwork = (Artwork) input;
 					// A reload is launched only when no artwork is given.
-					if (artworkInfo == null) {
+					if (artwork == null) {
 						BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(wallpaperService), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
 							new ReloadAction(wallpaperService, null,
 								(byte) 3));
@@ -140,14 +140,14 @@ public final class MultiplexedFunction1 implements Function1<Object, Object> {
 				case 19: {
 					ArtworkLoadController controller =
 						(ArtworkLoadController) target;
-					Provider artwork = (Provider) input;
-					Uri uri = ProviderContract.getProviderClient(controller.context, artwork.getAuthority()).getContentUri();
+					Provider provider = (Provider) input;
+					Uri uri = ProviderContract.getProviderClient(controller.context, provider.getAuthority()).getContentUri();
 					Context context = controller.context;
 					context.getContentResolver()
 						.registerContentObserver(uri, true, controller.artworkObserver);
 					WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
 					workManager.cancelAllWorkByTag("changed");
-					OneTimeWorkRequest.Builder builder0 =
+					OneTimeWorkRequest.Builder requestBuilder =
 						new OneTimeWorkRequest.Builder(ProviderChangedWorker.class);
 					Pair[] entries = {new Pair("ProviderChanged", "selected")};
 					Data.Builder dataBuilder = new Data.Builder();
@@ -155,12 +155,12 @@ public final class MultiplexedFunction1 implements Function1<Object, Object> {
 					String key = (String) entry.getFirst();
 					dataBuilder.putString(key, (String) entry.getSecond());
 					Data inputData = dataBuilder.build();
-					builder0.setInputData(inputData);
-					List worksTmp =
-						CollectionsKt.listOf(builder0.build());
-					if (!worksTmp.isEmpty()) {
+					requestBuilder.setInputData(inputData);
+					List requests =
+						CollectionsKt.listOf(requestBuilder.build());
+					if (!requests.isEmpty()) {
 						new WorkContinuationImpl(workManager, null,
-							ExistingWorkPolicy.KEEP, worksTmp).enqueue();
+							ExistingWorkPolicy.KEEP, requests).enqueue();
 						return Unit.INSTANCE;
 					}
 					throw new IllegalArgumentException("enqueue needs at least one WorkRequest.");
