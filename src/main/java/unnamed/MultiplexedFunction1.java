@@ -29,11 +29,11 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * One ScopeAction whose behavior is picked by kind; target and input are cast per case, so a kind
+ * One Function1 whose behavior is picked by kind; target and input are cast per case, so a kind
  * paired with the wrong target type fails with ClassCastException.
  */
 public final class MultiplexedFunction1 implements Function1<Object, Object> {
-	// Selects which of the merged lambda bodies apply() runs.
+	// Selects which of the merged lambda bodies invoke() runs.
 	public final byte kind;
 	public final Object target;
 
