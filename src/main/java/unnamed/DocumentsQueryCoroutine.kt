@@ -39,26 +39,26 @@ internal class DocumentsQueryCoroutine(
     }
 
     private suspend fun queryDocuments(scope: CoroutineScope) {
-        val provider = second as BrowseProviderFragmentArgs
+        val args = second as BrowseProviderFragmentArgs
         try {
-            val output = ArrayList<BrowseArtwork>()
+            val artworks = ArrayList<BrowseArtwork>()
             val client = first as ContentProviderClient
-            val cursor: Cursor? = client.query(provider.contentUri, null, null, null, null)
+            val cursor: Cursor? = client.query(args.contentUri, null, null, null, null)
             cursor?.use {
-                val query = fourth as String?
+                val authority = fourth as String?
                 while (it.moveToNext() && scope.isActive) {
                     val artwork = SourceArtwork.fromCursor(it)
-                    val builder = BrowseArtwork(ContentUris.withAppendedId(provider.contentUri, artwork.id))
-                    builder.title = artwork.title
-                    builder.byline = artwork.byline
-                    builder.attribution = artwork.attribution
-                    builder.providerAuthority = query
-                    output.add(builder)
+                    val item = BrowseArtwork(ContentUris.withAppendedId(args.contentUri, artwork.id))
+                    item.title = artwork.title
+                    item.byline = artwork.byline
+                    item.attribution = artwork.attribution
+                    item.providerAuthority = authority
+                    artworks.add(item)
                 }
             }
             val sink = third as ProducerScope<List<BrowseArtwork>>
             // Sends only after the cursor is closed. A null cursor sends an empty list.
-            sink.send(output)
+            sink.send(artworks)
         } catch (e: DeadObjectException) {
             // The remote provider died; nothing is sent.
         }
