@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.isActive
 
-/** Suspend body for four separate tasks; [mode] selects the one that runs. */
+/** Suspend body for two separate tasks; [mode] selects the one that runs. */
 internal class DocumentsQueryCoroutine(
     private val first: Any?,
     private val second: Any?,
@@ -28,7 +28,6 @@ internal class DocumentsQueryCoroutine(
     private val fourth: Any?,
     private val mode: Byte
 ) {
-
 
     suspend fun apply(scope: Any?): Any? {
         return when (mode.toInt()) {
