@@ -16,8 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ProcessDispatcher : FlowCollector<Any?> {
     /**
-     * Selects the branch in dispatch; any value outside 0..14 falls through to the StateTracker
-     * branch.
+     * Selects the branch in emit; a kind without a branch ignores the value.
      */
     val kind: Byte
     val target: Any?
