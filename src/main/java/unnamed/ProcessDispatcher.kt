@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
@@ -27,7 +28,6 @@ class ProcessDispatcher : FlowCollector<Any?> {
     }
 
     override suspend fun emit(value: Any?) {
-        val target = target
         when (kind.toInt()) {
             // Navigates up only on null; non-null values are ignored.
             1 -> if (value == null) {
@@ -67,9 +67,8 @@ class ProcessDispatcher : FlowCollector<Any?> {
                     if (bundle != null && bundle.getBoolean("useDarkStatusBar")) {
                         (fragment.darkStatusBarColor.value as Number).toInt()
                     } else {
-                        // Used when the bundle is null or the flag is false; 0 is a fully
-                        // transparent color.
-                        0
+                        // Used when the bundle is null or the flag is false.
+                        Color.TRANSPARENT
                     }
             }
             12 -> NewWallpaperNotificationReceiver.notifyNewWallpaper(target as Context)
