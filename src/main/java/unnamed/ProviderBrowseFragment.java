@@ -31,21 +31,21 @@ public final class ProviderBrowseFragment extends BaseArtworkFragment {
     }
 
     @Override
-    public final void onCreate(LifecycleOwner mn) {
-        coroutineScope = LifecycleOwnerKt.getLifecycleScope(mn);
+    public final void onCreate(LifecycleOwner owner) {
+        coroutineScope = LifecycleOwnerKt.getLifecycleScope(owner);
         // The listener registered here is removed in the base class onDestroy.
         WallpaperPlatformAdapter.PREFERENCES.getWallpaperPreferences(context).registerOnSharedPreferenceChangeListener(prefsListener);
         loadArtwork(LoadReason.CREATED);
     }
 
     @Override
-    public final void onStart(LifecycleOwner mn) {
-        Flow query = MuzeiDatabase.getInstance(context).artworkDao().getCurrentArtwork();
-        Flow wrapped = FlowKt.filterNotNull(query);
-        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(mn);
-        ArtworkCollector wz = new ArtworkCollector(mn, wrapped, this);
-        // Collection is launched in the scope taken from mn, so it is tied to that owner.
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, wz);
+    public final void onStart(LifecycleOwner owner) {
+        Flow currentArtwork = MuzeiDatabase.getInstance(context).artworkDao().getCurrentArtwork();
+        Flow nonNullArtwork = FlowKt.filterNotNull(currentArtwork);
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(owner);
+        ArtworkCollector collector = new ArtworkCollector(owner, nonNullArtwork, this);
+        // Collection is launched in the scope taken from owner, so it is tied to that owner.
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, collector);
     }
 
     public ProviderBrowseFragment(Context context, MuzeiBlurRenderer renderer, RenderHost source) {
