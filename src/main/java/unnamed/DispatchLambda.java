@@ -23,7 +23,6 @@ public final class DispatchLambda implements Function1<Object, Object> {
                 case 16:
                     {
                         ActionItem item = (ActionItem) input;
-                        item.getClass();
                         return item.action.toBundle();
                     }
                 default:
