@@ -143,12 +143,12 @@ private fun run(composer: Composer, changed: Int, body: @Composable () -> Unit) 
 /** Presses record where the photo was pressed; taps toggle it in the selection. */
 class ItemPointerHandler(
     private val photo: ChosenPhoto,
-    private val selection: MutableState<Any?>,
+    private val pressed: MutableState<Any?>,
     private val itemCallback: (Any?) -> Any?
 ) : suspend (PointerInputScope) -> Unit {
     override suspend fun invoke(scope: PointerInputScope) {
         @Suppress("UNCHECKED_CAST")
-        val onPress = ValueUpdateCoroutine(photo, selection, null) as suspend PressGestureScope.(Offset) -> Unit
+        val onPress = ValueUpdateCoroutine(photo, pressed, null) as suspend PressGestureScope.(Offset) -> Unit
         scope.detectTapGestures(onPress = onPress, onTap = { DispatchFunction(itemCallback, photo, 21).invoke(it) })
     }
 }
