@@ -3,8 +3,8 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Each instance holds one of many small functions, chosen by kind. Kinds 0 to 28 have their own
- * branch; any other byte value falls to the default branch, which expects a Float.
+ * Each instance holds one of many small functions, chosen by kind. Only kind 16 has a branch here;
+ * any other kind throws IllegalArgumentException.
  */
 public final class DispatchLambda implements Function1<Object, Object> {
     public final byte kind;
