@@ -49,8 +49,8 @@ import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One function object serves many call sites. kind picks the branch, and first and second hold
- * that branch's captured values, each cast to the type the branch expects. Any kind above 28 falls
- * through to the last branch.
+ * that branch's captured values, each cast to the type the branch expects. A kind without a branch
+ * throws IllegalArgumentException.
  */
 public final class DispatchFunction implements Function1<Object, Object> {
   public final byte kind;
