@@ -1,34 +1,18 @@
 package unnamed;
 
-import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.UriPermission;
 import android.content.pm.PackageManager;
-import android.content.pm.ShortcutInfo;
-import android.content.pm.ShortcutManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Binder;
-import android.os.ParcelFileDescriptor;
-import android.os.RemoteException;
-import android.renderscript.Allocation;
-import android.renderscript.RenderScript;
-import android.renderscript.ScriptIntrinsicBlur;
-import android.renderscript.ScriptIntrinsicColorMatrix;
 import android.util.Log;
 
 import com.google.android.apps.muzei.gallery.settings.GallerySettingsActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.util.List;
-import java.util.concurrent.CancellationException;
 
 import com.google.android.apps.muzei.gallery.ChosenPhoto;
 
