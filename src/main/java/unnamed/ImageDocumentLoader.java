@@ -45,11 +45,11 @@ import kotlin.jvm.functions.Function3;
 
 public final class ImageDocumentLoader implements Function2<Object, Object, Object> {
     public final byte kind;
-    public final Context activity;
+    public final Context context;
 
-    public ImageDocumentLoader(Context gallerySettingsActivity, byte kind) {
+    public ImageDocumentLoader(Context context, byte kind) {
         this.kind = kind;
-        this.activity = gallerySettingsActivity;
+        this.context = context;
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class ImageDocumentLoader implements Function2<Object, Object, Obje
             // Kind 0 lists up to the requested number of image URIs for a chosen photo. Any other
             // kind composes the settings screen.
             case 0:
-                Context context = this.activity;
+                Context context = this.context;
                 ChosenPhoto photo = (ChosenPhoto) p1;
                 int limit = ((Integer) p2).intValue();
                 // A tree URI is walked breadth-first through its folders. A single document just
@@ -192,7 +192,7 @@ public final class ImageDocumentLoader implements Function2<Object, Object, Obje
                     // Connects the top bar scroll behavior to nested scrolling of the screen
                     // content.
                     Modifier modifier = NestedScrollModifierKt.nestedScroll(Modifier.Companion, behavior.getNestedScrollConnection(), null);
-                    GallerySettingsActivity gallerySettingsActivity = (GallerySettingsActivity) this.activity;
+                    GallerySettingsActivity gallerySettingsActivity = (GallerySettingsActivity) this.context;
                     ProviderChoice.scaffold(
                             modifier,
                             (Function2) ComposableLambdaKt.rememberComposableLambda(1809531444, true, new TopBarContent(model, gallerySettingsActivity, screenState, holder, behavior, selection), composer, 54),
