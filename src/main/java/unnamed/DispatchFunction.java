@@ -205,11 +205,11 @@ public final class DispatchFunction implements Function1<Object, Object> {
           connection.prepare("INSERT OR REPLACE INTO `chosen_photos` (`uri`,`is_tree_uri`,`_id`) VALUES (?,?,nullif(?, 0))");
 
       try {
-        for (final Object value : photos) {
+        for (final Object photo : photos) {
           // Null entries insert nothing and record -1, so the ids stay aligned with the input: [a,
           // null, b] gives [idA, -1, idB].
-          if (value != null) {
-            entityAdapter.bind(statement, (ChosenPhoto) value);
+          if (photo != null) {
+            entityAdapter.bind(statement, (ChosenPhoto) photo);
             statement.step();
             // reset lets the same prepared statement be rebound for the next photo.
             statement.reset();
@@ -251,9 +251,9 @@ public final class DispatchFunction implements Function1<Object, Object> {
 
       // Builds the logo draw action. The five path strings are parsed on every call, and each
       // path's phase length is the length of its longest contour.
-      final ScopeMetric firstMetric = new ScopeMetric(scope, (byte) 1);
-      final ScopeMetric secondMetric = new ScopeMetric(scope, (byte) 0);
-      final PathParser parser = new PathParser(firstMetric, secondMetric);
+      final ScopeMetric width = new ScopeMetric(scope, (byte) 1);
+      final ScopeMetric height = new ScopeMetric(scope, (byte) 0);
+      final PathParser parser = new PathParser(width, height);
 
       final String[] pathDataStrings = LogoPathData.paths;
 
