@@ -92,7 +92,7 @@ public final class DispatchRunnable implements Runnable {
                     // Once the elapsed time reaches duration, the zoom is marked finished without
                     // computing another frame here.
                     if (elapsed < duration) {
-                        float fraction = shortAnimationHelper.interpolator.getInterpolation((1.0f * ((float) elapsed)) / duration);
+                        float fraction = shortAnimationHelper.interpolator.getInterpolation((float) elapsed / duration);
                         float zoom = shortAnimationHelper.scale + (shortAnimationHelper.progress - shortAnimationHelper.scale) * fraction;
                         float aspectRatio = panScaleProxyView.getRelativeAspectRatio();
                         float newHeight;

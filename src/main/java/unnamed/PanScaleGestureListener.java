@@ -36,7 +36,7 @@ public final class PanScaleGestureListener extends GestureDetector.SimpleOnGestu
                 GestureState gestureState = (GestureState) this.target;
                 // getClass() throws NullPointerException on a null event.
                 e.getClass();
-                if (!((Boolean) FeatureFlag.value.getValue()).booleanValue()) {
+                if (!FeatureFlag.value.getValue()) {
                     gestureState.scaling = true;
                     // Only one timer job is pending at a time; a new double tap cancels the
                     // previous one.

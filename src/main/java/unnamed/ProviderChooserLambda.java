@@ -188,7 +188,7 @@ public final class ProviderChooserLambda implements Function2<Object, Object, Ob
                             MutableState<Boolean> selectionHidden = RememberSaveableKt.rememberSaveable(flagInputs, (Saver<MutableState, Object>) null, null, flagInit, composer, 0, 6);
                             // Nothing is marked selected while the selectionHidden flag is true.
                             Provider current = fragment.getCurrentProvider().getValue();
-                            String selectedId = !((Boolean) selectionHidden.getValue()).booleanValue() && current != null ? current.getAuthority() : null;
+                            String selectedId = !selectionHidden.getValue() && current != null ? current.getAuthority() : null;
                             // The store entry is appended only when the provider list is non-empty
                             // and the entry exists. Otherwise an empty list is appended.
                             ArrayList items = new ArrayList(CollectionsKt.plus((Collection) providersState.getValue(),
