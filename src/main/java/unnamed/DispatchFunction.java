@@ -131,8 +131,7 @@ public final class DispatchFunction implements Function1<Object, Object> {
       if (resultOk && !StringsKt.isBlank(authority)) {
         viewModel.descriptions.remove(authority);
 
-        viewModel.refreshDescriptions.setValue(
-            Long.valueOf(System.nanoTime()));
+        viewModel.refreshDescriptions.setValue(System.nanoTime());
       }
 
       pendingAuthority.setValue("");
@@ -214,12 +213,11 @@ public final class DispatchFunction implements Function1<Object, Object> {
             // reset lets the same prepared statement be rebound for the next photo.
             statement.reset();
             result.add(
-                Long.valueOf(
-                    SQLiteConnectionUtil.getLastInsertedRowId(connection)));
+                SQLiteConnectionUtil.getLastInsertedRowId(connection));
 
             continue;
           }
-          result.add(Long.valueOf(-1L));
+          result.add(-1L);
         }
       } catch (final Throwable throwable) {
         try {
@@ -317,8 +315,7 @@ public final class DispatchFunction implements Function1<Object, Object> {
           throw new UnsupportedOperationException("Unable to obtain android.graphics.Path");
         }
 
-        phaseLengths.add(
-            Float.valueOf(phaseLength));
+        phaseLengths.add(phaseLength);
       }
 
       // Both sizes scale with density: at density 2.0 the gutter is 2 px and the corner radius is
