@@ -89,13 +89,13 @@ public final class ProviderChooserLambda implements Function2<Object, Object, Ob
                             // rememberedValue() takes no key, so cached slots are matched by
                             // position. Adding, removing or reordering these blocks shifts which
                             // value each block reads. Composer.Empty marks an empty slot.
-                            Object factory = composer.rememberedValue();
+                            Object initializerValue = composer.rememberedValue();
                             Object sentinel = Composer.Companion.getEmpty();
-                            if (fragmentChanged || factory == sentinel) {
-                                factory = new FragmentAction(fragment, (byte) 1);
-                                composer.updateRememberedValue(factory);
+                            if (fragmentChanged || initializerValue == sentinel) {
+                                initializerValue = new FragmentAction(fragment, (byte) 1);
+                                composer.updateRememberedValue(initializerValue);
                             }
-                            Function1 initializer = (Function1) factory;
+                            Function1 initializer = (Function1) initializerValue;
                             ViewModelStoreOwner owner = LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, LocalViewModelStoreOwner.$stable);
                             if (owner == null) {
                                 // Without an owner, composition fails with IllegalStateException.
