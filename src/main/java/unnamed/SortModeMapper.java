@@ -9,24 +9,24 @@ import kotlin.jvm.functions.Function1;
  * and the interval cases need eight entries.
  */
 public final class SortModeMapper implements Function1<Object, Object> {
-    public final byte useBackdrop;
+    public final byte kind;
 
     public final List<String> labels;
 
-    public SortModeMapper(List<String> arrayAdapter, byte id) {
-        useBackdrop = id;
-        labels = arrayAdapter;
+    public SortModeMapper(List<String> labels, byte kind) {
+        this.kind = kind;
+        this.labels = labels;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        switch (useBackdrop) {
+    public final Object invoke(Object value) {
+        switch (kind) {
             case 2:
                 // interval is in seconds: 900 maps to label 0 and 259200 to label 6. Any other
                 // value maps to label 7.
-                long interval = (Long) obj;
+                long interval = (Long) value;
 
-                String upgradedInterval =
+                String intervalLabel =
                         interval == 15 * 60 ? labels.get(0)
                                 : interval == 30 * 60 ? labels.get(1)
                                 : interval == 60 * 60 ? labels.get(2)
@@ -35,27 +35,27 @@ public final class SortModeMapper implements Function1<Object, Object> {
                                 : interval == 24 * 60 * 60 ? labels.get(5)
                                 : interval == 3 * 24 * 60 * 60 ? labels.get(6)
                                 : labels.get(7);
-                return upgradedInterval;
+                return intervalLabel;
             case 3:
-                String interval2 = (String) obj;
+                String intervalText = (String) value;
 
-                interval2.getClass();
+                intervalText.getClass();
                 // Inverse of case 2. Any unmatched text, including label 7, gives 0.
-                long upgradedinterval2 =
-                        interval2.equals(labels.get(0)) ? 15 * 60
-                                : interval2.equals(labels.get(1)) ? 30 * 60
-                                : interval2.equals(labels.get(2)) ? 60 * 60
-                                : interval2.equals(labels.get(3)) ? 3 * 60 * 60
-                                : interval2.equals(labels.get(4)) ? 6 * 60 * 60
-                                : interval2.equals(labels.get(5)) ? 24 * 60 * 60
-                                : interval2.equals(labels.get(6)) ? 3 * 24 * 60 * 60
+                long seconds =
+                        intervalText.equals(labels.get(0)) ? 15 * 60
+                                : intervalText.equals(labels.get(1)) ? 30 * 60
+                                : intervalText.equals(labels.get(2)) ? 60 * 60
+                                : intervalText.equals(labels.get(3)) ? 3 * 60 * 60
+                                : intervalText.equals(labels.get(4)) ? 6 * 60 * 60
+                                : intervalText.equals(labels.get(5)) ? 24 * 60 * 60
+                                : intervalText.equals(labels.get(6)) ? 3 * 24 * 60 * 60
                                 : 0L;
-                return upgradedinterval2;
+                return seconds;
             case 4:
-                String nextMode = (String) obj;
+                String action = (String) value;
                 // Null or an unknown key maps to label 3.
-                if (nextMode != null) {
-                    switch (nextMode) {
+                if (action != null) {
+                    switch (action) {
                         case "temp":
                             return (String) labels.get(0);
                         case "next":
@@ -67,16 +67,16 @@ public final class SortModeMapper implements Function1<Object, Object> {
                 return (String) labels.get(3);
 
             default:
-                String displayMode2 = (String) obj;
+                String actionLabel = (String) value;
 
-                displayMode2.getClass();
+                actionLabel.getClass();
                 // Inverse of case 4. Unmatched text gives "none".
-                String nextMode2 =
-                        displayMode2.equals(labels.get(0)) ? "temp" :
-                                displayMode2.equals(labels.get(1)) ? "next" :
-                                        displayMode2.equals(labels.get(2)) ? "view_details" :
+                String actionKey =
+                        actionLabel.equals(labels.get(0)) ? "temp" :
+                                actionLabel.equals(labels.get(1)) ? "next" :
+                                        actionLabel.equals(labels.get(2)) ? "view_details" :
                                                 "none";
-                return nextMode2;
+                return actionKey;
 
         }
     }
