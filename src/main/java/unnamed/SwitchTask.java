@@ -27,14 +27,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Runs one of many small actions picked by switchId. byteMarker and useBackdrop are its two
+ * Runs one of many small actions picked by switchId. first and second are its two
  * operands, and their real types depend on switchId, so a mismatched pair fails with
- * ClassCastException in compute.
+ * ClassCastException in invoke.
  */
 public final class SwitchTask implements Function0<Object> {
 
-    public final Object byteMarker;
-    public final Object useBackdrop;
+    public final Object first;
+    public final Object second;
     public final byte switchId;
 
     /**
@@ -45,78 +45,78 @@ public final class SwitchTask implements Function0<Object> {
     public final Object invoke() {
         switch (switchId) {
             case 3 -> {
-                Context context = (Context) this.byteMarker;
-                var querygeneral = (ContentBuilder) this.useBackdrop;
+                Context context = (Context) this.first;
+                var queryArgs = (ContentBuilder) this.second;
                 UriMatcher TERM_LOW = MuzeiProvider.uriMatcher;
 
                 MuzeiDatabase database = MuzeiDatabase.Companion.getInstance(context);
 
                 // 120 is only the starting capacity; the builder grows for longer queries.
-                StringBuilder querystaticbuilder = new StringBuilder(120);
-                querystaticbuilder.append("SELECT ");
+                StringBuilder sqlBuilder = new StringBuilder(120);
+                sqlBuilder.append("SELECT ");
 
-                String[] projection = querygeneral.projection;
+                String[] projection = queryArgs.projection;
                 if (projection == null || projection.length == 0) {
-                    querystaticbuilder.append("* ");
+                    sqlBuilder.append("* ");
                 } else {
-                    String operator;
+                    String column;
                     for (int i = 0, count = projection.length; i < count; i++) {
-                        operator = projection[i];
+                        column = projection[i];
                         if (i > 0) {
-                            querystaticbuilder.append(", ");
+                            sqlBuilder.append(", ");
                         }
-                        querystaticbuilder.append(operator);
+                        sqlBuilder.append(column);
                     }
                     // The trailing space separates the last column from FROM.
-                    querystaticbuilder.append(' ');
+                    sqlBuilder.append(' ');
                 }
-                querystaticbuilder.append("FROM artwork");
+                sqlBuilder.append("FROM artwork");
 
-                String selection = querygeneral.selection;
+                String selection = queryArgs.selection;
                 // Selection and sort order go into the SQL text as given. Only selectionArgs
                 // travel separately with the query.
                 if (selection != null && selection.length() != 0) {
-                    querystaticbuilder.append(" WHERE ");
-                    querystaticbuilder.append(selection);
+                    sqlBuilder.append(" WHERE ");
+                    sqlBuilder.append(selection);
                 }
 
-                String orderBy = querygeneral.sortOrder;
+                String orderBy = queryArgs.sortOrder;
                 if (orderBy != null && orderBy.length() != 0) {
-                    querystaticbuilder.append(" ORDER BY ");
-                    querystaticbuilder.append(orderBy);
+                    sqlBuilder.append(" ORDER BY ");
+                    sqlBuilder.append(orderBy);
                 }
 
-                String query = querystaticbuilder.toString();
-                var args = new SimpleSQLiteQuery(query, querygeneral.selectionArgs);
+                String sql = sqlBuilder.toString();
+                var query = new SimpleSQLiteQuery(sql, queryArgs.selectionArgs);
                 // Both checks run before the database is opened, so a call from the main thread or
                 // from inside a suspending transaction fails before any query.
                 database.assertNotMainThread();
                 database.assertNotSuspendingTransaction();
-                return database.getOpenHelper().getWritableDatabase().query(args);
+                return database.getOpenHelper().getWritableDatabase().query(query);
             }
             case 4 -> {
-                Uri uri = (Uri) this.byteMarker;
-                var resolverBrush = (ArtworkDao) this.useBackdrop;
-                Artwork item;
+                Uri uri = (Uri) this.first;
+                var dao = (ArtworkDao) this.second;
+                Artwork artwork;
                 // Code 1 queries without an id. Any other URI must end in a numeric id segment.
                 if (MuzeiProvider.uriMatcher.match(uri) == 1) {
-                    item = (Artwork) DBUtil.performBlocking(resolverBrush.database, true, false, new ArtworkQueryFunction((byte) 27));
+                    artwork = (Artwork) DBUtil.performBlocking(dao.database, true, false, new ArtworkQueryFunction((byte) 27));
                 } else {
                     // ContentUris.parseId throws NumberFormatException when the last path segment
                     // is not a number.
-                    long itemUri = ContentUris.parseId(uri);
+                    long id = ContentUris.parseId(uri);
 
-                    item = resolverBrush.getArtworkById(itemUri);
+                    artwork = dao.getArtworkById(id);
                 }
-                return item;
+                return artwork;
             }
             case 5 -> {
-                ArtworkDao resolver = (ArtworkDao) this.byteMarker;
-                Artwork artwork = (Artwork) this.useBackdrop;
+                ArtworkDao dao = (ArtworkDao) this.first;
+                Artwork artwork = (Artwork) this.second;
 
                 UriMatcher TERM_LOW = MuzeiProvider.uriMatcher;
                 long defaultFlags = artwork.id;
-                resolver.deleteById(defaultFlags);
+                dao.deleteById(defaultFlags);
                 return Unit.INSTANCE;
             }
             default -> throw new IllegalArgumentException("switchId " + switchId);
@@ -125,11 +125,11 @@ public final class SwitchTask implements Function0<Object> {
 
     }
     /**
-     * id must match the operand types that case expects in compute.
+     * switchId must match the operand types that case expects in invoke.
      */
-    public SwitchTask(Object obj1, Object obj2, byte id) {
-        switchId = id;
-        byteMarker = obj1;
-        useBackdrop = obj2;
+    public SwitchTask(Object first, Object second, byte switchId) {
+        this.switchId = switchId;
+        this.first = first;
+        this.second = second;
     }
 }
