@@ -15,11 +15,11 @@ import kotlin.jvm.functions.Function1;
 
 public final class UriCursorMapper implements Function1<Object, Object> {
     public final byte mode;
-    public final RoomRawQuery helper;
+    public final RoomRawQuery query;
 
-    public UriCursorMapper(RoomRawQuery contract, byte mode) {
+    public UriCursorMapper(RoomRawQuery query, byte mode) {
         this.mode = mode;
-        this.helper = contract;
+        this.query = query;
     }
 
     @Override
@@ -27,43 +27,43 @@ public final class UriCursorMapper implements Function1<Object, Object> {
         Object last;
         int i = 0;
         byte b = this.mode;
-        RoomRawQuery contract = this.helper;
+        RoomRawQuery query = this.query;
         switch (b) {
             case 0:
-                SQLiteConnection database = (SQLiteConnection) input;
-                SQLiteStatement query = database.prepare(contract.getSql());
-                contract.getBindingFunction().invoke(query);
+                SQLiteConnection connection = (SQLiteConnection) input;
+                SQLiteStatement statement = connection.prepare(query.getSql());
+                query.getBindingFunction().invoke(statement);
                 try {
-                    int columnIndex2 = SQLiteStatementUtil.getColumnIndexOrThrow(query, "uri");
-                    int columnIndex3 = SQLiteStatementUtil.getColumnIndexOrThrow(query, "is_tree_uri");
-                    int columnIndex4 = SQLiteStatementUtil.getColumnIndexOrThrow(query, "_id");
-                    ArrayList arrayList = new ArrayList();
-                    while (query.step()) {
-                        String string = query.isNull(columnIndex2) ? null : query.getText(columnIndex2);
-                        Uri parse = string == null ? null : Uri.parse(string);
+                    int uriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uri");
+                    int isTreeUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_tree_uri");
+                    int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+                    ArrayList photos = new ArrayList();
+                    while (statement.step()) {
+                        String uriText = statement.isNull(uriIndex) ? null : statement.getText(uriIndex);
+                        Uri uri = uriText == null ? null : Uri.parse(uriText);
                         // A null or missing uri column aborts the whole read rather than skipping
                         // the row.
-                        if (parse == null) {
+                        if (uri == null) {
                             throw new IllegalStateException("Expected NON-NULL 'android.net.Uri', but it was NULL.");
                         }
                         // Any non-zero is_tree_uri value counts as true.
-                        ChosenPhoto uriItem = new ChosenPhoto(((int) query.getLong(columnIndex3)) != 0, parse);
-                        uriItem.id = query.getLong(columnIndex4);
-                        arrayList.add(uriItem);
+                        ChosenPhoto photo = new ChosenPhoto(((int) statement.getLong(isTreeUriIndex)) != 0, uri);
+                        photo.id = statement.getLong(idIndex);
+                        photos.add(photo);
                     }
                     // A query with no rows yields an empty list, not null.
-                    last = arrayList;
+                    last = photos;
                     return last;
                 } finally {
                     // The cursor is closed even when a null uri throws.
-                    query.close();
+                    statement.close();
                 }
             default:
-                SQLiteStatement query2 = (SQLiteStatement) input;
-                contract.getBindingFunction().invoke(query2);
+                SQLiteStatement countStatement = (SQLiteStatement) input;
+                query.getBindingFunction().invoke(countStatement);
                 // This gives 0 when the cursor has no rows. The cursor is left open for the
                 // caller.
-                last = query2.step() ? query2.getInt(0) : i;
+                last = countStatement.step() ? countStatement.getInt(0) : i;
                 return last;
         }
     }
