@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
  * kind 값에 따라 서로 다른 시스템 브로드캐스트를 처리하는 리시버입니다.
  */
 public final class SystemEventReceiver extends BroadcastReceiver {
-    public SystemEventReceiver(Object obj, byte b) {
-        this.kind = b;
-        this.source = obj;
+    public SystemEventReceiver(Object source, byte kind) {
+        this.kind = kind;
+        this.source = source;
     }
 
 
@@ -46,9 +46,9 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                             return;
                         } else {
                             // 화면이 켜져도 잠금 화면이 떠 있으면 잠긴 상태로 둡니다.
-                            Object systemService = context.getSystemService("keyguard");
-                            systemService.getClass();
-                            if (!((KeyguardManager) systemService).isKeyguardLocked()) {
+                            Object keyguardService = context.getSystemService("keyguard");
+                            keyguardService.getClass();
+                            if (!((KeyguardManager) keyguardService).isKeyguardLocked()) {
                                 state.setLocked(false);
                                 return;
                             }
@@ -77,53 +77,53 @@ public final class SystemEventReceiver extends BroadcastReceiver {
             }
             default:
                 Intent intent2 = intent;
-                ArtworkLoadController watcher = (ArtworkLoadController) source;
+                ArtworkLoadController controller = (ArtworkLoadController) source;
                 // No value yet means nothing is loaded yet, so no reload is scheduled.
-                Provider entry = watcher.getValue();
-                if (entry != null) {
+                Provider provider = controller.getValue();
+                if (provider != null) {
                     Uri data = intent2 != null ? intent2.getData() : null;
-                    String schemeSpecificPart = data != null ? data.getSchemeSpecificPart() : null;
+                    String changedPackage = data != null ? data.getSchemeSpecificPart() : null;
                     // A missing extra is treated as an empty list, so neither listed flag can
                     // become true.
-                    String[] stringArrayExtra = intent2 != null ? intent2.getStringArrayExtra("android.intent.extra.changed_component_name_list") : null;
-                    if (stringArrayExtra == null) {
-                        stringArrayExtra = new String[0];
+                    String[] changedComponents = intent2 != null ? intent2.getStringArrayExtra("android.intent.extra.changed_component_name_list") : null;
+                    if (changedComponents == null) {
+                        changedComponents = new String[0];
                     }
-                    ProviderInfo resolveContentProvider = context.getPackageManager().resolveContentProvider(entry.getAuthority(), 512);
-                    String str = resolveContentProvider != null ? resolveContentProvider.name : null;
+                    ProviderInfo providerInfo = context.getPackageManager().resolveContentProvider(provider.getAuthority(), 512);
+                    String providerClassName = providerInfo != null ? providerInfo.name : null;
                     boolean providerListed = false;
                     boolean packageListed = false;
                     // Checks whether the changed package's own name appears in the component list.
-                    for (String component : stringArrayExtra) {
-                        if (Intrinsics.areEqual(component, schemeSpecificPart)) {
+                    for (String component : changedComponents) {
+                        if (Intrinsics.areEqual(component, changedPackage)) {
                             packageListed = true;
                         }
                     }
-                    if (resolveContentProvider != null) {
-                        String[] strArr = stringArrayExtra;
+                    if (providerInfo != null) {
+                        String[] strArr = changedComponents;
                         int length = strArr.length;
-                        int i2 = 0;
+                        int i = 0;
                         while (true) {
-                            if (i2 < length) {
-                                if (Intrinsics.areEqual(strArr[i2], str)) {
+                            if (i < length) {
+                                if (Intrinsics.areEqual(strArr[i], providerClassName)) {
                                     providerListed = true;
                                     break;
                                 }
-                                i2++;
+                                i++;
                             } else {
                                 break;
                             }
                         }
                     }
                     // 제공자를 찾지 못했거나, 바뀐 패키지와 구성 요소가 이 제공자에 해당할 때 다시 불러옵니다.
-                    if (resolveContentProvider != null
-                            && (!Intrinsics.areEqual(resolveContentProvider.packageName, schemeSpecificPart)
+                    if (providerInfo != null
+                            && (!Intrinsics.areEqual(providerInfo.packageName, changedPackage)
                             || !packageListed && !providerListed)) {
                         // Skipped when the provider resolves but belongs to another package, or
                         // when neither its package nor its class name is listed.
                         return;
                     }
-                    watcher.scheduleLoad();
+                    controller.scheduleLoad();
                     return;
                 }
                 return;
