@@ -26,45 +26,45 @@ public final class WallpaperPlatformAdapter {
         if (legacy.getBoolean("migrated_from_default", false)) {
             return;
         }
-        SharedPreferences.Editor edit = legacy.edit();
-        SharedPreferences.Editor edit2 = current.edit();
+        SharedPreferences.Editor legacyEditor = legacy.edit();
+        SharedPreferences.Editor currentEditor = current.edit();
         // The flag is read before its removal is queued. The removal only takes effect at apply.
         boolean disable = legacy.getBoolean("disable_blur_when_screen_locked_enabled", false);
-        edit.remove("disable_blur_when_screen_locked_enabled");
+        legacyEditor.remove("disable_blur_when_screen_locked_enabled");
         if (legacy.contains("grey_amount")) {
             int grey = legacy.getInt("grey_amount", 0);
-            edit2.putInt("grey_amount", grey);
+            currentEditor.putInt("grey_amount", grey);
             // The lock amount that the legacy file holds moves with it; else it copies the home
             // amount. The flag sets it to 0: grey 40 with the flag gives grey_amount 40 and
             // lock_grey_amount 0.
-            edit2.putInt("lock_grey_amount", disable ? 0 : legacy.getInt("lock_grey_amount", grey));
-            edit.remove("grey_amount");
+            currentEditor.putInt("lock_grey_amount", disable ? 0 : legacy.getInt("lock_grey_amount", grey));
+            legacyEditor.remove("grey_amount");
         } else if (disable || legacy.contains("lock_grey_amount")) {
-            edit2.putInt("lock_grey_amount", disable ? 0 : legacy.getInt("lock_grey_amount", 0));
+            currentEditor.putInt("lock_grey_amount", disable ? 0 : legacy.getInt("lock_grey_amount", 0));
         }
         if (legacy.contains("dim_amount")) {
             int dim = legacy.getInt("dim_amount", 0);
-            edit2.putInt("dim_amount", dim);
-            edit2.putInt("lock_dim_amount", disable ? 0 : legacy.getInt("lock_dim_amount", dim));
-            edit.remove("dim_amount");
+            currentEditor.putInt("dim_amount", dim);
+            currentEditor.putInt("lock_dim_amount", disable ? 0 : legacy.getInt("lock_dim_amount", dim));
+            legacyEditor.remove("dim_amount");
         } else if (disable || legacy.contains("lock_dim_amount")) {
-            edit2.putInt("lock_dim_amount", disable ? 0 : legacy.getInt("lock_dim_amount", 0));
+            currentEditor.putInt("lock_dim_amount", disable ? 0 : legacy.getInt("lock_dim_amount", 0));
         }
         if (legacy.contains("blur_amount")) {
             int blur = legacy.getInt("blur_amount", 0);
-            edit2.putInt("blur_amount", blur);
-            edit2.putInt("lock_blur_amount", disable ? 0 : legacy.getInt("lock_blur_amount", blur));
-            edit.remove("blur_amount");
+            currentEditor.putInt("blur_amount", blur);
+            currentEditor.putInt("lock_blur_amount", disable ? 0 : legacy.getInt("lock_blur_amount", blur));
+            legacyEditor.remove("blur_amount");
         } else if (disable || legacy.contains("lock_blur_amount")) {
-            edit2.putInt("lock_blur_amount", disable ? 0 : legacy.getInt("lock_blur_amount", 0));
+            currentEditor.putInt("lock_blur_amount", disable ? 0 : legacy.getInt("lock_blur_amount", 0));
         }
         // The marker goes into the same editor as the removals, so it lands in the one apply with
         // them.
-        edit.putBoolean("migrated_from_default", true);
+        legacyEditor.putBoolean("migrated_from_default", true);
         // The two files are written by separate asynchronous apply calls, so nothing makes the
         // pair atomic.
-        edit.apply();
-        edit2.apply();
+        legacyEditor.apply();
+        currentEditor.apply();
     }
 
     /**
@@ -82,15 +82,15 @@ public final class WallpaperPlatformAdapter {
             // Migration from default shared preferences to new separate file
             final SharedPreferences defaultPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-            final SharedPreferences previousData = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
-            migrateLegacyPreferences(defaultPreferences, previousData);
+            final SharedPreferences appPreferences = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
+            migrateLegacyPreferences(defaultPreferences, appPreferences);
 
             // When a device-protected context exists, the file there is the one returned, so
             // values are moved on into it.
             if (deviceProtectedContext != null) {
                 // Move the values on into device protected storage
-                final SharedPreferences listenerPrefs = deviceProtectedContext.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
-                migrateLegacyPreferences(previousData, listenerPrefs);
+                final SharedPreferences deviceProtectedPreferences = deviceProtectedContext.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
+                migrateLegacyPreferences(appPreferences, deviceProtectedPreferences);
             }
         }
 
@@ -103,34 +103,34 @@ public final class WallpaperPlatformAdapter {
 
         // Replace the old lock-screen flag by per-value lock amounts
         if (finalPreferences.contains("disable_blur_when_screen_locked_enabled")) {
-            SharedPreferences.Editor edit = finalPreferences.edit();
+            SharedPreferences.Editor editor = finalPreferences.edit();
             boolean disableBlur = finalPreferences.getBoolean("disable_blur_when_screen_locked_enabled", false);
 
             if (finalPreferences.contains("grey_amount")) {
                 int oldGrey = finalPreferences.getInt("grey_amount", 0);
                 // For example, dim 30 with the flag set gives lock_dim_amount 0; without the flag
                 // it gives 30.
-                edit.putInt("lock_grey_amount", disableBlur ? 0 : oldGrey);
+                editor.putInt("lock_grey_amount", disableBlur ? 0 : oldGrey);
             } else if (disableBlur) {
-                edit.putInt("lock_grey_amount", 0);
+                editor.putInt("lock_grey_amount", 0);
             }
 
             if (finalPreferences.contains("dim_amount")) {
                 int oldDim = finalPreferences.getInt("dim_amount", 0);
-                edit.putInt("lock_dim_amount", disableBlur ? 0 : oldDim);
+                editor.putInt("lock_dim_amount", disableBlur ? 0 : oldDim);
             } else if (disableBlur) {
-                edit.putInt("lock_dim_amount", 0);
+                editor.putInt("lock_dim_amount", 0);
             }
 
             if (finalPreferences.contains("blur_amount")) {
                 int oldBlur = finalPreferences.getInt("blur_amount", 0);
-                edit.putInt("lock_blur_amount", disableBlur ? 0 : oldBlur);
+                editor.putInt("lock_blur_amount", disableBlur ? 0 : oldBlur);
             } else if (disableBlur) {
-                edit.putInt("lock_blur_amount", 0);
+                editor.putInt("lock_blur_amount", 0);
             }
 
-            edit.remove("disable_blur_when_screen_locked_enabled");
-            edit.apply();
+            editor.remove("disable_blur_when_screen_locked_enabled");
+            editor.apply();
         }
 
         return finalPreferences;
