@@ -41,164 +41,164 @@ public final class WorkDatabaseQuery implements Function1<Object, Object> {
             default:
                 throw new IllegalArgumentException("kind " + queryKind);
             case 0: // newest artwork for the provider authority
-                SQLiteConnection db0 = (SQLiteConnection) value;
-                SQLiteStatement cursor0 = db0.prepare("\n        SELECT * FROM artwork\n        WHERE providerAuthority = ?\n        ORDER BY date_added DESC");
+                SQLiteConnection connection0 = (SQLiteConnection) value;
+                SQLiteStatement cursor0 = connection0.prepare("\n        SELECT * FROM artwork\n        WHERE providerAuthority = ?\n        ORDER BY date_added DESC");
                 try {
                     cursor0.bindText(1, this.argument);
                     // Each column index is looked up once by name before any row is read. The
                     // reads below therefore do not depend on the column order of SELECT *.
-                    int columnIndeximageUri0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor0, "imageUri");
-                    int columnIndex_id0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor0, "_id");
-                    int columnIndexproviderAuthority0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor0, "providerAuthority");
-                    int columnIndextitle0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor0, "title");
-                    int columnIndexbyline0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor0, "byline");
-                    int columnIndexattribution0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor0, "attribution");
-                    int columnIndexmetaFont0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor0, "metaFont");
-                    int columnIndexdate_added0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor0, "date_added");
-                    Artwork tempResult0;
+                    int imageUriIndex0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor0, "imageUri");
+                    int idIndex0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor0, "_id");
+                    int providerAuthorityIndex0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor0, "providerAuthority");
+                    int titleIndex0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor0, "title");
+                    int bylineIndex0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor0, "byline");
+                    int attributionIndex0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor0, "attribution");
+                    int metaFontIndex0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor0, "metaFont");
+                    int dateAddedIndex0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor0, "date_added");
+                    Artwork artwork0;
                     // Only the first row is read, and with the descending date order that is the
                     // most recently added artwork. No matching row gives null.
                     if (cursor0.step()) {
-                        Uri tmpImage0Tmp;
-                        String tmpImage0_temp;
-                        if (cursor0.isNull(columnIndeximageUri0)) {
-                            tmpImage0_temp = null;
+                        Uri imageUri0;
+                        String imageUriText0;
+                        if (cursor0.isNull(imageUriIndex0)) {
+                            imageUriText0 = null;
                         } else {
-                            tmpImage0_temp = cursor0.getText(columnIndeximageUri0);
+                            imageUriText0 = cursor0.getText(imageUriIndex0);
                         }
-                        if (tmpImage0_temp != null) {
-                            tmpImage0Tmp = Uri.parse(tmpImage0_temp);
+                        if (imageUriText0 != null) {
+                            imageUri0 = Uri.parse(imageUriText0);
                         } else {
-                            tmpImage0Tmp = null;
+                            imageUri0 = null;
                         }
                         // A row whose imageUri is NULL throws IllegalStateException instead of
                         // producing an item, so one such row fails the whole call.
-                        if (tmpImage0Tmp == null) {
+                        if (imageUri0 == null) {
                             throw new IllegalStateException("Expected NON-NULL 'android.net.Uri', but it was NULL.");
                         }
-                        tempResult0 = new Artwork(tmpImage0Tmp);
-                        tempResult0.id = cursor0.getLong(columnIndex_id0);
+                        artwork0 = new Artwork(imageUri0);
+                        artwork0.id = cursor0.getLong(idIndex0);
                         // providerAuthority and metaFont are read without a NULL check. Title,
                         // byline and attribution are checked and stay null when their column is
                         // NULL.
-                        tempResult0.setProviderAuthority(cursor0.getText(columnIndexproviderAuthority0));
-                        if (cursor0.isNull(columnIndextitle0)) {
-                            tempResult0.title = null;
+                        artwork0.setProviderAuthority(cursor0.getText(providerAuthorityIndex0));
+                        if (cursor0.isNull(titleIndex0)) {
+                            artwork0.title = null;
                         } else {
-                            tempResult0.title = cursor0.getText(columnIndextitle0);
+                            artwork0.title = cursor0.getText(titleIndex0);
                         }
-                        if (cursor0.isNull(columnIndexbyline0)) {
-                            tempResult0.byline = null;
+                        if (cursor0.isNull(bylineIndex0)) {
+                            artwork0.byline = null;
                         } else {
-                            tempResult0.byline = cursor0.getText(columnIndexbyline0);
+                            artwork0.byline = cursor0.getText(bylineIndex0);
                         }
-                        if (cursor0.isNull(columnIndexattribution0)) {
-                            tempResult0.attribution = null;
+                        if (cursor0.isNull(attributionIndex0)) {
+                            artwork0.attribution = null;
                         } else {
-                            tempResult0.attribution = cursor0.getText(columnIndexattribution0);
+                            artwork0.attribution = cursor0.getText(attributionIndex0);
                         }
-                        tempResult0.setMetaFont(cursor0.getText(columnIndexmetaFont0));
+                        artwork0.setMetaFont(cursor0.getText(metaFontIndex0));
                         Long dateAdded0;
-                        if (cursor0.isNull(columnIndexdate_added0)) {
+                        if (cursor0.isNull(dateAddedIndex0)) {
                             dateAdded0 = null;
                         } else {
-                            dateAdded0 = cursor0.getLong(columnIndexdate_added0);
+                            dateAdded0 = cursor0.getLong(dateAddedIndex0);
                         }
-                        Date dateAdded0Tmp;
+                        Date date0;
                         // A stored 0 is treated the same as NULL, so a date_added of 0 also throws
                         // below instead of becoming the epoch.
                         if (dateAdded0 == null || dateAdded0 == 0L) {
-                            dateAdded0Tmp = null;
+                            date0 = null;
                         } else {
-                            dateAdded0Tmp = new Date(dateAdded0);
+                            date0 = new Date(dateAdded0);
                         }
-                        if (dateAdded0Tmp == null) {
+                        if (date0 == null) {
                             throw new IllegalStateException("Expected NON-NULL 'java.util.Date', but it was NULL.");
                         }
-                        tempResult0.dateAdded = dateAdded0Tmp;
+                        artwork0.dateAdded = date0;
                     } else {
-                        tempResult0 = null;
+                        artwork0 = null;
                     }
-                    return tempResult0;
+                    return artwork0;
                 } finally {
                     cursor0.close();
                 }
             case 1: // searchArtworkByText
-                SQLiteConnection db1 = (SQLiteConnection) value;
+                SQLiteConnection connection1 = (SQLiteConnection) value;
                 // The same argument fills all three LIKE placeholders and is bound as given, so
                 // any % or _ wildcards must already be in it. For example, "%sun%" matches rows
                 // where any of the three columns contains "sun".
-                SQLiteStatement cursor1 = db1.prepare("\n        SELECT * FROM artwork\n        WHERE title LIKE ? OR byline LIKE ? OR attribution LIKE ?");
+                SQLiteStatement cursor1 = connection1.prepare("\n        SELECT * FROM artwork\n        WHERE title LIKE ? OR byline LIKE ? OR attribution LIKE ?");
                 try {
                     cursor1.bindText(1, this.argument);
                     cursor1.bindText(2, this.argument);
                     cursor1.bindText(3, this.argument);
-                    int columnIndeximageUri1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor1, "imageUri");
-                    int columnIndex_id1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor1, "_id");
-                    int columnIndexproviderAuthority1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor1, "providerAuthority");
-                    int columnIndextitle1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor1, "title");
-                    int columnIndexbyline1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor1, "byline");
-                    int columnIndexattribution1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor1, "attribution");
-                    int columnIndexmetaFont1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor1, "metaFont");
-                    int columnIndexdate_added1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor1, "date_added");
-                    List<Artwork> items1 = new ArrayList<>();
+                    int imageUriIndex1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor1, "imageUri");
+                    int idIndex1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor1, "_id");
+                    int providerAuthorityIndex1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor1, "providerAuthority");
+                    int titleIndex1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor1, "title");
+                    int bylineIndex1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor1, "byline");
+                    int attributionIndex1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor1, "attribution");
+                    int metaFontIndex1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor1, "metaFont");
+                    int dateAddedIndex1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor1, "date_added");
+                    List<Artwork> artworks1 = new ArrayList<>();
                     // The rows come in whatever order the query yields, since there is no ORDER
                     // BY. An empty list means nothing matched. The same NULL rules as case 0 apply
                     // to every row, so one bad row aborts the whole list.
                     while (cursor1.step()) {
-                        Uri tmpImage1Tmp;
-                        String tmpImage1_temp;
-                        if (cursor1.isNull(columnIndeximageUri1)) {
-                            tmpImage1_temp = null;
+                        Uri imageUri1;
+                        String imageUriText1;
+                        if (cursor1.isNull(imageUriIndex1)) {
+                            imageUriText1 = null;
                         } else {
-                            tmpImage1_temp = cursor1.getText(columnIndeximageUri1);
+                            imageUriText1 = cursor1.getText(imageUriIndex1);
                         }
-                        if (tmpImage1_temp != null) {
-                            tmpImage1Tmp = Uri.parse(tmpImage1_temp);
+                        if (imageUriText1 != null) {
+                            imageUri1 = Uri.parse(imageUriText1);
                         } else {
-                            tmpImage1Tmp = null;
+                            imageUri1 = null;
                         }
-                        if (tmpImage1Tmp == null) {
+                        if (imageUri1 == null) {
                             throw new IllegalStateException("Expected NON-NULL 'android.net.Uri', but it was NULL.");
                         }
-                        Artwork item1 = new Artwork(tmpImage1Tmp);
-                        item1.id = cursor1.getLong(columnIndex_id1);
-                        item1.setProviderAuthority(cursor1.getText(columnIndexproviderAuthority1));
-                        if (cursor1.isNull(columnIndextitle1)) {
-                            item1.title = null;
+                        Artwork artwork1 = new Artwork(imageUri1);
+                        artwork1.id = cursor1.getLong(idIndex1);
+                        artwork1.setProviderAuthority(cursor1.getText(providerAuthorityIndex1));
+                        if (cursor1.isNull(titleIndex1)) {
+                            artwork1.title = null;
                         } else {
-                            item1.title = cursor1.getText(columnIndextitle1);
+                            artwork1.title = cursor1.getText(titleIndex1);
                         }
-                        if (cursor1.isNull(columnIndexbyline1)) {
-                            item1.byline = null;
+                        if (cursor1.isNull(bylineIndex1)) {
+                            artwork1.byline = null;
                         } else {
-                            item1.byline = cursor1.getText(columnIndexbyline1);
+                            artwork1.byline = cursor1.getText(bylineIndex1);
                         }
-                        if (cursor1.isNull(columnIndexattribution1)) {
-                            item1.attribution = null;
+                        if (cursor1.isNull(attributionIndex1)) {
+                            artwork1.attribution = null;
                         } else {
-                            item1.attribution = cursor1.getText(columnIndexattribution1);
+                            artwork1.attribution = cursor1.getText(attributionIndex1);
                         }
-                        item1.setMetaFont(cursor1.getText(columnIndexmetaFont1));
+                        artwork1.setMetaFont(cursor1.getText(metaFontIndex1));
                         Long dateAdded1;
-                        if (cursor1.isNull(columnIndexdate_added1)) {
+                        if (cursor1.isNull(dateAddedIndex1)) {
                             dateAdded1 = null;
                         } else {
-                            dateAdded1 = cursor1.getLong(columnIndexdate_added1);
+                            dateAdded1 = cursor1.getLong(dateAddedIndex1);
                         }
-                        Date dateAdded1Tmp;
+                        Date date1;
                         if (dateAdded1 == null || dateAdded1 == 0L) {
-                            dateAdded1Tmp = null;
+                            date1 = null;
                         } else {
-                            dateAdded1Tmp = new Date(dateAdded1);
+                            date1 = new Date(dateAdded1);
                         }
-                        if (dateAdded1Tmp == null) {
+                        if (date1 == null) {
                             throw new IllegalStateException("Expected NON-NULL 'java.util.Date', but it was NULL.");
                         }
-                        item1.dateAdded = dateAdded1Tmp;
-                        items1.add(item1);
+                        artwork1.dateAdded = date1;
+                        artworks1.add(artwork1);
                     }
-                    return items1;
+                    return artworks1;
                 } finally {
                     cursor1.close();
                 }
