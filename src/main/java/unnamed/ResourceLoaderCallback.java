@@ -19,9 +19,9 @@ public final class ResourceLoaderCallback implements Function4<Object, Object, O
 	public final byte kind;
 	public final Object captured;
 
-	public ResourceLoaderCallback(final Object c, final byte kind) {
+	public ResourceLoaderCallback(final Object captured, final byte kind) {
 		this.kind = kind;
-		this.captured = c;
+		this.captured = captured;
 	}
 
 	@Override
@@ -31,12 +31,12 @@ public final class ResourceLoaderCallback implements Function4<Object, Object, O
 		switch (this.kind) {
 		case 0: {
 			SharedPreferences sharedPreferences = (SharedPreferences) captured;
-			PagerScope scope2 = (PagerScope) scope;
+			PagerScope pagerScope = (PagerScope) scope;
 			int screen = ((Integer) param1).intValue();
 			Composer composer = (Composer) param2;
 			int changed = ((Integer) param3).intValue();
 			
-			scope2.getClass();
+			pagerScope.getClass();
 			
 			// If bits 0x30 are unset, records whether screen changed: 32 if it did, 16 if not.
 			if ((changed & 0x30) == 0) changed |= composer.changed(screen) ? 32 : 16;

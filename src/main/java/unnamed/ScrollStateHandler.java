@@ -43,11 +43,11 @@ public final class ScrollStateHandler implements Function1<Object, Object> {
                 ListHolder listHolder = (ListHolder) first;
                 State items = (State) second;
                 MutableState expanded = (MutableState) third;
-                int intValue = (Integer) input;
+                int index = (Integer) input;
                 int stable = GallerySettingsActivity.$stable;
                 // An index outside the list throws IndexOutOfBoundsException before selection, so
                 // expanded stays unchanged.
-                Object selected = ((List) items.getValue()).get(intValue);
+                Object selected = ((List) items.getValue()).get(index);
                 listHolder.select(selected);
                 expanded.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;

@@ -45,9 +45,9 @@ public final class SuspendAction implements Function0<Object> {
     /**
      * Payload comes first and kind second, the reverse of the field order.
      */
-    public SuspendAction(Object obj, byte b) {
-        this.kind = b;
-        this.payload = obj;
+    public SuspendAction(Object payload, byte kind) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     @Override

@@ -52,10 +52,10 @@ public final class SwitchInvoker implements Function0<Object> {
                   return null;
                }
                ComponentName componentName = new ComponentName(context, provider.getClass());
-               PackageManager pm = context.getPackageManager();
+               PackageManager packageManager = context.getPackageManager();
                String authority;
                try {
-                  ProviderInfo providerInfo = pm.getProviderInfo(componentName, 0);
+                  ProviderInfo providerInfo = packageManager.getProviderInfo(componentName, 0);
                   authority = providerInfo.authority;
                } catch (PackageManager.NameNotFoundException e) {
                   // A provider unknown to the package manager becomes an IllegalArgumentException

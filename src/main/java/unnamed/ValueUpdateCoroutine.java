@@ -24,18 +24,18 @@ public final class ValueUpdateCoroutine implements Function3<Object, Object, Obj
      * never changed.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        long position = Offsets.packed(obj2);
-        Continuation continuation = (Continuation) obj3;
+    public final Object invoke(Object pressScope, Object pressOffset, Object completion) {
+        long position = Offsets.packed(pressOffset);
+        Continuation continuation = (Continuation) completion;
         ValueUpdateCoroutine coroutine = new ValueUpdateCoroutine(this.photo, this.state, continuation);
         coroutine.offset = position;
         return coroutine.r(Unit.INSTANCE);
     }
 
-    public final Object r(Object obj) {
+    public final Object r(Object result) {
         long position = this.offset;
         // A failed resume result is thrown before any state is written.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         PhotoPosition event = new PhotoPosition(this.photo, position);
         // Publishes the photo together with the position that was passed in.
         this.state.setValue(event);
