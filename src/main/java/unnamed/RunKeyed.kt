@@ -4,20 +4,20 @@ import androidx.compose.material3.SnackbarHostState
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Coroutine body that shows the message [key] in the snackbar of [runner].
+ * Coroutine body that shows the message [message] in the snackbar of [snackbarHostState].
  */
 class RunKeyed(
-    val runner: SnackbarHostState,
-    val key: String,
+    val snackbarHostState: SnackbarHostState,
+    val message: String,
     val kind: Byte,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Every kind makes the same call, so kind has no effect on what runs.
         when (kind.toInt()) {
-            0 -> runner.showSnackbar(key)
-            1 -> runner.showSnackbar(key)
-            2 -> runner.showSnackbar(key)
-            else -> runner.showSnackbar(key)
+            0 -> snackbarHostState.showSnackbar(message)
+            1 -> snackbarHostState.showSnackbar(message)
+            2 -> snackbarHostState.showSnackbar(message)
+            else -> snackbarHostState.showSnackbar(message)
         }
     }
 }

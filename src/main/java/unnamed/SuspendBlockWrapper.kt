@@ -60,15 +60,15 @@ public class SuspendBlockWrapper(public val owner: kotlin.Any?, public val extra
             1.toByte() -> {
                 val collector = this.owner as FlowCollector<kotlin.Any?>
                 val provider = value as ProviderInfo?
-                var s: String? = null
+                var label: String? = null
                 // A null provider or a null label emits null rather than skipping the emission.
                 if (provider != null) {
                     val sequence = provider.loadLabel((this.extra as Context).getPackageManager())
                     if (sequence != null) {
-                        s = sequence.toString()
+                        label = sequence.toString()
                     }
                 }
-                collector.emit(s)
+                collector.emit(label)
             }
             2.toByte() -> {
                 val collector = this.owner as FlowCollector<kotlin.Any?>
@@ -104,14 +104,14 @@ public class SuspendBlockWrapper(public val owner: kotlin.Any?, public val extra
                 for (provider in providers) {
                     val info = provider as ProviderInfo
                     val drawable = info.loadIcon(packageManager)
-                    val canvas = source.iconSize
-                    drawable.setBounds(0, 0, canvas, canvas)
-                    val string = context.getString(R.string.tasker_action_select_provider, info.loadLabel(packageManager))
+                    val iconSize = source.iconSize
+                    drawable.setBounds(0, 0, iconSize, iconSize)
+                    val text = context.getString(R.string.tasker_action_select_provider, info.loadLabel(packageManager))
                     // A provider without an authority throws NullPointerException here and stops
                     // the whole emission.
-                    val t = SelectProviderAction(Objects.requireNonNull(info.authority))
+                    val action = SelectProviderAction(Objects.requireNonNull(info.authority))
                     val packageName = info.packageName
-                    list.add(ActionItem(drawable, string, t, packageName))
+                    list.add(ActionItem(drawable, text, action, packageName))
                 }
                 val sorted = list.sortedWith(source.actionComparator)
                 collector.emit(sorted)

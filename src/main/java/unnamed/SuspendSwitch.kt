@@ -4,23 +4,23 @@ import com.google.android.apps.muzei.room.Artwork
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Selects one flow transform by switch; every value outside 0–6 falls to the last branch, which
+ * Selects one flow transform by kind; every value outside 0–6 falls to the last branch, which
  * reads the parent destination id.
  */
-public class SuspendSwitch(private val collector: FlowCollector<Any?>, private val switch: Byte) : FlowCollector<Any?> {
+public class SuspendSwitch(private val collector: FlowCollector<Any?>, private val kind: Byte) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        when (switch.toInt()) {
+        when (kind.toInt()) {
             2 -> {
                 // Index the artwork by the authority of its provider
                 val mapped = LinkedHashMap<String, Artwork>()
-                for (element in value as List<Artwork>) {
+                for (artwork in value as List<Artwork>) {
                     // A later artwork with the same authority replaces the earlier one but keeps
                     // the first one's map position.
-                    mapped[element.providerAuthority] = element
+                    mapped[artwork.providerAuthority] = artwork
                 }
                 collector.emit(mapped)
             }
-            else -> throw IllegalArgumentException("switch $switch")
+            else -> throw IllegalArgumentException("switch $kind")
         }
     }
 }

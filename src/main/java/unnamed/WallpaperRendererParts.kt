@@ -167,12 +167,12 @@ enum class LoadReason { CREATED, HOME_SCREEN, LOCK_SCREEN, ARTWORK_CHANGED, EFFE
 /** Follows the effect amounts under the renderer's current (home or lock) keys. */
 class EffectsPreferenceListener(private val controller: BaseArtworkFragment) :
     SharedPreferences.OnSharedPreferenceChangeListener {
-    override fun onSharedPreferenceChanged(prefs: SharedPreferences, key: String?) {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         val renderer = controller.renderer
         when (key) {
             renderer.blurKey -> renderer.setBlurKey(key)
-            renderer.dimKey -> renderer.dimAmount = prefs.getInt(key, 128)
-            renderer.greyKey -> renderer.greyAmount = if (renderer.demoMode) 0 else prefs.getInt(key, 0)
+            renderer.dimKey -> renderer.dimAmount = sharedPreferences.getInt(key, 128)
+            renderer.greyKey -> renderer.greyAmount = if (renderer.demoMode) 0 else sharedPreferences.getInt(key, 0)
             else -> return
         }
         controller.scheduleRedraw()
