@@ -15,8 +15,6 @@ class RefreshJob(
 ) : suspend (Any?) -> Any? {
 
     override suspend fun invoke(p1: Any?): Any? {
-        val kind = this.kind
-        val owner = this.owner
         when (kind.toInt()) {
             0 -> {
                 owner.currentArtwork.collectLatest { RefreshJob(owner, null, 1).invoke(it) }

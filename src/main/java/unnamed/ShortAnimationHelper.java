@@ -22,8 +22,7 @@ public final class ShortAnimationHelper {
 
   public ShortAnimationHelper(final Context context) {
     // Read once at construction, so later configuration changes are not reflected here.
-    final int shortAnimTime = context.getResources().getInteger(android.R.integer.config_shortAnimTime);
-    this.shortAnimTime = shortAnimTime;
+    this.shortAnimTime = context.getResources().getInteger(android.R.integer.config_shortAnimTime);
     // Starts active at full scale; progress and startTime stay zero until set.
     this.active = true;
     this.scale = 1F;

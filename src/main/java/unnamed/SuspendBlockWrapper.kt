@@ -85,8 +85,7 @@ public class SuspendBlockWrapper(public val owner: kotlin.Any?, public val extra
                     // A missing metaData bundle or a missing key yields a null component.
                     val setup = metaData?.getString("setupActivity")
                     val setupComponent = if (setup != null) ComponentName(provider.packageName, setup) else null
-                    val settingsMetaData: BaseBundle? = provider.metaData
-                    val settings = settingsMetaData?.getString("settingsActivity")
+                    val settings = metaData?.getString("settingsActivity")
                     val settingsComponent = if (settings != null) ComponentName(provider.packageName, settings) else null
                     list.add(com.google.android.apps.muzei.ProviderInfo(authority, packageName, label, null, null, drawable, setupComponent, settingsComponent, false))
                 }

@@ -80,9 +80,6 @@ class SuspendTask : suspend (Any?) -> Any? {
 
     /** Runs the block of [kind] with the captured values. */
     override suspend fun invoke(scope: Any?): Any? {
-        val databaseHolder = GalleryDatabase
-        val third = argC
-        val fourth = argD
         var displayName: String? = null
         when (kind.toInt()) {
             1 -> {
@@ -91,7 +88,7 @@ class SuspendTask : suspend (Any?) -> Any? {
                     val block = LifecycleBlock(
                         argB as Flow<Any?>?,
                         null,
-                        SuspendBlockWrapper(third as ArtDetailFragment?, fourth as View?, 0),
+                        SuspendBlockWrapper(argC as ArtDetailFragment?, argD as View?, 0),
                         1
                     )
                     // The view block runs each time the lifecycle reaches STARTED. This call
@@ -103,16 +100,16 @@ class SuspendTask : suspend (Any?) -> Any? {
                 val activity = argA as GalleryAddPhotosActivity
                 val insertedId: Any?
                 run {
-                    val dao = databaseHolder.getInstance(activity).chosenPhotoDao()
+                    val dao = GalleryDatabase.getInstance(activity).chosenPhotoDao()
                     val photo = argB as ChosenPhoto
-                    val source = third as String?
+                    val source = argC as String?
                     insertedId = dao.database.withTransaction {
                         dao.insert(activity, photo, source)
                     }
                 }
                 // An inserted id of 0 counts as a failed insert.
                 if ((insertedId as Number).toLong() == 0L) {
-                    Log.e("GalleryAddPhotos", "Unable to insert chosen artwork for " + (fourth as Uri?))
+                    Log.e("GalleryAddPhotos", "Unable to insert chosen artwork for " + (argD as Uri?))
                     activity.failureCount++
                 } else {
                     activity.successCount++
@@ -144,10 +141,10 @@ class SuspendTask : suspend (Any?) -> Any? {
                 return Unit
             }
             14 -> {
-                val context: Context = fourth as GallerySettingsActivity
+                val context: Context = argD as GallerySettingsActivity
                 val photoId = argB as Long?
                 @Suppress("UNCHECKED_CAST")
-                val title = third as MutableState<String>
+                val title = argC as MutableState<String>
                 val selection = argA as Collection<*>
                 val photo: Any?
                 run {
@@ -162,9 +159,8 @@ class SuspendTask : suspend (Any?) -> Any? {
                     if (size != 1 || photoId == null) {
                         return Unit
                     }
-                    val dao = databaseHolder.getInstance(context).chosenPhotoDao()
-                    val id: Long = photoId
-                    photo = dao.getChosenPhoto(id)
+                    val dao = GalleryDatabase.getInstance(context).chosenPhotoDao()
+                    photo = dao.getChosenPhoto(photoId)
                 }
                 val chosen = photo as ChosenPhoto?
                 if (chosen != null && chosen.isTreeUri) {

@@ -4,7 +4,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
-import android.net.Uri;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
@@ -62,8 +61,7 @@ public final class SwitchInvoker implements Function0<Object> {
                   // that keeps the lookup failure as its cause.
                   throw new IllegalArgumentException("Invalid MuzeiArtProvider: " + componentName + ", is your provider disabled?", e);
                }
-               Uri uri = ProviderContract.getProviderClient(context, authority).getContentUri();
-               return uri;
+               return ProviderContract.getProviderClient(context, authority).getContentUri();
             
             case 9:
                MuzeiBlurRenderer renderer = ((BaseArtworkFragment) state).renderer;

@@ -115,8 +115,7 @@ public final class SwitchTask implements Function0<Object> {
                 Artwork artwork = (Artwork) this.second;
 
                 UriMatcher TERM_LOW = MuzeiProvider.uriMatcher;
-                long defaultFlags = artwork.id;
-                dao.deleteById(defaultFlags);
+                dao.deleteById(artwork.id);
                 return Unit.INSTANCE;
             }
             default -> throw new IllegalArgumentException("switchId " + switchId);

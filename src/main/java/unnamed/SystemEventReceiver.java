@@ -76,16 +76,15 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                 return;
             }
             default:
-                Intent intent2 = intent;
                 ArtworkLoadController controller = (ArtworkLoadController) source;
                 // No value yet means nothing is loaded yet, so no reload is scheduled.
                 Provider provider = controller.getValue();
                 if (provider != null) {
-                    Uri data = intent2 != null ? intent2.getData() : null;
+                    Uri data = intent != null ? intent.getData() : null;
                     String changedPackage = data != null ? data.getSchemeSpecificPart() : null;
                     // A missing extra is treated as an empty list, so neither listed flag can
                     // become true.
-                    String[] changedComponents = intent2 != null ? intent2.getStringArrayExtra("android.intent.extra.changed_component_name_list") : null;
+                    String[] changedComponents = intent != null ? intent.getStringArrayExtra("android.intent.extra.changed_component_name_list") : null;
                     if (changedComponents == null) {
                         changedComponents = new String[0];
                     }
@@ -100,12 +99,11 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                         }
                     }
                     if (providerInfo != null) {
-                        String[] strArr = changedComponents;
-                        int length = strArr.length;
+                        int length = changedComponents.length;
                         int i = 0;
                         while (true) {
                             if (i < length) {
-                                if (Intrinsics.areEqual(strArr[i], providerClassName)) {
+                                if (Intrinsics.areEqual(changedComponents[i], providerClassName)) {
                                     providerListed = true;
                                     break;
                                 }

@@ -75,8 +75,7 @@ class TaskCoroutine(val kind: Byte, var captured: Any?) : suspend (CoroutineScop
                 val worker = captured as FeaturedArtWorker
                 val context = worker.appContext
                 val response = try {
-                        val fetched = worker.fetchJson("https://art.example/featured?cachebust=1")
-                        fetched
+                        worker.fetchJson("https://art.example/featured?cachebust=1")
                 } catch (e: JSONException) {
                     Log.e("FeaturedArtWorker", "Error reading JSON", e)
                     return ListenableWorker.Result.failure()

@@ -24,11 +24,7 @@ public final class UriCursorMapper implements Function1<Object, Object> {
 
     @Override
     public final Object invoke(Object input) {
-        Object last;
-        int i = 0;
-        byte b = this.mode;
-        RoomRawQuery query = this.query;
-        switch (b) {
+        switch (mode) {
             case 0:
                 SQLiteConnection connection = (SQLiteConnection) input;
                 SQLiteStatement statement = connection.prepare(query.getSql());
@@ -52,8 +48,7 @@ public final class UriCursorMapper implements Function1<Object, Object> {
                         photos.add(photo);
                     }
                     // A query with no rows yields an empty list, not null.
-                    last = photos;
-                    return last;
+                    return photos;
                 } finally {
                     // The cursor is closed even when a null uri throws.
                     statement.close();
@@ -63,8 +58,7 @@ public final class UriCursorMapper implements Function1<Object, Object> {
                 query.getBindingFunction().invoke(countStatement);
                 // This gives 0 when the cursor has no rows. The cursor is left open for the
                 // caller.
-                last = countStatement.step() ? countStatement.getInt(0) : i;
-                return last;
+                return countStatement.step() ? countStatement.getInt(0) : 0;
         }
     }
 }
