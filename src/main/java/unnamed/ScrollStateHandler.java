@@ -3,8 +3,6 @@ package unnamed;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
-import com.google.android.apps.muzei.gallery.settings.GallerySettingsActivity;
-
 import java.util.List;
 
 import kotlin.Unit;
@@ -44,7 +42,6 @@ public final class ScrollStateHandler implements Function1<Object, Object> {
                 State items = (State) second;
                 MutableState expanded = (MutableState) third;
                 int index = (Integer) input;
-                int stable = GallerySettingsActivity.$stable;
                 // An index outside the list throws IndexOutOfBoundsException before selection, so
                 // expanded stays unchanged.
                 Object selected = ((List) items.getValue()).get(index);

@@ -39,7 +39,6 @@ public final class SortModeMapper implements Function1<Object, Object> {
             case 3:
                 String intervalText = (String) value;
 
-                intervalText.getClass();
                 // Inverse of case 2. Any unmatched text, including label 7, gives 0.
                 long seconds =
                         intervalText.equals(labels.get(0)) ? 15 * 60
@@ -69,7 +68,6 @@ public final class SortModeMapper implements Function1<Object, Object> {
             default:
                 String actionLabel = (String) value;
 
-                actionLabel.getClass();
                 // Inverse of case 4. Unmatched text gives "none".
                 String actionKey =
                         actionLabel.equals(labels.get(0)) ? "temp" :

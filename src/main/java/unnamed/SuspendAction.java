@@ -53,9 +53,6 @@ public final class SuspendAction implements Function0<Object> {
     @Override
     public final Object invoke() {
         try {
-            boolean flag = false;
-            Context context = null;
-            Object result = null;
             switch (this.kind) {
                 case 8: {
                     NavController controller = NavHostFragment.findNavController((BrowseProviderFragment) this.payload);
@@ -90,7 +87,6 @@ public final class SuspendAction implements Function0<Object> {
                     // Rows come newest _id first, and the table list names chosen_photos as the
                     // table the query depends on.
                     ChosenPhotoDao dao = GalleryDatabase.Companion.getInstance(application).chosenPhotoDao();
-                    dao.getClass();
                     RoomRawQuery query = new RoomRawQuery("SELECT * FROM chosen_photos ORDER BY _id DESC");
                     RoomDatabase database = dao.database;
                     String[] tables = {"chosen_photos"};

@@ -5,7 +5,6 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.UriMatcher;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 
@@ -47,7 +46,6 @@ public final class SwitchTask implements Function0<Object> {
             case 3 -> {
                 Context context = (Context) this.first;
                 var queryArgs = (ContentBuilder) this.second;
-                UriMatcher TERM_LOW = MuzeiProvider.uriMatcher;
 
                 MuzeiDatabase database = MuzeiDatabase.Companion.getInstance(context);
 
@@ -114,7 +112,6 @@ public final class SwitchTask implements Function0<Object> {
                 ArtworkDao dao = (ArtworkDao) this.first;
                 Artwork artwork = (Artwork) this.second;
 
-                UriMatcher TERM_LOW = MuzeiProvider.uriMatcher;
                 dao.deleteById(artwork.id);
                 return Unit.INSTANCE;
             }

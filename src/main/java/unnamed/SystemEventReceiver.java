@@ -47,7 +47,6 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                         } else {
                             // 화면이 켜져도 잠금 화면이 떠 있으면 잠긴 상태로 둡니다.
                             Object keyguardService = context.getSystemService("keyguard");
-                            keyguardService.getClass();
                             if (!((KeyguardManager) keyguardService).isKeyguardLocked()) {
                                 state.setLocked(false);
                                 return;
