@@ -56,14 +56,14 @@ public final class SortModeMapper implements Function1<Object, Object> {
                 if (action != null) {
                     switch (action) {
                         case "temp":
-                            return (String) labels.get(0);
+                            return labels.get(0);
                         case "next":
-                            return (String) labels.get(1);
+                            return labels.get(1);
                         case "view_details":
-                            return (String) labels.get(2);
+                            return labels.get(2);
                     }
                 }
-                return (String) labels.get(3);
+                return labels.get(3);
 
             default:
                 String actionLabel = (String) value;

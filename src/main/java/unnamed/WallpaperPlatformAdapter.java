@@ -15,7 +15,7 @@ public final class WallpaperPlatformAdapter {
     public final byte kind;
 
     public WallpaperPlatformAdapter(byte kind) {
-        this.kind = (byte) kind;
+        this.kind = kind;
     }
 
     // Moves the wallpaper values out of the legacy file once, deriving the lock-screen amounts it
