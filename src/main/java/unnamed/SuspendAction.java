@@ -66,9 +66,8 @@ public final class SuspendAction implements Function0<Object> {
                 }
                 case 17: {
                     Activity activity = ((EffectsFragment) this.payload).requireActivity();
-                    // -1 is Activity.RESULT_OK, which is reported to the caller before the
-                    // activity finishes.
-                    activity.setResult(-1);
+                    // RESULT_OK is reported to the caller before the activity finishes.
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                     return Unit.INSTANCE;
                 }
@@ -105,15 +104,14 @@ public final class SuspendAction implements Function0<Object> {
                     try {
                         // Tries the preview of this app's wallpaper service first, then the
                         // general live wallpaper chooser, and finally shows an error toast.
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                         Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
                         Context fragmentContext = fragment.requireContext();
-                        fragment.startActivity(intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(fragmentContext, MuzeiWallpaperService.class)).addFlags(268435456));
+                        fragment.startActivity(intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(fragmentContext, MuzeiWallpaperService.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     } catch (ActivityNotFoundException activityNotFoundException) {
                         try {
-                            fragment.startActivity(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER").addFlags(268435456));
+                            fragment.startActivity(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         } catch (ActivityNotFoundException activityNotFoundException2) {
-                            Toast.makeText(fragment.requireContext(), R.string.error_wallpaper_chooser, 1).show();
+                            Toast.makeText(fragment.requireContext(), R.string.error_wallpaper_chooser, Toast.LENGTH_LONG).show();
                         }
                     }
                     return Unit.INSTANCE;

@@ -36,9 +36,8 @@ public class SuspendBlockWrapper(public val owner: kotlin.Any?, public val extra
                 TextViewUtils.setOptionalText(fragment.binding.secondaryTextView, details?.secondaryText)
                 TextViewUtils.setOptionalText(fragment.binding.tertiaryTextView, details?.tertiaryText)
                 fragment.binding.clickTarget.setOnClickListener { fragment.showControls() }
-                // 0 is View.VISIBLE, so this coroutine is launched only while the overlay is
-                // shown.
-                if (fragment.binding.overlay.visibility == 0) {
+                // This coroutine is launched only while the overlay is shown.
+                if (fragment.binding.overlay.visibility == View.VISIBLE) {
                     val scope = fragment.viewLifecycleOwner.lifecycleScope
                     val view = this.extra as View
                     scope.launch {

@@ -4,6 +4,7 @@ import android.app.KeyguardManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import androidx.lifecycle.Lifecycle;
@@ -87,7 +88,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                     if (changedComponents == null) {
                         changedComponents = new String[0];
                     }
-                    ProviderInfo providerInfo = context.getPackageManager().resolveContentProvider(provider.getAuthority(), 512);
+                    ProviderInfo providerInfo = context.getPackageManager().resolveContentProvider(provider.getAuthority(), PackageManager.MATCH_DISABLED_COMPONENTS);
                     String providerClassName = providerInfo != null ? providerInfo.name : null;
                     boolean providerListed = false;
                     boolean packageListed = false;

@@ -201,7 +201,7 @@ class LoadArtworkJob(private val controller: BaseArtworkFragment, private val re
     override suspend fun invoke(scope: CoroutineScope) {
         val loader = controller.createDataSource() as ImageLoader
         val bitmap = withContext(Dispatchers.IO) { loader.decode() } ?: return
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             controller.renderer.colors = withContext(Dispatchers.Default) {
                 DiskLruCacheLaunchCleanup1(6, bitmap, null).invoke(scope) as WallpaperColors
             }
