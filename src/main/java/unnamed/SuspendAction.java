@@ -36,8 +36,8 @@ import net.nurik.roman.muzei.R;
  */
 public final class SuspendAction implements Function0<Object> {
     /**
-     * Kinds 0 to 28 each cast payload to their own type; any other kind falls to the DatabaseGuard
-     * branch, so a mismatched payload ends in ClassCastException.
+     * Each kind casts payload to its own type, so a mismatched payload ends in ClassCastException;
+     * an unknown kind throws IllegalArgumentException.
      */
     public final byte kind;
     public final Object payload;

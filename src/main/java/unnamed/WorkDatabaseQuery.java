@@ -30,10 +30,8 @@ public final class WorkDatabaseQuery implements Function1<Object, Object> {
    }
 
     /**
-     * The type of value depends on queryKind: a Database for the SQL cases, a ResultListener for
-     * 2, 7, 8 and 10, a ValueHolder for 6 and a String for 11. A value of the wrong type fails
-     * with ClassCastException. Any queryKind outside 0 to 24 falls through to the default tag
-     * query.
+     * value is the SQLiteConnection that kinds 0 and 1 query; a value of another type fails with
+     * ClassCastException. Any other queryKind throws IllegalArgumentException.
      */
     @Override
     public Object invoke(Object value) {
