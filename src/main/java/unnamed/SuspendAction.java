@@ -107,10 +107,10 @@ public final class SuspendAction implements Function0<Object> {
                         Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
                         Context fragmentContext = fragment.requireContext();
                         fragment.startActivity(intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(fragmentContext, MuzeiWallpaperService.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                    } catch (ActivityNotFoundException activityNotFoundException) {
+                    } catch (ActivityNotFoundException previewMissing) {
                         try {
                             fragment.startActivity(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                        } catch (ActivityNotFoundException activityNotFoundException2) {
+                        } catch (ActivityNotFoundException chooserMissing) {
                             Toast.makeText(fragment.requireContext(), R.string.error_wallpaper_chooser, Toast.LENGTH_LONG).show();
                         }
                     }
