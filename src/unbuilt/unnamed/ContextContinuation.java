@@ -2,7 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ContextContinuation extends v90 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContextContinuation extends ContinuationImpl {
 
 	public Item continuationState;
 	public ProviderHolder parentContinuation;
@@ -10,12 +13,12 @@ public final class ContextContinuation extends v90 {
 	public Object result;
 	public int label;
 
-	public ContextContinuation(final u90 completion) {
+	public ContextContinuation(final Continuation completion) {
 		super(completion);
 	}
 	
 	@Override
-	public final Object r(final Object result) {
+	public final Object invokeSuspend(final Object result) {
 		this.result = result;
 		// The sign bit marks a resume, so loadSuspending continues from this saved frame.
 		this.label |= 0x80000000;

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import java.util.List;
 
-public final class ContextContinuation2 extends v90 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContextContinuation2 extends ContinuationImpl {
     public ProviderRegistry first;
     public List items;
     public ProviderRegistry second;
@@ -13,13 +15,13 @@ public final class ContextContinuation2 extends v90 {
     public int label;
     public final ProviderRegistry owner;
 
-    public ContextContinuation2(ProviderRegistry registry, v90 completion) {
+    public ContextContinuation2(ProviderRegistry registry, ContinuationImpl completion) {
         super(completion);
         owner = registry;
     }
 
     @Override
-    public final Object r(Object value) {
+    public final Object invokeSuspend(Object value) {
         this.value = value;
         // The top bit of label marks re-entry. The null arguments are passed alongside this
         // object, which carries the stored state.

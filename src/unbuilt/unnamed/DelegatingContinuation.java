@@ -1,13 +1,15 @@
 package unnamed;
 
-public final class DelegatingContinuation extends v90 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class DelegatingContinuation extends ContinuationImpl {
   public Object value;
 
   public int suspendFlags;
 
   public final SuspendTask owner;
 
-  public DelegatingContinuation(final SuspendTask owner, final v90 completion) {
+  public DelegatingContinuation(final SuspendTask owner, final ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }
@@ -17,7 +19,7 @@ public final class DelegatingContinuation extends v90 {
    * same continuation.
    */
   @Override
-  public final Object r(final Object result) {
+  public final Object invokeSuspend(final Object result) {
     this.value = result;
     int flags = this.suspendFlags;
     this.suspendFlags = flags | -2147483648;
