@@ -1,18 +1,23 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Suspendable step whose behaviour depends on kind: 0 applies a captured transform and 1 runs an
  * InstalledAppsLoader. Either result is then handed to the collector.
  */
-class BatchLoadTask : nd3, m01 {
+class BatchLoadTask : SuspendLambda, Function3 {
     @JvmField
-    var pendingStep: st0? = null
+    var pendingStep: FlowCollector? = null
 
     @JvmField
     var stepState: Byte = 0
 
     @JvmField
-    var nextStep: st0? = null
+    var nextStep: FlowCollector? = null
 
     @JvmField
     var stepArgs: Any? = null
@@ -21,17 +26,17 @@ class BatchLoadTask : nd3, m01 {
     val kind: Byte
 
     @JvmField
-    val captured: t01
+    val captured: Function
 
     /**
-     * Kind 1 keeps only the loader. Its arguments arrive later through d.
+     * Kind 1 keeps only the loader. Its arguments arrive later through invoke.
      */
-    constructor(completion: u90?, loader: InstalledAppsLoader) : super(3, completion) {
+    constructor(completion: Continuation?, loader: InstalledAppsLoader) : super(3, completion) {
         kind = 1
         captured = loader
     }
 
-    constructor(transform: l01, completion: u90?) : super(3, completion) {
+    constructor(transform: Function2, completion: Continuation?) : super(3, completion) {
         kind = 0
         captured = transform
     }
@@ -39,34 +44,34 @@ class BatchLoadTask : nd3, m01 {
     /**
      * Each call builds a fresh task, so separate invocations never share step state.
      */
-    override fun d(collector: Any?, value: Any?, completion: Any?): Any? {
+    override fun invoke(collector: Any?, value: Any?, completion: Any?): Any? {
         val kind = this.kind
         val captured = this.captured
-        val flowCollector = collector as st0?
+        val flowCollector = collector as FlowCollector?
         when (kind.toInt()) {
             0 -> {
-                val continuation = completion as u90?
-                val task = BatchLoadTask(captured as l01, continuation)
+                val continuation = completion as Continuation?
+                val task = BatchLoadTask(captured as Function2, continuation)
                 task.nextStep = flowCollector
                 task.stepArgs = value
-                return task.r(Unit)
+                return task.invokeSuspend(Unit)
             }
             else -> {
                 val args = value as Array<*>?
-                val continuation = completion as u90?
+                val continuation = completion as Continuation?
                 val task = BatchLoadTask(continuation, captured as InstalledAppsLoader)
                 task.nextStep = flowCollector
                 task.stepArgs = args
-                return task.r(Unit)
+                return task.invokeSuspend(Unit)
             }
         }
     }
 
-    override fun r(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         var outcome = result
         val kind = this.kind
         val captured = this.captured
-        val suspended = na0.COROUTINE_SUSPENDED
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (kind.toInt()) {
             0 -> {
                 var collector = nextStep
@@ -77,7 +82,7 @@ class BatchLoadTask : nd3, m01 {
                 if (label.toInt() != 0) {
                     if (label.toInt() != 1) {
                         if (label.toInt() == 2) {
-                            i71.U(outcome)
+                            ResultKt.throwOnFailure(outcome)
                             return Unit
                         }
                         // Any other state is an error and returns null.
@@ -85,17 +90,17 @@ class BatchLoadTask : nd3, m01 {
                         return null
                     }
                     collector = pendingStep
-                    i71.U(outcome)
+                    ResultKt.throwOnFailure(outcome)
                 } else {
-                    i71.U(outcome)
-                    val transform = captured as l01
+                    ResultKt.throwOnFailure(outcome)
+                    val transform = captured as Function2
                     // Inputs are cleared before suspending. The collector is kept in pendingStep
                     // for the resume at state 1.
                     nextStep = null
                     stepArgs = null
                     pendingStep = collector
                     stepState = 1
-                    outcome = transform.f(value, this)
+                    outcome = transform.invoke(value, this)
                     if (outcome === suspended) {
                         return suspended
                     }
@@ -106,8 +111,8 @@ class BatchLoadTask : nd3, m01 {
                 stepArgs = null
                 pendingStep = null
                 stepState = 2
-                // A null collector throws here. Only d supplies one.
-                if (collector!!.m(outcome, this) === suspended) {
+                // A null collector throws here. Only invoke supplies one.
+                if (collector!!.emit(outcome, this) === suspended) {
                     return suspended
                 }
                 return Unit
@@ -119,16 +124,16 @@ class BatchLoadTask : nd3, m01 {
                 if (label.toInt() != 0) {
                     if (label.toInt() != 1) {
                         if (label.toInt() == 2) {
-                            i71.U(outcome)
+                            ResultKt.throwOnFailure(outcome)
                             return Unit
                         }
                         up0.m("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     collector = pendingStep
-                    i71.U(outcome)
+                    ResultKt.throwOnFailure(outcome)
                 } else {
-                    i71.U(outcome)
+                    ResultKt.throwOnFailure(outcome)
                     val loader = captured as InstalledAppsLoader
                     // args needs at least four entries: apps list, selected package, icon map,
                     // then a non-null Number. A shorter array or a null fourth entry throws.
@@ -159,7 +164,7 @@ class BatchLoadTask : nd3, m01 {
                 stepArgs = null
                 pendingStep = null
                 stepState = 2
-                if (collector!!.m(outcome, this) === suspended) {
+                if (collector!!.emit(outcome, this) === suspended) {
                     return suspended
                 }
                 return Unit

@@ -1,6 +1,9 @@
 package unnamed
 
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.SafeCollector
 
 /**
  * Flow that either runs [transform] on a wrapped collector before collecting [upstream],
@@ -8,28 +11,28 @@ import kotlin.coroutines.coroutineContext
  */
 internal class BufferedFlowCollector private constructor(
     private val mode: Byte,               // 0: run transform first, _: wrap the collector
-    private val upstream: rt0,
-    private val transform: l01
-) : rt0 {
+    private val upstream: Flow,
+    private val transform: Function2
+) : Flow {
 
-    constructor(upstream: rt0, transform: l01) : this(0x01, upstream, transform)
+    constructor(upstream: Flow, transform: Function2) : this(0x01, upstream, transform)
 
     /**
      * Argument order selects the mode: passing the transform first picks mode 0.
      */
-    constructor(transform: l01, upstream: rt0) : this(0, upstream, transform)
+    constructor(transform: Function2, upstream: Flow) : this(0, upstream, transform)
 
-    override suspend fun b(collector: st0) {
+    override suspend fun collect(collector: FlowCollector) {
         if (mode.toInt() == 0) {
-            val wrapper = yv2(collector, coroutineContext)
+            val wrapper = SafeCollector(collector, coroutineContext)
             try {
-                transform.f(wrapper)
+                transform.invoke(wrapper)
             } finally {
-                wrapper.s()
+                wrapper.releaseIntercepted()
             }
-            upstream.b(collector)
+            upstream.collect(collector)
         } else {
-            upstream.b(
+            upstream.collect(
                 ok(
                     collector,
                     transform,

@@ -1,13 +1,17 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.jvm.internal.RestrictedSuspendLambda
+
 /**
  * Emits each element of a linked index chain through the scope, suspending once per element.
  */
 class ChunkWriter(
     @JvmField val sourceArg: qy1,
     @JvmField val writerArg: r31,
-    completion: u90?,
-) : rt2(completion), l01 {
+    completion: Continuation?,
+) : RestrictedSuspendLambda(completion), Function2 {
     @JvmField
     var writer: r31? = null
 
@@ -26,24 +30,24 @@ class ChunkWriter(
     @JvmField
     var item: Any? = null
 
-    override fun f(p1: Any?, p2: Any?): Any? {
-        val scope = p1 as y13?
-        return (p(p2 as u90, scope) as ChunkWriter).r(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val scope = p1 as SequenceScope?
+        return (create(p2 as Continuation, scope) as ChunkWriter).invokeSuspend(Unit)
     }
 
-    override fun p(completion: u90, value: Any?): u90 {
+    override fun create(completion: Continuation, value: Any?): Continuation {
         val task = ChunkWriter(sourceArg, writerArg, completion)
         task.item = value
         return task
     }
 
-    override fun r(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         val started = this.started
         val index: Int
         val values: LongArray
         val source: qy1
         val writer: r31
-        val scope: y13
+        val scope: SequenceScope
         // On resume, the position and references come from fields saved before the last emit.
         if (started) {
             if (!started) {
@@ -54,15 +58,15 @@ class ChunkWriter(
             values = this.values!!
             source = this.source!!
             writer = this.writer!!
-            scope = item as y13
-            i71.U(result)
+            scope = item as SequenceScope
+            ResultKt.throwOnFailure(result)
         } else {
-            i71.U(result)
-            scope = item as y13
+            ResultKt.throwOnFailure(result)
+            scope = item as SequenceScope
             source = sourceArg
             val set = source.g
-            values = set.c
-            index = set.e
+            values = set.nodes
+            index = set.head
             writer = writerArg
         }
         // Int.MAX_VALUE ends the chain. If the start index already equals it, nothing is emitted
@@ -72,7 +76,7 @@ class ChunkWriter(
             val next = ((values[index] shr 31) and 0x7fffffffL).toInt()
             // writer.g always holds the index of the element being emitted.
             writer.g = index
-            val element = source.g.b[index]
+            val element = source.g.elements[index]
             item = scope
             this.writer = writer
             this.source = source
@@ -81,9 +85,9 @@ class ChunkWriter(
             // entry of 5L shl 31 that is index 5.
             this.index = next
             this.started = true
-            scope.b(element, this)
-            // The result of scope.b is not checked. An emit always reports suspension.
-            return na0.COROUTINE_SUSPENDED
+            scope.yield(element, this)
+            // The result of scope.yield is not checked. An emit always reports suspension.
+            return CoroutineSingletons.COROUTINE_SUSPENDED
         }
         return Unit
     }

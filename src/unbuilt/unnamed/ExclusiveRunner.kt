@@ -1,16 +1,25 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.sync.Mutex
+
 /**
  * Allows only one request at a time to be published in currentRequest, guarded by mutex.
  */
 class ExclusiveRunner {
     @JvmField
-    val mutex = uz1()
+    val mutex = Mutex()
 
     @JvmField
-    val currentRequest: uf2 = u51.y(null)
+    val currentRequest: MutableState<Any?> = mutableStateOf(null)
 
-    fun request(action: o63, continuation: v90): Any? {
+    fun request(action: SnackbarVisualsImpl, continuation: ContinuationImpl): Any? {
         var request = action
         val state: p63
         // Reuse the continuation when it is resumed by this state machine.
@@ -24,13 +33,13 @@ class ExclusiveRunner {
         var result = state.k
         val label = state.m
         val current = currentRequest
-        val suspended = na0.COROUTINE_SUSPENDED
-        val lock: sz1
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val lock: Mutex
         var failure: Throwable? = null
         if (label == 2) {
             lock = state.j
             try {
-                i71.U(result)
+                ResultKt.throwOnFailure(result)
             } catch (e: Throwable) {
                 failure = e
             }
@@ -44,16 +53,16 @@ class ExclusiveRunner {
                 }
                 lock = state.j
                 request = state.i
-                i71.U(result)
+                ResultKt.throwOnFailure(result)
             } else {
-                i71.U(result)
+                ResultKt.throwOnFailure(result)
                 state.i = request
                 val ownMutex = mutex
                 lock = ownMutex
                 state.j = lock
                 // State is saved before locking because the lock may suspend.
                 state.m = 1
-                if (ownMutex.f(state) === suspended) {
+                if (ownMutex.lock(state) === suspended) {
                     return suspended
                 }
             }
@@ -63,10 +72,10 @@ class ExclusiveRunner {
                 state.m = 2
                 // The request and its pending continuation are published together. Whatever
                 // pending resumes with becomes this call's result.
-                val pending = uw(1, u51.t(state))
-                pending.v()
-                current.setValue(n63(request, pending))
-                result = pending.t()
+                val pending = CancellableContinuationImpl(1, state.intercepted())
+                pending.initCancellability()
+                current.setValue(SnackbarDataImpl(request, pending))
+                result = pending.getResult()
                 if (result === suspended) {
                     return suspended
                 }
@@ -82,16 +91,16 @@ class ExclusiveRunner {
             }
         } catch (e: Throwable) {
             // The lock is released on every exit, including when the wait fails.
-            lock.b(null)
+            lock.unlock(null)
             throw e
         }
-        lock.b(null)
+        lock.unlock(null)
         return result
     }
 
     companion object {
         @JvmStatic
-        fun requestMessage(runner: ExclusiveRunner, message: String, continuation: nd3): Any? =
-            runner.request(o63(message), continuation)
+        fun requestMessage(runner: ExclusiveRunner, message: String, continuation: SuspendLambda): Any? =
+            runner.request(SnackbarVisualsImpl(message), continuation)
     }
 }
