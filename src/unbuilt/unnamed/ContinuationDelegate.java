@@ -3,26 +3,33 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.Waiter;
+import kotlinx.coroutines.internal.Segment;
+import kotlinx.coroutines.sync.MutexImpl;
 
 /**
- * Forwards every call to delegate. Only h and k also touch the owner's uz1.n field.
+ * Forwards every call to delegate. Only resume and tryResume also touch the owner's MutexImpl.n
+ * field.
  */
-public final class ContinuationDelegate implements sw, rv3 {
-    public final uz1 owner;
-    public final uw delegate;
+public final class ContinuationDelegate implements CancellableContinuation, Waiter {
+    public final MutexImpl owner;
+    public final CancellableContinuationImpl delegate;
 
-    public ContinuationDelegate(uz1 owner, uw delegate) {
+    public ContinuationDelegate(MutexImpl owner, CancellableContinuationImpl delegate) {
         this.owner = owner;
         this.delegate = delegate;
     }
 
     @Override
-    public final void a(n03 value, int index) {
-        delegate.a(value, index);
+    public final void invokeOnCancellation(Segment segment, int index) {
+        delegate.invokeOnCancellation(segment, index);
     }
 
     @Override
-    public final da0 e() {
+    public final CoroutineContext getContext() {
         return delegate.j;
     }
 
@@ -32,33 +39,33 @@ public final class ContinuationDelegate implements sw, rv3 {
     }
 
     @Override
-    public final void h(Object o, ProviderSource source) {
-        Unit unit = (Unit) o;
-        AtomicReferenceFieldUpdater updater = uz1.n;
-        uz1 owner = this.owner;
+    public final void resume(Object value, ProviderSource onCancellation) {
+        Unit unit = (Unit) value;
+        AtomicReferenceFieldUpdater updater = MutexImpl.n;
+        MutexImpl owner = this.owner;
         // The field is cleared before delegate.E runs.
         updater.set(owner, null);
-        MultiplexedFunction1 e = new MultiplexedFunction1(owner, this, (byte) 11);
-        uw delegate = this.delegate;
-        delegate.E(unit, delegate.h, new tw(e, (byte) 0));
+        MultiplexedFunction1 unlock = new MultiplexedFunction1(owner, this, (byte) 11);
+        CancellableContinuationImpl delegate = this.delegate;
+        delegate.E(unit, delegate.h, new tw(unlock, (byte) 0));
     }
 
     @Override
-    public final PrefKey k(Object o, ProviderSource source) {
-        Unit unit = (Unit) o;
-        uz1 owner;
+    public final PrefKey tryResume(Object value, ProviderSource onCancellation) {
+        Unit unit = (Unit) value;
+        MutexImpl owner;
         tw handler = new tw(owner = this.owner, this);
-        PrefKey key = delegate.H(unit, handler);
-        // The field is cleared only when H returns a key. A null result leaves it as it was.
-        if (key != null) {
-            uz1.n.set(owner, null);
+        PrefKey token = delegate.H(unit, handler);
+        // The field is cleared only when H returns a token. A null result leaves it as it was.
+        if (token != null) {
+            MutexImpl.n.set(owner, null);
         }
-        return key;
+        return token;
     }
 
     @Override
-    public final boolean l(Throwable e) {
-        return delegate.l(e);
+    public final boolean cancel(Throwable cause) {
+        return delegate.cancel(cause);
     }
 
     @Override
