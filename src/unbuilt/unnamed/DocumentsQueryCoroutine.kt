@@ -6,11 +6,22 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.os.DeadObjectException
 
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.MutatorMutex
+import coil3.decode.DataSource
+import coil3.decode.ImageSource
+import coil3.disk.DiskCache
+import coil3.fetch.SourceFetchResult
+import coil3.network.NetworkFetcher
+import coil3.network.NetworkResponse
 import com.google.android.apps.muzei.provider.MuzeiDocumentsProvider
 import com.google.android.apps.muzei.room.MuzeiDatabase
 
 import java.util.ArrayList
 import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 /** Suspend body for four separate tasks; [mode] selects the one that runs. */
 internal class DocumentsQueryCoroutine(
@@ -22,26 +33,26 @@ internal class DocumentsQueryCoroutine(
 ) {
 
     // mutate ctor
-    constructor(mutator: rz1, ctx: h01) : this(null, null, mutator, ctx, 1)
+    constructor(mutator: MutatorMutex, block: h01) : this(null, null, mutator, block, 1)
 
     suspend fun apply(scope: Any?): Any? {
         return when (mode.toInt()) {
-            1 -> mutate(scope as ma0)
-            else -> fetch(scope as m52)
+            1 -> mutate(scope as CoroutineScope)
+            else -> fetch(scope as NetworkResponse)
         }
     }
 
 
-    private suspend fun mutate(scope: ma0): Any? {
-        val mutator = third as rz1
-        val context = fourth as h01
-        // Throws if the scope's context has no vl0.c0 element; that job tags this mutation.
-        val job = scope.n().x(vl0.c0)!! as ff1
-        val item = nz1(job)
+    private suspend fun mutate(scope: CoroutineScope): Any? {
+        val mutator = third as MutatorMutex
+        val block = fourth as h01
+        // Throws if the scope's context has no Job; that job tags this mutation.
+        val job = scope.coroutineContext.get(Job.Key)!!
+        val item = Mutator(job)
         val holder = mutator.a
         while (true) {
-            val current = holder.get() as nz1?
-            if (current != null && lz1.Default.compareTo(lz1.Default) < 0) {
+            val current = holder.get() as Mutator?
+            if (current != null && MutatePriority.Default.compareTo(MutatePriority.Default) < 0) {
                 throw CancellationException("Current mutation had a higher priority")
             }
             // Installs this mutation only if the holder still holds current. If another mutation
@@ -49,51 +60,51 @@ internal class DocumentsQueryCoroutine(
             if (holder.compareAndSet(current, item)) {
                 // The displaced mutation is signalled with an interruption only after this one is
                 // installed.
-                current?.a?.f(fn1("Mutation interrupted", 1))
+                current?.a?.f(MutationInterruptedException("Mutation interrupted", 1))
                 break
             }
         }
         val mutex = mutator.b
         // The mutex is taken after installing, so a later mutation can displace this one while it
         // waits.
-        mutex.f()
+        mutex.lock()
         try {
-            return context.i()
+            return block.invoke()
         } finally {
             // Clears the holder only while it still holds this item; an item left by a later
             // mutation is kept.
             while (!holder.compareAndSet(item, null) && holder.get() === item) { /* spin */ }
-            mutex.b(null)
+            mutex.unlock(null)
         }
     }
 
 
-    private suspend fun fetch(response: m52): n83? {
-        val item = third as jr2
-        val self = first as jr2
-        val fetcher = second as f52
-        val dataSource = pb0.NETWORK
+    private suspend fun fetch(response: NetworkResponse): SourceFetchResult? {
+        val cacheResponseRef = third as Ref.ObjectRef
+        val snapshotRef = first as Ref.ObjectRef
+        val fetcher = second as NetworkFetcher
+        val dataSource = DataSource.NETWORK
 
-        self.f = fetcher.j(self.f as yp2?, item.f as m52?, response)
-        f52.f(response)
-        val snapshot = self.f
+        snapshotRef.element = fetcher.writeToDiskCache(snapshotRef.element as DiskCache.Snapshot?, cacheResponseRef.element as NetworkResponse?, response)
+        NetworkFetcher.f(response)
+        val snapshot = snapshotRef.element
         // With a snapshot, the result is read from it rather than from the response body.
         if (snapshot != null) {
-            item.f = fetcher.i(snapshot as yp2)
-            val current = self.f!!
-            val snapshotSource = fetcher.g(current as yp2)
-            val location = fetcher.a
-            val cached = item.f as m52?
-            val contentType = cached?.d?.a()
-            val mimeType = f52.d(location, contentType)
-            return n83(snapshotSource, mimeType, dataSource)
+            cacheResponseRef.element = fetcher.toNetworkResponseOrNull(snapshot as DiskCache.Snapshot)
+            val current = snapshotRef.element!!
+            val snapshotSource = fetcher.toImageSource(current as DiskCache.Snapshot)
+            val location = fetcher.url
+            val cached = cacheResponseRef.element as NetworkResponse?
+            val contentType = cached?.headers?.a()
+            val mimeType = NetworkFetcher.getMimeType(location, contentType)
+            return SourceFetchResult(snapshotSource, mimeType, dataSource)
         }
-        val body = response.e ?: error("body == null")
+        val body = response.body ?: error("body == null")
         val buffer = t81.O(body)
         // An empty body yields null instead of a result.
-        if (buffer.g > 0L) {
-            val store = fetcher.c()
-            return n83(o83(buffer, store, null), f52.d(fetcher.a, response.d.a()), dataSource)
+        if (buffer.size > 0L) {
+            val fileSystem = fetcher.fileSystem
+            return SourceFetchResult(ImageSource(buffer, fileSystem, null), NetworkFetcher.getMimeType(fetcher.url, response.headers.a()), dataSource)
         }
         return null
     }
