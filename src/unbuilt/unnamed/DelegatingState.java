@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class DelegatingState implements z93 {
+import androidx.compose.runtime.State;
+
+public final class DelegatingState implements State {
 	
 	public DelegatingState(final TransitionOwner state, final AnimationDelegate delegateState, final ScopeAction valueLambda, final ScopeAction keyLambda) {
 		this.state = state;

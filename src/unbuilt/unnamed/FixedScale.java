@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.compose.ui.layout.ContentScale;
+
 /**
  * Returns a scale of 1 on both axes whatever sizes are passed in.
  */
-public final class FixedScale implements h90 {
+public final class FixedScale implements ContentScale {
     @Override
-    public final long a(long j, long j2) {
+    public final long computeScaleFactor(long srcSize, long dstSize) {
         // The bits of 1.0f are 0x3F800000, so the packed result is 0x3F8000003F800000.
         int i = iy2.a;
         // Packs the same scale for both axes into one long
