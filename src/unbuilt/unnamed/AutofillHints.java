@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.compose.ui.autofill.ContentType;
+
 /**
  * Autofill type constants, built once by the static initializer when the class is first loaded.
  */
 public final class AutofillHints {
     public static final AutofillHints INSTANCE = new AutofillHints();
-    public static final n8 PASSWORD;
+    public static final ContentType PASSWORD;
 
     static {
         // Every hint goes through AutofillTypes.of, but only the password result is kept in a

@@ -1,6 +1,8 @@
 package unnamed;
 
-public interface BinaryFunction extends t01 {
+import kotlin.Function;
+
+public interface BinaryFunction extends Function {
 
     /**
      * Two untyped arguments and an untyped result.

@@ -1,41 +1,46 @@
 package unnamed
 
 import android.graphics.ImageDecoder
+import coil3.asImage
+import coil3.decode.DecodeResult
+import coil3.decode.ExifOrientationStrategy
+import coil3.decode.ImageSource
+import coil3.request.Options
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 
 /**
- * Kind 0 decodes a k91 with a vq0 in extra; kind 1 decodes an ImageDecoder source and closes the
- * AutoCloseable in extra.
+ * Kind 0 decodes an ImageSource with an ExifOrientationStrategy in extra; kind 1 decodes an
+ * ImageDecoder source and closes the AutoCloseable in extra.
  */
 class BitmapDecoder private constructor(
     val kind: Byte,
     val source: Any,
     val extra: Any,
-    val options: db2,
+    val options: Options,
     val parallelismLock: Semaphore
 ) {
 
     constructor(
-        source: k91,
-        options: db2,
+        source: ImageSource,
+        options: Options,
         parallelismLock: Semaphore,
-        exifOrientationStrategy: vq0
+        exifOrientationStrategy: ExifOrientationStrategy
     ) : this(0, source, exifOrientationStrategy, options, parallelismLock)
 
     constructor(
         source: ImageDecoder.Source,
         closeable: AutoCloseable,
-        options: db2,
+        options: Options,
         parallelismLock: Semaphore
     ) : this(1, source, closeable, options, parallelismLock)
 
-    suspend fun decode(): xb0 = when (kind.toInt()) {
+    suspend fun decode(): DecodeResult = when (kind.toInt()) {
         // The permit limits concurrent decodes; runInterruptible lets cancellation interrupt the
         // blocking decode.
         0 -> parallelismLock.withPermit {
-            runInterruptible { decodeWithBitmapFactory(source as k91, options, extra as vq0) }
+            runInterruptible { decodeWithBitmapFactory(source as ImageSource, options, extra as ExifOrientationStrategy) }
         }
         else -> parallelismLock.withPermit {
             (extra as AutoCloseable).use {
@@ -44,7 +49,7 @@ class BitmapDecoder private constructor(
                 val bitmap = ImageDecoder.decodeBitmap(source as ImageDecoder.Source) { decoder, info, _ ->
                     isSampled = configureImageDecoder(decoder, info, options)
                 }
-                xb0(aq(bitmap), isSampled)
+                DecodeResult(bitmap.asImage(), isSampled)
             }
         }
     }

@@ -8,11 +8,13 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
+import okhttp3.internal.tls.TrustRootIndex;
+
 /**
  * Groups certificates by subject in insertion order. A certificate repeated under the same subject
  * is kept once, because each group is a set.
  */
-public final class CertificateIndex implements en3 {
+public final class CertificateIndex implements TrustRootIndex {
     public final LinkedHashMap bySubject;
 
     public CertificateIndex(X509Certificate... certificates) {
@@ -30,7 +32,7 @@ public final class CertificateIndex implements en3 {
     }
 
     @Override
-    public final X509Certificate a(X509Certificate certificate) {
+    public final X509Certificate findByIssuerAndSignature(X509Certificate certificate) {
         X500Principal issuerX500Principal = certificate.getIssuerX500Principal();
         Set set = (Set) this.bySubject.get(issuerX500Principal);
         if (set == null) {

@@ -3,12 +3,14 @@ package unnamed;
 import java.util.List;
 import java.util.NoSuchElementException;
 
+import kotlin.jvm.functions.Function1;
+
 public abstract class CollectionJoiner {
     /**
      * Mask bit 1 replaces str with ", " and bit 32 drops transform, whatever values were passed.
      * Example: ["a", 1, 'c'] with mask 1 gives "a, 1, c".
      */
-    public static String joinToString(List list, String str, sr1 transform, int mask) {
+    public static String joinToString(List list, String str, Function1 transform, int mask) {
         if ((mask & 1) != 0) {
             str = ", ";
         }
@@ -25,7 +27,7 @@ public abstract class CollectionJoiner {
                 sb.append((CharSequence) str);
             }
             if (transform != null) {
-                sb.append((CharSequence) transform.i(obj));
+                sb.append((CharSequence) transform.invoke(obj));
             } else if (obj == null || obj instanceof CharSequence) {
                 // A null item is appended as the text "null".
                 sb.append((CharSequence) obj);

@@ -9,16 +9,19 @@ import android.content.pm.ServiceInfo;
 import android.database.Cursor;
 import android.os.BaseBundle;
 
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import java.io.File;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One schema migration step. The byte passed in selects which migration a performs and which
- * version range goes to the superclass.
+ * One schema migration step. The byte passed in selects which migration migrate performs and
+ * which version range goes to the superclass.
  */
-public final class ContextMigration extends yv1 {
+public final class ContextMigration extends Migration {
 
     // Selects which of the migrations below this instance performs.
     public final byte version;
@@ -39,7 +42,7 @@ public final class ContextMigration extends yv1 {
     }
 
     @Override
-    public final void a(nz0 db) {
+    public final void migrate(SupportSQLiteDatabase db) {
         byte kind = this.version;
         Context context = this.context;
         // Throws NullPointerException at once if db is null.
@@ -48,7 +51,7 @@ public final class ContextMigration extends yv1 {
             // Kind 3 and any value not 0, 1 or 2 land here. This moves WorkManager's
             // SharedPreferences values into the Preference table.
             default: {
-                db.n("CREATE TABLE IF NOT EXISTS `Preference` (`key` TEXT NOT NULL, `long_value` INTEGER, PRIMARY KEY(`key`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `Preference` (`key` TEXT NOT NULL, `long_value` INTEGER, PRIMARY KEY(`key`))");
                 SharedPreferences preferences = context.getSharedPreferences("androidx.work.util.preferences", 0);
                 // Runs only if at least one key exists. A missing key is written as 0, or as false
                 // for reschedule_needed.
@@ -56,16 +59,16 @@ public final class ContextMigration extends yv1 {
                     long lastCancelAllTime = preferences.getLong("last_cancel_all_time_ms", 0);
                     // The column is INTEGER, so the boolean is stored as 1 or 0.
                     long rescheduleNeeded = preferences.getBoolean("reschedule_needed", false) ? 1 : 0;
-                    db.b();
+                    db.beginTransaction();
                     try {
-                        db.p("INSERT OR REPLACE INTO `Preference` (`key`, `long_value`) VALUES (@key, @long_value)", new Object[]{"last_cancel_all_time_ms", lastCancelAllTime});
-                        db.p("INSERT OR REPLACE INTO `Preference` (`key`, `long_value`) VALUES (@key, @long_value)", new Object[]{"reschedule_needed", rescheduleNeeded});
+                        db.execSQL("INSERT OR REPLACE INTO `Preference` (`key`, `long_value`) VALUES (@key, @long_value)", new Object[]{"last_cancel_all_time_ms", lastCancelAllTime});
+                        db.execSQL("INSERT OR REPLACE INTO `Preference` (`key`, `long_value`) VALUES (@key, @long_value)", new Object[]{"reschedule_needed", rescheduleNeeded});
                         // The preferences are cleared only after both inserts succeed. If an
-                        // insert throws, the finally still calls m and the old values remain.
+                        // insert throws, the transaction still ends and the old values remain.
                         preferences.edit().clear().apply();
-                        db.y();
+                        db.setTransactionSuccessful();
                     } finally {
-                        db.m();
+                        db.endTransaction();
                     }
                 }
                 // Same move for the id counters, in a separate transaction.
@@ -73,23 +76,23 @@ public final class ContextMigration extends yv1 {
                 if (preferences2.contains("next_job_scheduler_id") || preferences2.contains("next_alarm_manager_id")) {
                     int nextJobSchedulerId = preferences2.getInt("next_job_scheduler_id", 0);
                     int nextAlarmManagerId = preferences2.getInt("next_alarm_manager_id", 0);
-                    db.b();
+                    db.beginTransaction();
                     try {
-                        db.p("INSERT OR REPLACE INTO `Preference` (`key`, `long_value`) VALUES (@key, @long_value)", new Object[]{"next_job_scheduler_id", nextJobSchedulerId});
-                        db.p("INSERT OR REPLACE INTO `Preference` (`key`, `long_value`) VALUES (@key, @long_value)", new Object[]{"next_alarm_manager_id", nextAlarmManagerId});
+                        db.execSQL("INSERT OR REPLACE INTO `Preference` (`key`, `long_value`) VALUES (@key, @long_value)", new Object[]{"next_job_scheduler_id", nextJobSchedulerId});
+                        db.execSQL("INSERT OR REPLACE INTO `Preference` (`key`, `long_value`) VALUES (@key, @long_value)", new Object[]{"next_alarm_manager_id", nextAlarmManagerId});
                         preferences2.edit().clear().apply();
-                        db.y();
+                        db.setTransactionSuccessful();
                     } finally {
-                        db.m();
+                        db.endTransaction();
                     }
                 }
             }
             return;
             case 2:
-                // When b is at least 10 the flag goes into the Preference table. Otherwise it goes
-                // into the preferences file.
-                if (b >= 10) {
-                    db.p("INSERT OR REPLACE INTO `Preference` (`key`, `long_value`) VALUES (@key, @long_value)", new Object[]{"reschedule_needed", 1});
+                // When endVersion is at least 10 the flag goes into the Preference table.
+                // Otherwise it goes into the preferences file.
+                if (endVersion >= 10) {
+                    db.execSQL("INSERT OR REPLACE INTO `Preference` (`key`, `long_value`) VALUES (@key, @long_value)", new Object[]{"reschedule_needed", 1});
                 } else context.getSharedPreferences("androidx.work.util.preferences", 0).edit()
                         .putBoolean("reschedule_needed", true).apply();
         }

@@ -2,12 +2,30 @@ package unnamed;
 
 import android.content.res.Resources;
 
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
+import androidx.compose.ui.text.AnnotatedString.Range;
+import androidx.compose.ui.text.LinkAnnotation;
+import androidx.compose.ui.text.SpanStyle;
+import androidx.compose.ui.text.TextLinkStyles;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import com.google.android.apps.muzei.tasker.TaskerSettingActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.math.MathKt;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KProperty;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.PolymorphicSerializer;
+import kotlinx.serialization.SerializersKt;
 
 /**
  * Each instance holds one of many small functions, chosen by kind. Kinds 0 to 28 have their own
@@ -28,7 +46,7 @@ public final class DispatchLambda implements ScopeAction {
             byte kind = this.kind;
             // Stays null for kinds 6 and 7 when nothing resolves, and becomes their return value
             // then.
-            xf1 resolved = null;
+            KSerializer resolved = null;
             boolean matched = true;
             switch (kind) {
                 case 0:
@@ -41,8 +59,8 @@ public final class DispatchLambda implements ScopeAction {
                 case 2:
                     {
                         ResultListener listener = (ResultListener) input;
-                        wf1[] properties = j13.a;
-                        k13 key = i13.e;
+                        KProperty[] properties = j13.a;
+                        SemanticsPropertyKey key = SemanticsProperties.e;
                         Unit unit = Unit.INSTANCE;
                         listener.onResult(key, unit);
                         return unit;
@@ -60,14 +78,15 @@ public final class DispatchLambda implements ScopeAction {
                     return input != null ? false : matched;
                 case 6:
                     {
-                        h10 type = (h10) input;
+                        KClass type = (KClass) input;
                         type.getClass();
-                        // z81.L is tried first. Only if it finds nothing, and the class is an
-                        // interface, is an xj2 wrapper built. Otherwise the result is null.
-                        xf1 found = z81.L(type);
+                        // serializerOrNull is tried first. Only if it finds nothing, and the class
+                        // is an interface, is a PolymorphicSerializer built. Otherwise the result
+                        // is null.
+                        KSerializer found = SerializersKt.serializerOrNull(type);
                         if (found == null) {
-                            if (n81.p(type).isInterface()) {
-                                resolved = new xj2(type);
+                            if (JvmClassMappingKt.getJavaClass(type).isInterface()) {
+                                resolved = new PolymorphicSerializer(type);
                             }
                         } else {
                             resolved = found;
@@ -76,12 +95,12 @@ public final class DispatchLambda implements ScopeAction {
                     }
                 case 7:
                     {
-                        h10 type = (h10) input;
+                        KClass type = (KClass) input;
                         type.getClass();
-                        xf1 found = z81.L(type);
+                        KSerializer found = SerializersKt.serializerOrNull(type);
                         if (found == null) {
-                            if (n81.p(type).isInterface()) {
-                                found = new xj2(type);
+                            if (JvmClassMappingKt.getJavaClass(type).isInterface()) {
+                                found = new PolymorphicSerializer(type);
                             } else {
                                 found = null;
                             }
@@ -103,9 +122,9 @@ public final class DispatchLambda implements ScopeAction {
                 case 10:
                     {
                         ResultListener listener = (ResultListener) input;
-                        wf1[] properties = j13.a;
-                        k13 key = i13.m;
-                        wf1 property = j13.a[5];
+                        KProperty[] properties = j13.a;
+                        SemanticsPropertyKey key = SemanticsProperties.m;
+                        KProperty property = j13.a[5];
                         Boolean value = Boolean.TRUE;
                         key.getClass();
                         listener.onResult(key, value);
@@ -126,16 +145,16 @@ public final class DispatchLambda implements ScopeAction {
                     }
                 case 13:
                     {
-                        vv2 connection = (vv2) input;
+                        SQLiteConnection connection = (SQLiteConnection) input;
                         connection.getClass();
                         // The statement is closed in the finally block even if a step throws. No
                         // rows yields an empty list, not null.
-                        Cursor2 statement = connection.R("SELECT DISTINCT work_spec_id FROM SystemIdInfo");
+                        SQLiteStatement statement = connection.prepare("SELECT DISTINCT work_spec_id FROM SystemIdInfo");
                         ArrayList list;
                         try {
                             list = new ArrayList<>();
-                            while (statement.L()) {
-                                list.add(statement.k(0));
+                            while (statement.step()) {
+                                list.add(statement.getText(0));
                             }
                         } finally {
                             statement.close();
@@ -169,39 +188,39 @@ public final class DispatchLambda implements ScopeAction {
                     }
                 case 20:
                     {
-                        jf span = (jf) input;
+                        Range span = (Range) input;
                         Object item = span.a;
-                        if (item instanceof so1) {
-                            ei3 style = ((so1) item).a();
+                        if (item instanceof LinkAnnotation) {
+                            TextLinkStyles style = ((LinkAnnotation) item).a();
                             // Splits only when at least one of a to d is set. Otherwise the span
                             // comes back alone in a one-element list.
                             if (style != null && (style.a != null || style.b != null || style.c != null || style.d != null)) {
                                 Object current = span.a;
                                 current.getClass();
-                                ei3 currentStyle = ((so1) current).a();
-                                r83 spanStyle;
+                                TextLinkStyles currentStyle = ((LinkAnnotation) current).a();
+                                SpanStyle spanStyle;
                                 if (currentStyle == null || (spanStyle = currentStyle.a) == null) {
                                     // All-default style, used when the item has no style of its
                                     // own.
-                                    spanStyle = new r83(0L, 0L, null, null, null, null, null, 0L, null, null, null, 0L, null,
+                                    spanStyle = new SpanStyle(0L, 0L, null, null, null, null, null, 0L, null, null, null, 0L, null,
                                             null, 65535);
                                 }
-                                jf[] spans = new jf[2];
+                                Range[] spans = new Range[2];
                                 int start = span.b;
                                 int end = span.c;
                                 spans[0] = span;
                                 // The added span covers exactly the same start and end as the
                                 // original.
-                                spans[1] = new jf(start, end, spanStyle);
-                                return s04.a(spans);
+                                spans[1] = new Range(start, end, spanStyle);
+                                return CollectionsKt.listOf(spans);
                             }
                         }
-                        return s04.a(new jf[]{span});
+                        return CollectionsKt.listOf(new Range[]{span});
                     }
                 case 21:
                     {
                         ResultListener listener = (ResultListener) input;
-                        k13 key = i13.B;
+                        SemanticsPropertyKey key = SemanticsProperties.B;
                         Unit unit = Unit.INSTANCE;
                         listener.onResult(key, unit);
                         return unit;
@@ -216,9 +235,9 @@ public final class DispatchLambda implements ScopeAction {
                     }
                 case 23:
                     {
-                        Cursor2 statement = (Cursor2) input;
+                        SQLiteStatement statement = (SQLiteStatement) input;
                         statement.getClass();
-                        return statement.L();
+                        return statement.step();
                     }
                 case 24:
                     {
@@ -241,9 +260,9 @@ public final class DispatchLambda implements ScopeAction {
                                 } else {
                                     animation.g = after;
                                     if (animation.b == null) {
-                                        // h = F((1 - e.a(0)) * f). For example, e.a(0) = 0.25 and
-                                        // f = 400 gives F(300).
-                                        animation.h = gl.F((1.0 - animation.e.a(0)) * state.f);
+                                        // h = roundToLong((1 - e.a(0)) * f). For example,
+                                        // e.a(0) = 0.25 and f = 400 gives 300.
+                                        animation.h = MathKt.roundToLong((1.0 - animation.e.a(0)) * state.f);
                                     }
                                 }
                             } else if (after != 0L) {
@@ -255,10 +274,10 @@ public final class DispatchLambda implements ScopeAction {
                     }
                 case 25:
                     {
-                        Cursor2 statement = (Cursor2) input;
+                        SQLiteStatement statement = (SQLiteStatement) input;
                         statement.getClass();
                         o23 ids = new o23();
-                        while (statement.L()) {
+                        while (statement.step()) {
                             // Narrowing cast: a long outside the int range wraps.
                             ids.add((int) statement.getLong(0));
                         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 public final class EnumConverter extends Converter {
 
     public final Class enumClass;
@@ -25,7 +27,7 @@ public final class EnumConverter extends Converter {
     }
 
     /**
-     * Returns the first constant whose name matches per sb3.W. An unmatched value reports an error
+     * Returns the first constant whose name matches, ignoring case. An unmatched value reports an error
      * naming the value and the type.
      */
     @Override
@@ -34,7 +36,7 @@ public final class EnumConverter extends Converter {
         Enum result = null;
         Object[] constants = enumClass.getEnumConstants();
         for (Object c : constants) {
-            if (sb3.W(((Enum) c).name(), value, true)) {
+            if (StringsKt.equals(((Enum) c).name(), value, true)) {
                 result = (Enum) c;
                 break;
             }

@@ -1,26 +1,30 @@
 package unnamed;
 
+import okhttp3.internal.connection.RealConnection;
+import okhttp3.internal.connection.RoutePlanner.ConnectResult;
+import okhttp3.internal.connection.RoutePlanner.Plan;
+
 /**
- * A call that has already failed. It holds the throwable in its state and never reports ready.
- * Retry, cancel and d all throw IllegalStateException.
+ * A call that has already failed. It holds the throwable in its result and never reports ready.
+ * Retry, cancel and handleSuccess all throw IllegalStateException.
  */
-public final class FailedCall implements ov2 {
+public final class FailedCall implements Plan {
 
-    public final nv2 state;
+    public final ConnectResult result;
 
-    public FailedCall(Throwable th) {
-        // c and f return this same state object.
-        this.state = new nv2(this, th, 2);
+    public FailedCall(Throwable e) {
+        // connectTcp and connectTlsEtc return this same result.
+        this.result = new ConnectResult(this, e, 2);
     }
 
     @Override
-    public final ov2 a() {
+    public final Plan retry() {
         throw new IllegalStateException("unexpected retry");
     }
 
     @Override
-    public final nv2 c() {
-        return this.state;
+    public final ConnectResult connectTcp() {
+        return this.result;
     }
 
     @Override
@@ -29,13 +33,13 @@ public final class FailedCall implements ov2 {
     }
 
     @Override
-    public final vp2 d() {
+    public final RealConnection handleSuccess() {
         throw new IllegalStateException("unexpected call");
     }
 
     @Override
-    public final nv2 f() {
-        return this.state;
+    public final ConnectResult connectTlsEtc() {
+        return this.result;
     }
 
     @Override

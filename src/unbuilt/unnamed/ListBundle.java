@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.SynchronizedLazyImpl;
+
 public final class ListBundle {
     public final List primaryList;
     public final List secondaryList;
@@ -12,8 +14,8 @@ public final class ListBundle {
     public final List tertiaryList;
     public List quaternaryList;
     public List quinaryList;
-    public final zd3 primaryLazy;
-    public final zd3 secondaryLazy;
+    public final SynchronizedLazyImpl primaryLazy;
+    public final SynchronizedLazyImpl secondaryLazy;
 
     public ListBundle(
             List primaryList, List secondaryList, List tertiaryList, List quaternaryList, List quinaryList) {
@@ -26,8 +28,8 @@ public final class ListBundle {
         // Both suppliers receive this bundle itself, not copies of its lists; the byte picks which
         // one.
         BundleLazyInit supplier = new BundleLazyInit(this, (byte) 0);
-        this.primaryLazy = new zd3(supplier);
+        this.primaryLazy = new SynchronizedLazyImpl(supplier);
         BundleLazyInit secondSupplier = new BundleLazyInit(this, (byte) 1);
-        this.secondaryLazy = new zd3(secondSupplier);
+        this.secondaryLazy = new SynchronizedLazyImpl(secondSupplier);
     }
 }
