@@ -1,9 +1,9 @@
 package unnamed;
 
-public interface Defaults2 {
+public interface ComposeUiNode {
     /**
      * As an interface constant, every implementer shares this one SharedInstances.DEFAULT
      * reference.
      */
-    public static final SharedInstances DEFAULT_VALUE = SharedInstances.DEFAULT;
+    public static final SharedInstances Companion = SharedInstances.DEFAULT;
 }
