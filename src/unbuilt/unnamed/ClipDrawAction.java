@@ -4,28 +4,28 @@ import kotlin.Unit;
 
 /**
  * Draws the content, then a rounded-rect brush overlay that is full, clipped or inset depending on
- * the width.
+ * the corner radius.
  */
 public final class ClipDrawAction implements ScopeAction {
-    public final boolean fillEntire;
+    public final boolean fillArea;
     public final Brush brush;
-    public final float thresholdX;
-    public final float offsetX;
-    public final long dstSize;
-    public final long dstOffset;
-    public final long center;
-    public final ColorFilter colorFilter;
+    public final float halfStroke;
+    public final float strokeWidth;
+    public final long topLeft;
+    public final long borderSize;
+    public final long cornerRadius;
+    public final ColorFilter borderStroke;
 
-    public ClipDrawAction(boolean fillEntire, ConcreteBrush brush, long center, float thresholdX, float offsetX, long dstSize, long dstOffset, ColorFilter colorFilter) {
+    public ClipDrawAction(boolean fillArea, ConcreteBrush brush, long cornerRadius, float halfStroke, float strokeWidth, long topLeft, long borderSize, ColorFilter borderStroke) {
         super();
-        this.fillEntire = fillEntire;
+        this.fillArea = fillArea;
         this.brush = brush;
-        this.center = center;
-        this.thresholdX = thresholdX;
-        this.offsetX = offsetX;
-        this.dstSize = dstSize;
-        this.dstOffset = dstOffset;
-        this.colorFilter = colorFilter;
+        this.cornerRadius = cornerRadius;
+        this.halfStroke = halfStroke;
+        this.strokeWidth = strokeWidth;
+        this.topLeft = topLeft;
+        this.borderSize = borderSize;
+        this.borderStroke = borderStroke;
     }
 
     @Override
@@ -34,25 +34,26 @@ public final class ClipDrawAction implements ScopeAction {
         // Content is drawn first so that the overlay sits on top of it.
         drawScope.drawContent();
         DrawContext drawContext = drawScope.drawContext;
-        if(this.fillEntire) {
-            DrawHelpers.drawRoundRect(drawScope, this.brush, 0L, 0L, this.center, null, 246);
+        if(this.fillArea) {
+            DrawHelpers.drawRoundRect(drawScope, this.brush, 0L, 0L, this.cornerRadius, null, 246);
         }
         else {
-            // Packed size: the high 32 bits hold the float bits of the width, and the low 32 bits
-            // hold the height.
-            float width = Float.intBitsToFloat((int) (this.center >> 32));
-            float threshold = this.thresholdX;
-            // Below the threshold, drawing is clipped to the canvas inset by offsetX on every
-            // side. For example, a 100x60 canvas with offsetX 4 clips to 4,4 through 96,56.
-            if(width < threshold) {
-                float right = Float.intBitsToFloat((int) (drawContext.getSize() >> 32)) - this.offsetX;
-                float bottom = Float.intBitsToFloat((int) (drawContext.getSize() & 0xFFFFFFFFL)) - this.offsetX;
+            // Packed corner radius: the high 32 bits hold the float bits of x, and the low 32 bits
+            // hold y.
+            float cornerRadiusX = Float.intBitsToFloat((int) (this.cornerRadius >> 32));
+            float halfStroke = this.halfStroke;
+            // Below half the stroke, the canvas inset by strokeWidth on every side is clipped out
+            // (clip op 0 is ClipOp.Difference), so only the band along the edges is drawn. For
+            // example, a 100x60 canvas with strokeWidth 4 keeps what lies outside 4,4 to 96,56.
+            if(cornerRadiusX < halfStroke) {
+                float right = Float.intBitsToFloat((int) (drawContext.getSize() >> 32)) - this.strokeWidth;
+                float bottom = Float.intBitsToFloat((int) (drawContext.getSize() & 0xFFFFFFFFL)) - this.strokeWidth;
                 Canvas canvas = drawContext.canvas;
                 long savedSize = canvas.getSize();
                 canvas.getCanvas().save();
                 try {
-                    ((Canvas) ((CanvasImpl) canvas.transform).target).getCanvas().clipRect(this.offsetX, this.offsetX, right, bottom, 0);
-                    DrawHelpers.drawRoundRect(drawScope, this.brush, 0L, 0L, this.center, null, 246);
+                    ((Canvas) ((CanvasImpl) canvas.transform).target).getCanvas().clipRect(this.strokeWidth, this.strokeWidth, right, bottom, 0);
+                    DrawHelpers.drawRoundRect(drawScope, this.brush, 0L, 0L, this.cornerRadius, null, 246);
                 } finally {
                     // Restoring in finally keeps the clip from leaking into later drawing, even if
                     // drawing throws.
@@ -60,9 +61,9 @@ public final class ClipDrawAction implements ScopeAction {
                 }
             }
             else {
-                // At or above the threshold, the overlay is drawn inset instead of clipped.
-                long inset = Offsets.inset(threshold, this.center);
-                DrawHelpers.drawRoundRect(drawScope, this.brush, this.dstSize, this.dstOffset, inset, this.colorFilter, 208);
+                // At or above half the stroke, the overlay is drawn inset instead of clipped.
+                long innerRadius = Offsets.inset(halfStroke, this.cornerRadius);
+                DrawHelpers.drawRoundRect(drawScope, this.brush, this.topLeft, this.borderSize, innerRadius, this.borderStroke, 208);
             }
         }
 
