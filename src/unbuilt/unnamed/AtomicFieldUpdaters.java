@@ -3,68 +3,67 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 public final class AtomicFieldUpdaters extends AtomicUpdaterBase {
-    public final AtomicReferenceFieldUpdater threadUpdater;
-    public final AtomicReferenceFieldUpdater nextUpdater;
-    public final AtomicReferenceFieldUpdater prevUpdater;
-    public final AtomicReferenceFieldUpdater stateUpdater;
-    public final AtomicReferenceFieldUpdater resultUpdater;
+    public final AtomicReferenceFieldUpdater waiterThreadUpdater;
+    public final AtomicReferenceFieldUpdater waiterNextUpdater;
+    public final AtomicReferenceFieldUpdater waitersUpdater;
+    public final AtomicReferenceFieldUpdater listenersUpdater;
+    public final AtomicReferenceFieldUpdater valueUpdater;
 
-    public AtomicFieldUpdaters(AtomicReferenceFieldUpdater threadUpdater, AtomicReferenceFieldUpdater nextUpdater, AtomicReferenceFieldUpdater prevUpdater, AtomicReferenceFieldUpdater stateUpdater, AtomicReferenceFieldUpdater resultUpdater) {
-        this.threadUpdater = threadUpdater;
-        this.nextUpdater = nextUpdater;
-        this.prevUpdater = prevUpdater;
-        this.stateUpdater = stateUpdater;
-        this.resultUpdater = resultUpdater;
+    public AtomicFieldUpdaters(AtomicReferenceFieldUpdater waiterThreadUpdater, AtomicReferenceFieldUpdater waiterNextUpdater, AtomicReferenceFieldUpdater waitersUpdater, AtomicReferenceFieldUpdater listenersUpdater, AtomicReferenceFieldUpdater valueUpdater) {
+        this.waiterThreadUpdater = waiterThreadUpdater;
+        this.waiterNextUpdater = waiterNextUpdater;
+        this.waitersUpdater = waitersUpdater;
+        this.listenersUpdater = listenersUpdater;
+        this.valueUpdater = valueUpdater;
     }
 
     @Override
-    public final boolean casNext(Holder holder, Waiter waiter, Waiter waiter2) {
+    public final boolean casWaiters(Holder future, Waiter expect, Waiter update) {
         // Each CAS helper retries only while the field still holds the expected value, covering a
         // failed compareAndSet without a real change. It returns false once another value is seen.
         AtomicReferenceFieldUpdater updater;
         do {
-            // This method updates the field behind prevUpdater, not nextUpdater.
-            updater = this.prevUpdater;
-            if (updater.compareAndSet(holder, waiter, waiter2)) {
+            updater = this.waitersUpdater;
+            if (updater.compareAndSet(future, expect, update)) {
                 return true;
             }
-        } while (updater.get(holder) == waiter);
+        } while (updater.get(future) == expect);
         return false;
     }
 
     @Override
-    public final boolean casResult(Holder holder, Object expected, Object update) {
+    public final boolean casValue(Holder future, Object expect, Object update) {
         AtomicReferenceFieldUpdater updater;
         do {
-            updater = this.resultUpdater;
-            if (updater.compareAndSet(holder, expected, update)) {
+            updater = this.valueUpdater;
+            if (updater.compareAndSet(future, expect, update)) {
                 return true;
             }
-        } while (updater.get(holder) == expected);
+        } while (updater.get(future) == expect);
         return false;
     }
 
     @Override
-    public final boolean casState(Holder holder, StateRecord stateRecord, StateRecord stateRecord2) {
+    public final boolean casListeners(Holder future, StateRecord expect, StateRecord update) {
         AtomicReferenceFieldUpdater updater;
         do {
-            updater = this.stateUpdater;
-            if (updater.compareAndSet(holder, stateRecord, stateRecord2)) {
+            updater = this.listenersUpdater;
+            if (updater.compareAndSet(future, expect, update)) {
                 return true;
             }
-        } while (updater.get(holder) == stateRecord);
+        } while (updater.get(future) == expect);
         return false;
     }
 
     @Override
-    public final void setNext(Waiter waiter, Waiter waiter2) {
+    public final void putNext(Waiter waiter, Waiter newValue) {
         // lazySet is an ordered store without a full fence, so other threads may see the new value
         // late.
-        this.nextUpdater.lazySet(waiter, waiter2);
+        this.waiterNextUpdater.lazySet(waiter, newValue);
     }
 
     @Override
-    public final void setThread(Waiter waiter, Thread thread) {
-        this.threadUpdater.lazySet(waiter, thread);
+    public final void putThread(Waiter waiter, Thread newValue) {
+        this.waiterThreadUpdater.lazySet(waiter, newValue);
     }
 }

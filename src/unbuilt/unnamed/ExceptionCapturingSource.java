@@ -4,9 +4,9 @@ public final class ExceptionCapturingSource extends SourceListener {
     public Exception lastException;
 
     @Override
-    public final long advanceCapturing(long positionUs, ReadOptions options) {
+    public final long advanceCapturing(long byteCount, ReadOptions sink) {
         try {
-            return super.advanceCapturing(positionUs, options);
+            return super.advanceCapturing(byteCount, sink);
         }
         catch(Exception e) {
             // Keeps the failure for later inspection, then rethrows so callers still see it.

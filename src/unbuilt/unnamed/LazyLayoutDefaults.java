@@ -6,33 +6,33 @@ public abstract class LazyLayoutDefaults {
 	public static final SpecAction DefaultSpecLong = new SpecAction(3, null, (byte) 3);
 	
 	// bits of defaultsMask mark parameters that take their default value
-	public static final UiModifier create(final ItemProvider itemProvider, final PrefetchState prefetchState, boolean isVertical, Listener listener, boolean enabled, final ProviderSource state, boolean reverseLayout, int defaultsMask) {
+	public static final UiModifier create(final ItemProvider state, final PrefetchState orientation, boolean enabled, Listener interactionSource, boolean startDragImmediately, final ProviderSource onDragStopped, boolean reverseDirection, int defaultsMask) {
 		// Only bits 4, 8, 16 and 128 are read; other bits leave the arguments as passed.
 		if ((defaultsMask & 4) != 0) {
-			isVertical = true;
+			enabled = true;
 		}
 		if ((defaultsMask & 8) != 0) {
-			listener = null;
+			interactionSource = null;
 		}
 		if ((defaultsMask & 16) != 0) {
-			enabled = false;
+			startDragImmediately = false;
 		}
 		if ((defaultsMask & 128) != 0) {
-			reverseLayout = false;
+			reverseDirection = false;
 		}
 		
 		// DefaultSpec is always used; no argument selects another spec.
-		return new ItemProviderElement(itemProvider, prefetchState, isVertical, listener, enabled, LazyLayoutDefaults.DefaultSpec, state, reverseLayout);
+		return new ItemProviderElement(state, orientation, enabled, interactionSource, startDragImmediately, LazyLayoutDefaults.DefaultSpec, onDragStopped, reverseDirection);
 	}
 	
 	/**
 	 * NaN components become 0, so (NaN, 5) packs as (0, 5).
 	 */
-	public static final long packLongSize(final long value) {
+	public static final long toValidVelocity(final long velocity) {
 		float x;
-		if (Float.isNaN(PackedVector.getX(value))) x = 0.0F; else x = PackedVector.getX(value);
+		if (Float.isNaN(PackedVector.getX(velocity))) x = 0.0F; else x = PackedVector.getX(velocity);
 		float y;
-		if (Float.isNaN(PackedVector.getY(value))) y = 0.0F; else y = PackedVector.getY(value);
+		if (Float.isNaN(PackedVector.getY(velocity))) y = 0.0F; else y = PackedVector.getY(velocity);
 		return PackedOffsets.pack(x, y);
 	}
 	

@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class LifecycleObserverImpl extends LifecycleObserverBase implements LifecycleObserver {
-    public final LiveData lifecycleRegistry;
+    public final LiveData liveData;
     public final LifecycleOwner owner;
 
-    public LifecycleObserverImpl(LiveData lifecycleRegistry, LifecycleOwner owner, Observer observer) {
-        super(lifecycleRegistry, observer);
-        this.lifecycleRegistry = lifecycleRegistry;
+    public LifecycleObserverImpl(LiveData liveData, LifecycleOwner owner, Observer observer) {
+        super(liveData, observer);
+        this.liveData = liveData;
         this.owner = owner;
     }
 
@@ -32,7 +32,7 @@ public final class LifecycleObserverImpl extends LifecycleObserverBase implement
         // Once the owner is destroyed the observer is detached from the LiveData, and this
         // callback does not update the active flag.
         if(state == State.DESTROYED) {
-            this.lifecycleRegistry.removeObserver(this.observer);
+            this.liveData.removeObserver(this.observer);
             return;
         }
 
