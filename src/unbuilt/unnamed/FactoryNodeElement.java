@@ -5,20 +5,20 @@ final class FactoryNodeElement extends NodeElement {
 
 	public final NodeFactory factory;
 
-	public FactoryNodeElement(Listener b, NodeFactory c) {
-		key = b;
-		factory = c;
+	public FactoryNodeElement(Listener interactionSource, NodeFactory indicationNodeFactory) {
+		key = interactionSource;
+		factory = indicationNodeFactory;
 	}
 
 	/**
 	 * Each new node gets fresh content from the factory for the current key.
 	 */
 	@Override
-	public final ModifierNode e() {
-		Content content = factory.a(key);
+	public final ModifierNode create() {
+		Content content = factory.create(key);
 		FactoryNode node = new FactoryNode();
 		node.v = content;
-		node.L0(content);
+		node.delegate(content);
 		return node;
 	}
 
@@ -30,8 +30,8 @@ final class FactoryNodeElement extends NodeElement {
 			return false;
 		} else {
 			FactoryNodeElement otherModifier = (FactoryNodeElement) other;
-			Listener b = otherModifier.key;
-			if (!Objects2.i(key, b)) {
+			Listener otherKey = otherModifier.key;
+			if (!Objects2.i(key, otherKey)) {
 				return false;
 			} else if (!Objects2.i(factory,
 				otherModifier.factory)) {
@@ -43,14 +43,14 @@ final class FactoryNodeElement extends NodeElement {
 	}
 
 	@Override
-	public final void g(ModifierNode modifierNode) {
+	public final void update(ModifierNode modifierNode) {
 		FactoryNode node = (FactoryNode) modifierNode;
-		Content content = factory.a(key);
-		// The old content is handed to M0 before the field is replaced, so the outgoing content is
-		// the one released.
-		node.M0(node.v);
+		Content content = factory.create(key);
+		// The old content is handed to undelegate before the field is replaced, so the outgoing
+		// content is the one released.
+		node.undelegate(node.v);
 		node.v = content;
-		node.L0(content);
+		node.delegate(content);
 	}
 
 	/**
@@ -58,8 +58,8 @@ final class FactoryNodeElement extends NodeElement {
 	 */
 	@Override
 	public final int hashCode() {
-		int b = key.hashCode();
-		int c = factory.hashCode();
-		return b * 31 + c;
+		int keyHash = key.hashCode();
+		int factoryHash = factory.hashCode();
+		return keyHash * 31 + factoryHash;
 	}
 }
