@@ -30,11 +30,10 @@ public final class BackgroundDrawContent implements BinaryFunction {
     }
 
     @Override
-    public final Object apply(Object obj, Object obj2) {
-        ComposerScope composer = (ComposerScope) obj;
-        int i = changed;
+    public final Object apply(Object composerArg, Object changedArg) {
+        ComposerScope composer = (ComposerScope) composerArg;
         // Setting bit 1 before updateChangedFlags turns a changed value of 6 into 7.
-        BackgroundDrawing.draw(this.alpha, this.shape, this.modifier, this.clip, this.brush, this.painter, this.layout, this.density, composer, ResultUtils.updateChangedFlags(i | 1));
+        BackgroundDrawing.draw(this.alpha, this.shape, this.modifier, this.clip, this.brush, this.painter, this.layout, this.density, composer, ResultUtils.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

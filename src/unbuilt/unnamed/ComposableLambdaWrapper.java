@@ -28,24 +28,24 @@ public final class ComposableLambdaWrapper implements Function3 {
 
     @Override
     public final Object invoke(Object receiver, Object composerArg, Object changedArg) {
-        byte b = this.kind;
-        Object obj4 = this.content;
-        switch (b) {
+        byte kind = this.kind;
+        Object content = this.content;
+        switch (kind) {
             case 0:
                 sr scope = (sr) receiver;
                 Composer composer = (Composer) composerArg;
-                int intValue = ((Number) changedArg).intValue();
+                int changed = ((Number) changedArg).intValue();
                 // When both bits of mask 6 are clear, they are filled from composer.changed(scope):
                 // 4 if it returns true, otherwise 2.
-                if ((intValue & 6) == 0) {
-                    intValue |= composer.changed(scope) ? 4 : 2;
+                if ((changed & 6) == 0) {
+                    changed |= composer.changed(scope) ? 4 : 2;
                 }
                 // If the composer declines, skipToGroupEnd is called and no content is emitted.
-                if (composer.shouldExecute(intValue & 1, (intValue & 19) != 18)) {
+                if (composer.shouldExecute(changed & 1, (changed & 19) != 18)) {
                     fo2 target = fo2.a;
-                    sp h = vl0.h;
+                    sp alignment = vl0.h;
                     scope.getClass();
-                    target.a((qo2) obj4, this.enabled, sr.a(lw1.b, h), 0L, 0L, 0.0f, composer, 1572864);
+                    target.a((qo2) content, this.enabled, sr.a(lw1.b, alignment), 0L, 0L, 0.0f, composer, 1572864);
                     break;
                 } else {
                     composer.skipToGroupEnd();
@@ -53,14 +53,14 @@ public final class ComposableLambdaWrapper implements Function3 {
                 }
             default:
                 b63 rowScope = (b63) receiver;
-                Composer composer2 = (Composer) composerArg;
-                int intValue2 = ((Number) changedArg).intValue();
+                Composer rowComposer = (Composer) composerArg;
+                int rowChanged = ((Number) changedArg).intValue();
                 q53 flowItem = q53.a;
-                l53 items = (l53) obj4;
-                boolean z = this.enabled;
+                l53 items = (l53) content;
+                boolean enabled = this.enabled;
                 // Only the bits under mask 14 of the incoming flags are passed on, merged with a
                 // fixed constant.
-                flowItem.b(rowScope, null, z, items, null, null, 0.0f, 0.0f, composer2, (intValue2 & 14) | 0x6000000);
+                flowItem.b(rowScope, null, enabled, items, null, null, 0.0f, 0.0f, rowComposer, (rowChanged & 14) | 0x6000000);
                 break;
         }
         return Unit.INSTANCE;

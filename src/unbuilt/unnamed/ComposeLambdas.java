@@ -250,10 +250,10 @@ public final class ComposeLambdas implements ProviderSource {
     /**
      * Always builds kind 2. The preferences go in target and the state cell goes in captured.
      */
-    public ComposeLambdas(SharedPreferences p, StateCell p2) {
+    public ComposeLambdas(SharedPreferences prefs, StateCell state) {
         this.kind = 2;
-        this.target = p;
-        this.captured = p2;
+        this.target = prefs;
+        this.captured = state;
     }
 
     @Override
@@ -299,13 +299,13 @@ public final class ComposeLambdas implements ProviderSource {
                         }
                         IconButtons.button(1572864, (WidgetUpdater) lambda, LayoutHelpers.FIRST_CONTENT, composer, null, null,
                                 null, false);
-                        Object slot2 = composer.nextSlot();
-                        if (slot2 == empty) {
+                        Object expandedSlot = composer.nextSlot();
+                        if (expandedSlot == empty) {
                             // The expanded state is created once and starts as false.
-                            slot2 = CursorUtil.newState(Boolean.valueOf(false));
-                            composer.updateSlot(slot2);
+                            expandedSlot = CursorUtil.newState(Boolean.valueOf(false));
+                            composer.updateSlot(expandedSlot);
                         }
-                        StateCell expanded = (StateCell) slot2;
+                        StateCell expanded = (StateCell) expandedSlot;
                         Object lambda2 = composer.nextSlot();
                         if (lambda2 == empty) {
                             // The two toggle lambdas share the same expanded cell and are each
@@ -315,13 +315,13 @@ public final class ComposeLambdas implements ProviderSource {
                         }
                         IconButtons.button(1572870, (WidgetUpdater) lambda2, LayoutHelpers.SECOND_CONTENT, composer, null, null,
                                 null, false);
-                        boolean booleanValue = (Boolean) expanded.getValue();
+                        boolean isExpanded = (Boolean) expanded.getValue();
                         Object lambda3 = composer.nextSlot();
                         if (lambda3 == empty) {
                             lambda3 = new ToggleLambda(expanded, (byte) 3);
                             composer.updateSlot(lambda3);
                         }
-                        Menus.dropdown(booleanValue, (WidgetUpdater) lambda3, null, 0L, null, null, null, 0L, 0.0f,
+                        Menus.dropdown(isExpanded, (WidgetUpdater) lambda3, null, 0L, null, null, null, 0L, 0.0f,
                                 ComposeTools.lambdaFor(-423238345, new MenuContent(updater, expanded, (byte) 1), composer),
                                 composer, 48);
                     } else {
@@ -345,12 +345,12 @@ public final class ComposeLambdas implements ProviderSource {
                         // Only a change of preferences instance rebuilds the action. A new flow
                         // with the same preferences keeps the old action.
                         boolean prefsChanged = composer.hasChangedInstance(prefs);
-                        Object event = composer.nextSlot();
-                        if (prefsChanged || (event == empty)) {
-                            event = new PreferenceAction(prefs, flow, (byte) 15);
-                            composer.updateSlot(event);
+                        Object action = composer.nextSlot();
+                        if (prefsChanged || (action == empty)) {
+                            action = new PreferenceAction(prefs, flow, (byte) 15);
+                            composer.updateSlot(action);
                         }
-                        Menus.item(content, (WidgetUpdater) event, null, false, null, null, composer, 6);
+                        Menus.item(content, (WidgetUpdater) action, null, false, null, null, composer, 6);
                     } else {
                         composer.skipGroup();
                     }

@@ -9,8 +9,8 @@ public final class ContentWrapper implements BinaryFunction {
 
 
     @Override
-    public final Object apply(Object obj, Object obj2) {
-        UiComposer $composer = (UiComposer) obj;
+    public final Object apply(Object composerArg, Object changedArg) {
+        UiComposer $composer = (UiComposer) composerArg;
         // The stored flags get their low bit set before adjustment. count is adjusted separately
         // and passed as the defaults mask.
         int $changed = ResultUtils.adjustFlags(flags | 1);

@@ -26,29 +26,29 @@ public final class GradientBackgroundContent implements ProviderSource {
     }
 
     @Override // unnamed.ProviderSource
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        PhotoState photoState = (PhotoState) obj;
-        ComposerScope composer = (ComposerScope) obj2;
-        int intValue = ((Number) obj3).intValue();
+    public final Object invoke(Object stateArg, Object composerArg, Object changedArg) {
+        PhotoState photoState = (PhotoState) stateArg;
+        ComposerScope composer = (ComposerScope) composerArg;
+        int changed = ((Number) changedArg).intValue();
         // The caller left both state bits for photoState (2 and 4) clear, so they are set here: 4
         // if it changed, 2 if not.
-        if ((intValue & 6) == 0) {
-            intValue |= composer.changed(photoState) ? 4 : 2;
+        if ((changed & 6) == 0) {
+            changed |= composer.changed(photoState) ? 4 : 2;
         }
         // The second argument is false only when bits 16 and 2 are set and bit 1 is clear. For
         // example, 18 & 19 == 18.
-        if (composer.shouldExecute(intValue & 1, (intValue & 19) != 18)) {
-            ViewState viewState = this.shape;
-            boolean changed = composer.changed(viewState);
+        if (composer.shouldExecute(changed & 1, (changed & 19) != 18)) {
+            ViewState shape = this.shape;
+            boolean shapeChanged = composer.changed(shape);
             Object remembered = composer.rememberedValue();
             // Recreate the getter only when the shape changed or nothing was remembered yet
-            if (changed || remembered == ComposerConstants.EMPTY) {
-                remembered = new StateGetter(viewState, (byte) 1);
+            if (shapeChanged || remembered == ComposerConstants.EMPTY) {
+                remembered = new StateGetter(shape, (byte) 1);
                 composer.updateRememberedValue(remembered);
             }
             StateGetter getter = (StateGetter) remembered;
             // The mask 14 keeps only bits 2, 4 and 8, the photoState flags.
-            GradientBackground.render(photoState, layoutSpec, modifier, colors, startOffset, endOffset, getter, content, composer, intValue & 14);
+            GradientBackground.render(photoState, layoutSpec, modifier, colors, startOffset, endOffset, getter, content, composer, changed & 14);
         } else {
             composer.skipToGroupEnd();
         }
