@@ -31,13 +31,13 @@ public final class AndroidTlsPlatform extends BasePlatform implements ContextAwa
         // Order matters: the first supported adapter that matches a socket wins. nonNullListOf
         // drops the SDK-gated nulls, and isSupported is checked only here, once.
         List adapters = CollectionHelpers.nonNullListOf(new TlsSocketAdapter[]{Build.VERSION.SDK_INT >= 37 ? new PlatformSocketAdapter((byte) 1) : null, Build.VERSION.SDK_INT >= 29 ? new PlatformSocketAdapter((byte) 0) : null, new LazySocketAdapter(ReflectiveSocketAdapter.FACTORY), new LazySocketAdapter(ProviderAdapterSource.FACTORY), new LazySocketAdapter(FallbackAdapterSource.FACTORY)});
-        ArrayList arrayList = new ArrayList();
+        ArrayList supported = new ArrayList();
         for (Object next : adapters) {
             if (((TlsSocketAdapter) next).isSupported()) {
-                arrayList.add(next);
+                supported.add(next);
             }
         }
-        this.providers = arrayList;
+        this.providers = supported;
     }
 
     @Override
@@ -70,13 +70,13 @@ public final class AndroidTlsPlatform extends BasePlatform implements ContextAwa
         // before indexing.
         StrictMode.noteSlowCall("buildTrustRootIndex");
         X509Certificate[] acceptedIssuers = trustManager.getAcceptedIssuers();
-        X509Certificate[] copyOf = Arrays.copyOf(acceptedIssuers, acceptedIssuers.length);
-        CertificateIndex certificateIndex = new CertificateIndex(copyOf);
+        X509Certificate[] issuers = Arrays.copyOf(acceptedIssuers, acceptedIssuers.length);
+        CertificateIndex certificateIndex = new CertificateIndex(issuers);
         return new IndexedTrustRoots(certificateIndex);
     }
 
     @Override
-    public final void configureTls(SSLSocket sslSocket, String hostname, List list, ByteBlock echConfig) throws EOFException, NoSuchMethodException {
+    public final void configureTls(SSLSocket sslSocket, String hostname, List protocols, ByteBlock echConfig) throws EOFException, NoSuchMethodException {
         // With no matching adapter, the socket is left unconfigured and no error is raised.
         Iterator iterator = this.providers.iterator();
         Object next;
@@ -89,7 +89,7 @@ public final class AndroidTlsPlatform extends BasePlatform implements ContextAwa
         } while (!((TlsSocketAdapter) next).matchesSocket(sslSocket));
         TlsSocketAdapter adapter = (TlsSocketAdapter) next;
         if (adapter != null) {
-            adapter.configure(sslSocket, hostname, list, echConfig);
+            adapter.configure(sslSocket, hostname, protocols, echConfig);
         }
     }
 
@@ -103,9 +103,9 @@ public final class AndroidTlsPlatform extends BasePlatform implements ContextAwa
                 EchConfigList echConfigList = EchExceptionHelpers.asEchRejection(sslException).getRetryConfigList();
                 ByteBlock retryConfigs = null;
                 if (echConfigList != null) {
-                    byte[] bArr = echConfigList.toBytes();
-                    if (bArr != null) {
-                        retryConfigs = ByteBlocks.of(bArr);
+                    byte[] bytes = echConfigList.toBytes();
+                    if (bytes != null) {
+                        retryConfigs = ByteBlocks.of(bytes);
                     }
                 }
                 String canonicalHost = HostNames.canonicalize(publicHostname);

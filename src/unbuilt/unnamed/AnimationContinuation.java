@@ -5,14 +5,14 @@ public final class AnimationContinuation extends BaseContinuation {
     public int labelBits;
     public final AnimationRunner owner;
 
-    public AnimationContinuation(AnimationRunner animationRunner, BaseContinuation continuation) {
-        super(continuation);
-        this.owner = animationRunner;
+    public AnimationContinuation(AnimationRunner owner, BaseContinuation completion) {
+        super(completion);
+        this.owner = owner;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the sign bit and keeps the other bits. animate is then re-entered with a null first
         // argument and this continuation.
         this.labelBits |= Integer.MIN_VALUE;

@@ -18,33 +18,33 @@ public final class CertificateIndex implements TrustRootIndex {
     public final LinkedHashMap bySubject;
 
     public CertificateIndex(X509Certificate... certificates) {
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        LinkedHashMap bySubject = new LinkedHashMap();
         for (X509Certificate certificate : certificates) {
-            X500Principal subjectX500Principal = certificate.getSubjectX500Principal();
-            Object obj = linkedHashMap.get(subjectX500Principal);
-            if (obj == null) {
-                obj = new LinkedHashSet();
-                linkedHashMap.put(subjectX500Principal, obj);
+            X500Principal subject = certificate.getSubjectX500Principal();
+            Object group = bySubject.get(subject);
+            if (group == null) {
+                group = new LinkedHashSet();
+                bySubject.put(subject, group);
             }
-            ((Set) obj).add(certificate);
+            ((Set) group).add(certificate);
         }
-        this.bySubject = linkedHashMap;
+        this.bySubject = bySubject;
     }
 
     @Override
     public final X509Certificate findByIssuerAndSignature(X509Certificate certificate) {
-        X500Principal issuerX500Principal = certificate.getIssuerX500Principal();
-        Set set = (Set) this.bySubject.get(issuerX500Principal);
-        if (set == null) {
+        X500Principal issuer = certificate.getIssuerX500Principal();
+        Set candidates = (Set) this.bySubject.get(issuer);
+        if (candidates == null) {
             return null;
         }
-        Iterator it = set.iterator();
-        while (it.hasNext()) {
-            Object next = it.next();
+        Iterator iterator = candidates.iterator();
+        while (iterator.hasNext()) {
+            Object candidate = iterator.next();
             try {
                 // Any verification failure is swallowed and the next candidate is tried.
-                certificate.verify(((X509Certificate) next).getPublicKey());
-                return (X509Certificate) next;
+                certificate.verify(((X509Certificate) candidate).getPublicKey());
+                return (X509Certificate) candidate;
             } catch (Exception ignored) {
             }
         }

@@ -5,13 +5,13 @@ public final class ChainedTransformWrapper implements Upstream {
 
 	public final Upstream upstream;
 
-	public ChainedTransformWrapper(Upstream ca,
-								   ScopeAction f) {
+	public ChainedTransformWrapper(Upstream source,
+								   ScopeAction function) {
 		{
-			transform = f;
+			transform = function;
 			// Unwraps nested wrappers so upstream is never itself a wrapper; the inner wrapper's
 			// transform is dropped.
-			upstream = ca instanceof ChainedTransformWrapper ? ((ChainedTransformWrapper) ca).upstream : ca;
+			upstream = source instanceof ChainedTransformWrapper ? ((ChainedTransformWrapper) source).upstream : source;
 		}
 	}
 }

@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function1;
 
 public abstract class CollectionJoiner {
     /**
-     * Mask bit 1 replaces str with ", " and bit 32 drops transform, whatever values were passed.
+     * Mask bit 1 replaces separator with ", " and bit 32 drops transform, whatever values were passed.
      * Example: ["a", 1, 'c'] with mask 1 gives "a, 1, c".
      */
-    public static String joinToString(List list, String str, Function1 transform, int mask) {
+    public static String joinToString(List list, String separator, Function1 transform, int mask) {
         if ((mask & 1) != 0) {
-            str = ", ";
+            separator = ", ";
         }
         if ((mask & 32) != 0) {
             transform = null;
@@ -21,31 +21,31 @@ public abstract class CollectionJoiner {
         StringBuilder sb = new StringBuilder();
         sb.append((CharSequence) "");
         int count = 0;
-        for (Object obj : list) {
+        for (Object item : list) {
             count++;
             if (count > 1) {
-                sb.append((CharSequence) str);
+                sb.append((CharSequence) separator);
             }
             if (transform != null) {
-                sb.append((CharSequence) transform.invoke(obj));
-            } else if (obj == null || obj instanceof CharSequence) {
+                sb.append((CharSequence) transform.invoke(item));
+            } else if (item == null || item instanceof CharSequence) {
                 // A null item is appended as the text "null".
-                sb.append((CharSequence) obj);
-            } else if (obj instanceof Character) {
-                sb.append(((Character) obj).charValue());
+                sb.append((CharSequence) item);
+            } else if (item instanceof Character) {
+                sb.append(((Character) item).charValue());
             } else {
-                sb.append((CharSequence) obj.toString());
+                sb.append((CharSequence) item.toString());
             }
         }
         sb.append((CharSequence) "");
         return sb.toString();
     }
 
-    public static final Void throwNoSuchElement(String str) {
-        throw new NoSuchElementException(str);
+    public static final Void throwNoSuchElement(String message) {
+        throw new NoSuchElementException(message);
     }
 
-    public static final void throwUnsupported(String str) {
-        throw new UnsupportedOperationException(str);
+    public static final void throwUnsupported(String message) {
+        throw new UnsupportedOperationException(message);
     }
 }

@@ -14,15 +14,15 @@ public abstract class ColorUtils {
         r = (r > 0.0031308) ? (1.055 * Math.pow(r, 0.4166666666666667) - 0.055) : (12.92 * r);
         g = (g > 0.0031308) ? (1.055 * Math.pow(g, 0.4166666666666667) - 0.055) : (12.92 * g);
         b = (b > 0.0031308) ? (1.055 * Math.pow(b, 0.4166666666666667) - 0.055) : (12.92 * b);
-        int i = (int) Math.round(255.0 * r);
+        int red = (int) Math.round(255.0 * r);
         // Out-of-gamut XYZ input can yield negative or above-1 channels, so each is clamped to
         // 0..255.
-        i = (i < 0) ? 0 : Math.min(i, 0xFF);
-        int j = (int) Math.round(255.0 * g);
-        j = (j < 0) ? 0 : Math.min(j, 0xFF);
-        int k = (int) Math.round(255.0 * b);
-        k = (k < 0) ? 0 : Math.min(k, 0xFF);
-        return Color.rgb(i, j, k);
+        red = (red < 0) ? 0 : Math.min(red, 0xFF);
+        int green = (int) Math.round(255.0 * g);
+        green = (green < 0) ? 0 : Math.min(green, 0xFF);
+        int blue = (int) Math.round(255.0 * b);
+        blue = (blue < 0) ? 0 : Math.min(blue, 0xFF);
+        return Color.rgb(red, green, blue);
     }
 
     public static int compositeColors(int foreground, int background) {

@@ -6,14 +6,14 @@ public final class ContinuationState extends BaseContinuation {
     public int label;
     public final Owner2 owner;
 
-    public ContinuationState(Owner2 owner, BaseContinuation resumeTask) {
-        super(resumeTask);
+    public ContinuationState(Owner2 owner, BaseContinuation completion) {
+        super(completion);
         this.owner = owner;
     }
 
     @Override
-    public final Object invokeSuspend(Object v) {
-        result = v;
+    public final Object invokeSuspend(Object value) {
+        result = value;
         // The sign bit of label is set before this state goes back to owner.resume, marking a
         // resumed call.
         label |= Integer.MIN_VALUE;

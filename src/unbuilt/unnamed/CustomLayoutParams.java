@@ -21,11 +21,11 @@ public final class CustomLayoutParams extends BaseLayoutParams
         super(width, height);
     }
 
-    public CustomLayoutParams(Context c, AttributeSet attrs) {
-        super(c, attrs);
+    public CustomLayoutParams(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public CustomLayoutParams (ViewGroup.LayoutParams lp) {
-        super(lp);
+    public CustomLayoutParams (ViewGroup.LayoutParams source) {
+        super(source);
     }
 }

@@ -4,8 +4,8 @@ public final class DeferredValueProvider implements WidgetUpdater {
     public final byte type;
     public final DeferredSource source;
 
-    public DeferredValueProvider(DeferredSource source, byte b) {
-        this.type = b;
+    public DeferredValueProvider(DeferredSource source, byte type) {
+        this.type = type;
         this.source = source;
     }
 

@@ -31,12 +31,12 @@ class DelayedUpdateCoroutine(
             Results.checkResult(result)
         } else {
             Results.checkResult(result)
-            val delay = DelayValue(target)
+            val targetValue = DelayValue(target)
             val spec = owner.spec
             // started is set before animating, so a resume returns Unit without animating again.
             started = true
             // This animates toward target using the owner's spec.
-            if (AnimatedValue.animateTo(animated, delay, spec, null, this, 12) === suspended) {
+            if (AnimatedValue.animateTo(animated, targetValue, spec, null, this, 12) === suspended) {
                 return suspended
             }
         }

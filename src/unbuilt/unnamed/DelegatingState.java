@@ -18,17 +18,17 @@ public final class DelegatingState implements State {
 	
 	public final void update(final StateSegment frame, final Object value, final TargetCallback predicate) {
 		// The target key is computed first because both the seeking and animating paths use it.
-		final Object thisKey = this.keyLambda.apply(frame.getTargetState());
+		final Object targetKey = this.keyLambda.apply(frame.getTargetState());
 		
 		// While seeking, the delegate jumps between initial and target keys instead of animating.
 		if (this.state.transition.isSeeking()) {
-			final Object key = this.keyLambda.apply(frame.getInitialState());
-			this.delegateState.seekTo(key, thisKey, (AnimSpec) this.valueLambda.apply(frame));
+			final Object initialKey = this.keyLambda.apply(frame.getInitialState());
+			this.delegateState.seekTo(initialKey, targetKey, (AnimSpec) this.valueLambda.apply(frame));
 			return;
 		}
 		
-		final AnimSpec adapter = (AnimSpec) this.valueLambda.apply(frame);
-		this.delegateState.animateTo(thisKey, adapter, value, predicate);
+		final AnimSpec spec = (AnimSpec) this.valueLambda.apply(frame);
+		this.delegateState.animateTo(targetKey, spec, value, predicate);
 	}
 
 	@Override

@@ -84,9 +84,9 @@ public final class DispatchFunction implements ScopeAction {
     } else if (kind == 2) {
       final PopupLayout popup = (PopupLayout) this.first;
       final PositionProvider positionProvider = (PositionProvider) this.second;
-      final LayoutCoords layoutCoordinates = (LayoutCoords) arg;
+      final LayoutCoords effectScope = (LayoutCoords) arg;
 
-      // The provider is set before updatePosition so the new position uses it; the coordinates
+      // The provider is set before updatePosition so the new position uses it; the effect scope
       // argument is unused.
       popup.setPositionProvider(positionProvider);
       popup.updatePosition();
@@ -140,11 +140,11 @@ public final class DispatchFunction implements ScopeAction {
 
       client.pendingJob = null;
 
-      final PendingContinuation cont =
+      final PendingContinuation continuation =
           holder.continuation;
 
-      if (cont != null) {
-        cont.resume(Unit.INSTANCE);
+      if (continuation != null) {
+        continuation.resume(Unit.INSTANCE);
       }
 
       holder.continuation = null;
@@ -262,7 +262,7 @@ public final class DispatchFunction implements ScopeAction {
     } else if (kind == 25) {
       final TokenTracker tracker = (TokenTracker) this.first;
       final Token token = (Token) this.second;
-      final LayoutCoords coordinates = (LayoutCoords) arg;
+      final LayoutCoords effectScope = (LayoutCoords) arg;
 
       // Registers the token and marks the tracker active, then returns a TokenRelease bound to the
       // same tracker and token.
@@ -280,11 +280,11 @@ public final class DispatchFunction implements ScopeAction {
       if (keyFactory == null) {
         result = new DefaultKey(index);
       } else {
-        final Object nullable = ((ItemList) holder.items.getValue()).get(index);
-        if (nullable == null) {
+        final Object item = ((ItemList) holder.items.getValue()).get(index);
+        if (item == null) {
           result = new DefaultKey(index);
         } else {
-          result = keyFactory.apply(nullable);
+          result = keyFactory.apply(item);
         }
       }
 
@@ -315,14 +315,14 @@ public final class DispatchFunction implements ScopeAction {
       for (int position = 0; position < sizeCount; position++) {
         final int size = (int) ((ItemSize) itemSizesInBucket.get(position)).value;
 
-        final long offsetInBucketDp =
+        final long childConstraints =
             strategy.spanRange(
                 offsetInBucket, size);
 
         list.add(
             new ItemEntry(
                 Integer.valueOf(itemIndex),
-                new PackedSpan(offsetInBucketDp)));
+                new PackedSpan(childConstraints)));
 
         itemIndex += 1;
         offsetInBucket += size;
@@ -353,7 +353,7 @@ public final class DispatchFunction implements ScopeAction {
       // Handles every other kind: calls onChange with the captured value and returns a
       // TokenRelease over the observer and that value.
       final LayoutObserver observer = (LayoutObserver) this.first;
-      final LayoutCoords coords = (LayoutCoords) arg;
+      final LayoutCoords effectScope = (LayoutCoords) arg;
 
       observer.onChange.apply(this.second);
       return new TokenRelease(observer, this.second, (byte) 1);

@@ -11,17 +11,17 @@ public final class FontCallbackWrapper extends CursorUtil {
    public final TextPaint paint;
    public final CursorUtil callback;
    
-   public FontCallbackWrapper(FontOwner owner, Context c, TextPaint paint, CursorUtil cb) {
+   public FontCallbackWrapper(FontOwner owner, Context context, TextPaint paint, CursorUtil callback) {
       this.owner = owner;
-      this.context = c;
+      this.context = context;
       this.paint = paint;
-      this.callback = cb;
+      this.callback = callback;
    }
    
    @Override
-   public final void onRetrievalFailed(int i) {
+   public final void onRetrievalFailed(int reason) {
       // On failure the paint is left untouched and only the wrapped callback is told.
-      this.callback.onRetrievalFailed(i);
+      this.callback.onRetrievalFailed(reason);
    }
    
    @Override

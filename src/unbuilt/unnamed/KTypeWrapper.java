@@ -40,26 +40,26 @@ public final class KTypeWrapper implements TypeInfo {
         if (other == null) return false;
 
         // 감싼 대상이 같을 때만 분류자의 클래스를 비교합니다.
-        KTypeWrapper otherDelegate = other instanceof KTypeWrapper ? (KTypeWrapper) other : null;
-        TypeInfo otherInnerDelegate = otherDelegate != null ? otherDelegate.delegate : null;
+        KTypeWrapper otherWrapper = other instanceof KTypeWrapper ? (KTypeWrapper) other : null;
+        TypeInfo otherOrigin = otherWrapper != null ? otherWrapper.delegate : null;
 
         TypeInfo delegate = this.delegate;
-        if (!Objects2.areEqual(delegate, otherInnerDelegate)) {
+        if (!Objects2.areEqual(delegate, otherOrigin)) {
             return false;
         }
 
-        TypeClassifier thisClassifier = delegate.getClassifier();
+        TypeClassifier classifier = delegate.getClassifier();
         // This can fail only when the classifier is null.
-        if (!(thisClassifier instanceof TypeClassifier)) {
+        if (!(classifier instanceof TypeClassifier)) {
             return false;
         }
 
-        TypeInfo delegateOther = other instanceof TypeInfo ? (TypeInfo) other : null;
-        TypeClassifier senderClassifier = delegateOther != null ? delegateOther.getClassifier() : null;
+        TypeInfo otherType = other instanceof TypeInfo ? (TypeInfo) other : null;
+        TypeClassifier otherClassifier = otherType != null ? otherType.getClassifier() : null;
 
-        if (senderClassifier != null && senderClassifier instanceof TypeClassifier) {
+        if (otherClassifier != null && otherClassifier instanceof TypeClassifier) {
             // Classifiers are compared by their Java class, not by classifier equality.
-            return StaticHelpers.javaClassOf(thisClassifier).equals(StaticHelpers.javaClassOf(senderClassifier));
+            return StaticHelpers.javaClassOf(classifier).equals(StaticHelpers.javaClassOf(otherClassifier));
         }
 
         return false;

@@ -49,10 +49,10 @@ public final class LayoutScopeLambda implements ScopeAction {
                 if (layout.direction() != WritingDirection.Ltr && layout.parentWidth() != 0) {
                     // The x position goes in the high 32 bits. For example, parent 400 and width
                     // 100 give x 300, which is 300L << 32 with y 0.
-                    long l = (long) (layout.parentWidth() - block.width) << 32;
+                    long position = (long) (layout.parentWidth() - block.width) << 32;
                     // The element is attached to the layout before it is placed.
                     layout.attach(block);
-                    block.placeAt(Offsets.add(l, block.baseOffset), 0.0f, null);
+                    block.placeAt(Offsets.add(position, block.baseOffset), 0.0f, null);
                 } else {
                     layout.attach(block);
                     block.placeAt(Offsets.add(0L, block.baseOffset), 0.0f, null);

@@ -41,10 +41,10 @@ public final class LazyLayoutAnimateItemElement extends ModifierNodeElement2 {
 
 	@Override
 	public final void update(final ModifierNode node) {
-		final AnimateItemNode node2 = (AnimateItemNode) node;
-		node2.fadeInSpec = this.fadeInSpec;
-		node2.placementSpec = this.placementSpec;
-		node2.fadeOutSpec = this.fadeOutSpec;
+		final AnimateItemNode itemNode = (AnimateItemNode) node;
+		itemNode.fadeInSpec = this.fadeInSpec;
+		itemNode.placementSpec = this.placementSpec;
+		itemNode.fadeOutSpec = this.fadeOutSpec;
 	}
 
 	@Override
