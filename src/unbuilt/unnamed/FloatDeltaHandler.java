@@ -18,29 +18,27 @@ public final class FloatDeltaHandler implements ScopeAction {
         // treats the argument as a StateConsumer.
         switch (kind) {
             case 0: {
-                float org_it = (Float) object;
-                SliderView $this$sliderState = state;
-                long previousValue = StaticHelpers.currentValue($this$sliderState);
+                float delta = (Float) object;
+                long previousValue = StaticHelpers.currentValue(state);
                 // fraction carries the part below one step between calls. For example, if fraction
                 // is 0.4 and the delta is 1.8, the sum is 2.2. If wholePart gives 2 for that, 0.2
                 // is kept for next time.
-                float newAccumulated = $this$sliderState.fraction + org_it;
+                float newAccumulated = state.fraction + delta;
 
                 long integerPart = MathHelpers.wholePart(newAccumulated);
-                SliderView $this$sliderState3 = state;
                 // 정수 부분을 떼어 낸 나머지를 다음 호출을 위해 남겨 둡니다.
-                $this$sliderState3.fraction = newAccumulated - integerPart;
+                state.fraction = newAccumulated - integerPart;
                 // Tiny deltas return unchanged but still add to fraction, so many small calls can
                 // add up to a step.
-                if (Math.abs(org_it) < 0.0001f) {
-                    return Float.valueOf(org_it);
+                if (Math.abs(delta) < 0.0001f) {
+                    return Float.valueOf(delta);
                 }
 
                 long candidateValue = previousValue + integerPart;
                 long snappedValue = RangeHelpers.clamp(
                     candidateValue,
-                    $this$sliderState.rangeStart,
-                    $this$sliderState.rangeEnd
+                    state.rangeStart,
+                    state.rangeEnd
                 );
                 // This is true only when clamping cut the candidate. For example, previous 8,
                 // rangeEnd 10 and integerPart 5 give candidate 13, snapped 10 and delta 2, so the
@@ -49,28 +47,27 @@ public final class FloatDeltaHandler implements ScopeAction {
                 long deltaLong = snappedValue - previousValue;
                 float deltaFloat = (float) deltaLong;
 
-                SliderView $this$sliderState6 = state;
-                $this$sliderState6.lastDelta = deltaFloat;
+                state.lastDelta = deltaFloat;
                 // Direction flags change only on a real move, so a zero step keeps the last
                 // direction.
                 if (Math.abs(deltaLong) != 0L) {
-                    boolean incrementOffset = deltaFloat > 0.0f;
-                    $this$sliderState6.movingForward.setValue(Boolean.valueOf(incrementOffset));
-                    boolean decrementOffset = deltaFloat < 0.0f;
-                    $this$sliderState6.movingBackward.setValue(Boolean.valueOf(decrementOffset));
+                    boolean movedForward = deltaFloat > 0.0f;
+                    state.movingForward.setValue(Boolean.valueOf(movedForward));
+                    boolean movedBackward = deltaFloat < 0.0f;
+                    state.movingBackward.setValue(Boolean.valueOf(movedBackward));
                 }
-                ItemPosition currentCenterItem = (ItemPosition) $this$sliderState6.currentItem.getValue();
+                ItemPosition currentCenterItem = (ItemPosition) state.currentItem.getValue();
                 // Items move opposite to the delta's sign.
                 ItemPosition targetCenterItem = currentCenterItem.offsetBy((int) (-deltaLong));
                 ItemPosition targetOriginalItem = null;
                 // A target item is used only if originalItem is absent or can shift by the same
                 // amount. Otherwise targetOriginalItem stays null and the offset path below runs.
                 if (targetCenterItem != null) {
-                    ItemPosition originalCenterItem = $this$sliderState6.originalItem;
+                    ItemPosition originalCenterItem = state.originalItem;
                     if (originalCenterItem != null) {
                         targetOriginalItem = originalCenterItem.offsetBy((int) (-deltaLong));
                         if (targetOriginalItem != null) {
-                            $this$sliderState6.originalItem = targetOriginalItem;
+                            state.originalItem = targetOriginalItem;
                             targetOriginalItem = targetCenterItem;
                         }
                     } else {
@@ -78,27 +75,27 @@ public final class FloatDeltaHandler implements ScopeAction {
                     }
                 }
                 if (targetOriginalItem != null) {
-                    $this$sliderState6.moveTo(targetOriginalItem, $this$sliderState6.target, true);
-                    CursorUtil.invalidate($this$sliderState6.invalidation);
+                    state.moveTo(targetOriginalItem, state.target, true);
+                    CursorUtil.invalidate(state.invalidation);
                 } else {
-                    ScrollLink nextSelection = $this$sliderState6.scrollLink;
-                    SliderView $this$sliderState13 = (SliderView) nextSelection.owner;
-                    AnimatedValue nextSelectionValue = (AnimatedValue) nextSelection.offset;
+                    ScrollLink scrollPosition = state.scrollLink;
+                    SliderView pager = (SliderView) scrollPosition.owner;
+                    AnimatedValue scrollOffset = (AnimatedValue) scrollPosition.offset;
                     // Turns the whole-step delta into a fraction of one item. An itemSize of 0
                     // adds nothing instead of dividing by zero.
-                    float itemStepFloat = $this$sliderState13.itemSize() == 0 ? 0.0f : ((float) (int) deltaLong) / $this$sliderState13.itemSize();
-                    nextSelectionValue.setFraction(itemStepFloat + nextSelectionValue.getFraction());
+                    float itemStepFloat = pager.itemSize() == 0 ? 0.0f : ((float) (int) deltaLong) / pager.itemSize();
+                    scrollOffset.setFraction(itemStepFloat + scrollOffset.getFraction());
                     // A running scroll job is cancelled because this direct offset change replaces
                     // it.
-                    TaskHandle autoColorUpdateJob = (TaskHandle) $this$sliderState6.scrollJob.getValue();
-                    if (autoColorUpdateJob != null) {
-                        autoColorUpdateJob.cancel();
+                    TaskHandle scrollJob = (TaskHandle) state.scrollJob.getValue();
+                    if (scrollJob != null) {
+                        scrollJob.cancel();
                     }
                 }
                 if (valueChanged) {
-                    org_it = (float) deltaLong;
+                    delta = (float) deltaLong;
                 }
-                return Float.valueOf(org_it);
+                return Float.valueOf(delta);
             }
             default: {
                 StateConsumer consumer = (StateConsumer) object;

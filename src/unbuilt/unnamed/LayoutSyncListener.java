@@ -15,56 +15,55 @@ public final class LayoutSyncListener implements View.OnLayoutChangeListener {
 
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        boolean changedHeader = false;
+        boolean outerChanged = false;
         ItemLayout layout = this.layout;
-        View viewWrapper = layout.outerView;
-        View view2 = layout.badgeAnchor;
+        View outerView = layout.outerView;
+        View badgeAnchor = layout.badgeAnchor;
         // A visibility of 0 is View.VISIBLE. The badge follows its anchor's drawing bounds only
         // while the anchor is shown.
-        if (view2.getVisibility() == 0) {
+        if (badgeAnchor.getVisibility() == 0) {
             BadgeOverlay badge = layout.badge;
             if (badge != null) {
                 Rect rect = new Rect();
-                view2.getDrawingRect(rect);
+                badgeAnchor.getDrawingRect(rect);
                 badge.setBounds(rect);
-                badge.updateAnchor(view2, null);
+                badge.updateAnchor(badgeAnchor, null);
             }
         }
-        View container = layout.innerView;
-        ViewGroup.LayoutParams containerLp = container.getLayoutParams();
+        View innerView = layout.innerView;
+        ViewGroup.LayoutParams innerParams = innerView.getLayoutParams();
         // The inner view must sit in a FrameLayout, or this cast throws.
-        FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) containerLp;
+        FrameLayout.LayoutParams innerFrameParams = (FrameLayout.LayoutParams) innerParams;
         // Needed size is the inner bounds plus margins. For example, a 100 px wide view with 8 px
         // margins on each side needs 116.
-        int layoutWidth = flp.leftMargin + flp.rightMargin + (right - left);
-        int layoutHeight = flp.topMargin + flp.bottomMargin + (bottom - top);
+        int layoutWidth = innerFrameParams.leftMargin + innerFrameParams.rightMargin + (right - left);
+        int layoutHeight = innerFrameParams.topMargin + innerFrameParams.bottomMargin + (bottom - top);
         // Applies only for itemGravity 1 with itemWidth -2, the LayoutParams.WRAP_CONTENT value.
         if (layout.itemGravity == 1 && layout.itemWidth == -2) {
-            View headerContainer = viewWrapper;
-            ViewGroup.LayoutParams headerLp = headerContainer.getLayoutParams();
-            FrameLayout.LayoutParams headerFlp = (FrameLayout.LayoutParams) headerLp;
+            ViewGroup.LayoutParams outerParams = outerView.getLayoutParams();
+            FrameLayout.LayoutParams outerFrameParams = (FrameLayout.LayoutParams) outerParams;
             if (layout.itemWidth == -2) {
-                boolean widthDiffers = headerContainer.getMeasuredWidth() != layoutWidth;
+                boolean widthDiffers = outerView.getMeasuredWidth() != layoutWidth;
 
                 if (widthDiffers) {
                     // Width never drops below the content but stretches toward the cap. With
                     // content 116, maxItemWidth 300, parent 400 and itemMargin 16, the result is
                     // max(116, min(300, 368)) = 300.
-                    headerFlp.width = Math.max(
+                    outerFrameParams.width = Math.max(
                             layoutWidth, Math.min(layout.maxItemWidth, layout.getMeasuredWidth() - layout.itemMargin * 2));
-                    changedHeader = true;
+                    outerChanged = true;
                 }
             }
 
             // Height only ever grows to fit the content.
-            if (headerContainer.getMeasuredHeight() < layoutHeight) {
-                headerFlp.height = layoutHeight;
-                changedHeader = true;
+            if (outerView.getMeasuredHeight() < layoutHeight) {
+                outerFrameParams.height = layoutHeight;
+                outerChanged = true;
             }
             // Layout params are reapplied once, and only on change, because setLayoutParams
             // requests a new layout pass that fires this listener again.
-            if (changedHeader) {
-                headerContainer.setLayoutParams(headerLp);
+            if (outerChanged) {
+                outerView.setLayoutParams(outerParams);
             }
         }
     }

@@ -38,18 +38,17 @@ public class DiskLruCacheLaunchCleanup1(
    * ClassCastException if the captured value does not match the type expected for that classId.
    */
   public override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit>  {
-    val o1 = captured
       return when (classId) {
-  0 -> DiskLruCacheLaunchCleanup1(0, o1 as DiskLruCache, completion as Continuation<Any?>)
-    1 -> DiskLruCacheLaunchCleanup1(1, o1 as MulticastedPagingData<Any?>, completion as Continuation<Any?>)
-  2 -> DiskLruCacheLaunchCleanup1(2, o1 as WorkSpec, completion as Continuation<Any?>)
-  3 -> DiskLruCacheLaunchCleanup1(3, o1 as ViewTargetRequestManager, completion as Continuation<Any?>)
-  4 -> DiskLruCacheLaunchCleanup1(4, o1 as ArtDetailFragment, completion as Continuation<Any?>)
-  6 -> DiskLruCacheLaunchCleanup1(6, o1 as Bitmap, completion as Continuation<Any?>)
-  8 -> DiskLruCacheLaunchCleanup1(8, o1 as MutableState<Boolean>, completion as Continuation<Any?>)
-  9 -> DiskLruCacheLaunchCleanup1(9, o1 as ContentUriImageLoader, completion as Continuation<Any?>)
-  11 -> DiskLruCacheLaunchCleanup1(11, o1 as ShortcutManager, completion as Continuation<Any?>)
-  else -> DiskLruCacheLaunchCleanup1(12, o1 as FileLock, completion as Continuation<Any?>)
+  0 -> DiskLruCacheLaunchCleanup1(0, captured as DiskLruCache, completion as Continuation<Any?>)
+    1 -> DiskLruCacheLaunchCleanup1(1, captured as MulticastedPagingData<Any?>, completion as Continuation<Any?>)
+  2 -> DiskLruCacheLaunchCleanup1(2, captured as WorkSpec, completion as Continuation<Any?>)
+  3 -> DiskLruCacheLaunchCleanup1(3, captured as ViewTargetRequestManager, completion as Continuation<Any?>)
+  4 -> DiskLruCacheLaunchCleanup1(4, captured as ArtDetailFragment, completion as Continuation<Any?>)
+  6 -> DiskLruCacheLaunchCleanup1(6, captured as Bitmap, completion as Continuation<Any?>)
+  8 -> DiskLruCacheLaunchCleanup1(8, captured as MutableState<Boolean>, completion as Continuation<Any?>)
+  9 -> DiskLruCacheLaunchCleanup1(9, captured as ContentUriImageLoader, completion as Continuation<Any?>)
+  11 -> DiskLruCacheLaunchCleanup1(11, captured as ShortcutManager, completion as Continuation<Any?>)
+  else -> DiskLruCacheLaunchCleanup1(12, captured as FileLock, completion as Continuation<Any?>)
 }
   }
 
