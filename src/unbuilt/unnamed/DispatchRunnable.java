@@ -87,11 +87,11 @@ public final class DispatchRunnable implements Runnable {
                         return;
                     }
                     try {
-                        // The task token is looked up only when the activity token exists. A null
-                        // from either lookup ends in the plain recreate after the catch.
+                        // The activity thread is looked up only when the activity token exists. A
+                        // null from either lookup ends in the plain recreate after the catch.
                         Object activityToken = ActivityRecreateHelper.activityTokens.get(activity);
-                        Object taskToken = activityToken == null ? null : ActivityRecreateHelper.taskTokens.get(activity);
-                        if (taskToken != null) {
+                        Object activityThread = activityToken == null ? null : ActivityRecreateHelper.activityThreads.get(activity);
+                        if (activityThread != null) {
                             Application application = activity.getApplication();
                             // The callbacks are registered before the relaunch. A task posted
                             // after it removes them, on both the success path and the failure
@@ -108,7 +108,7 @@ public final class DispatchRunnable implements Runnable {
                                     // These nine arguments must match the reflected method's
                                     // signature in order. A mismatch throws and ends in the plain
                                     // recreate below.
-                                    method.invoke(taskToken, activityToken, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
+                                    method.invoke(activityThread, activityToken, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
                                 } else {
                                     activity.recreate();
                                 }
@@ -245,11 +245,11 @@ public final class DispatchRunnable implements Runnable {
                     SpringMotion springMotion = (SpringMotion) callbacks.get(i);
                     if (springMotion != null) {
                         TimeMap timeMap = springScheduler.pending;
-                        Long l = (Long) timeMap.get(springMotion);
+                        Long pendingTime = (Long) timeMap.get(springMotion);
                         // A motion whose pending time is at or after this frame is skipped.
                         // Otherwise its entry is dropped and the motion runs.
-                        if (l != null) {
-                            if (l >= frameTime) {
+                        if (pendingTime != null) {
+                            if (pendingTime >= frameTime) {
                                 continue;
                             }
                             timeMap.remove(springMotion);
@@ -379,8 +379,8 @@ public final class DispatchRunnable implements Runnable {
                 // stops ticking.
                 if (callbacks.size() > 0) {
                     Choreographer choreographer = (Choreographer) springScheduler.choreographerHolder.value;
-                    DispatchRunnable dispatchRunnable = springScheduler.frame;
-                    choreographer.postFrameCallback(new FrameCallbackWrapper(dispatchRunnable));
+                    DispatchRunnable frame = springScheduler.frame;
+                    choreographer.postFrameCallback(new FrameCallbackWrapper(frame));
                     return;
                 }
                 return;

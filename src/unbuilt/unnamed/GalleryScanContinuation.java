@@ -12,7 +12,7 @@ import java.util.Iterator;
  * Holds the gallery scan's locals and result across suspension points, so the worker can carry on
  * from where it stopped.
  */
-public final class GalleryScanContinuation extends ContinuationBase {
+public final class GalleryScanContinuation extends BaseContinuation {
     public MutableRef firstRef;
     public ScanTarget target;
     public Uri currentUri;
@@ -25,13 +25,13 @@ public final class GalleryScanContinuation extends ContinuationBase {
     public int resultMask;
     public final GalleryScanWorker worker;
 
-    public GalleryScanContinuation(GalleryScanWorker worker, ContinuationBase completion) {
+    public GalleryScanContinuation(GalleryScanWorker worker, BaseContinuation completion) {
         super(completion);
         this.worker = worker;
     }
 
     @Override
-    public final Object invokeStep(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Stores the result and sets bit 31 of resultMask before calling scan again with this
         // object. The other two arguments are null.

@@ -19,9 +19,9 @@ public final class GalleryScanContinuation2
     public Object result;
     public int label;
 
-    public GalleryScanContinuation2(GalleryScanWorker w, BaseContinuation completion) {
+    public GalleryScanContinuation2(GalleryScanWorker scanWorker, BaseContinuation completion) {
         super(completion);
-        worker = w;
+        worker = scanWorker;
     }
 
     /**
@@ -32,7 +32,7 @@ public final class GalleryScanContinuation2
     public final Object invokeSuspend(Object result) {
         this.result = result;
         label |= Integer.MIN_VALUE;
-        SimpleDateFormat dateFormat = GalleryScanWorker.DATE_FORMAT;
+        SimpleDateFormat dateFormat = GalleryScanWorker.dateFormat;
 
         return worker.scanImage(null, this);
     }
