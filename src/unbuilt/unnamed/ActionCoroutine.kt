@@ -34,19 +34,16 @@ class ActionCoroutine : SuspendBlock, Invokable2 {
      * Whatever execute produces is discarded, and the coroutine always completes with Unit.
      */
     override fun invokeSuspend(result: Any?): Any? {
-        val action = target
-        var outcome: Any? = null
         val suspended = SuspendState.COROUTINE_SUSPENDED
         if (started) ResultUtils.throwOnFailure(result) else {
             ResultUtils.throwOnFailure(result)
             started = true
             // `started` is set before execute, so a resume after suspension skips straight to
             // completion.
-            if (action.execute(this) == suspended) {
+            if (target.execute(this) == suspended) {
                 return suspended
             }
         }
-        outcome = Unit
-        return outcome
+        return Unit
     }
 }

@@ -19,15 +19,14 @@ public final class ClampedCornerSize implements CornerSizing
     @Override
     public final float getCornerSize(final RectF anchor) {
         final float min = Math.min(anchor.width() / 2.0f, anchor.height() / 2.0f);
-        final float suggestedType = this.radius;
-        if (suggestedType < 0.0f) {
+        if (this.radius < 0.0f) {
             return 0.0f;
         }
         // A NaN radius fails both comparisons and is returned as NaN.
-        if (suggestedType > min) {
+        if (this.radius > min) {
             return min;
         }
-        return suggestedType;
+        return this.radius;
     }
     
     @Override

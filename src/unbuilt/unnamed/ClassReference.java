@@ -32,9 +32,7 @@ public final class ClassReference implements JavaClassHolder {
                 ListUtil.throwIndexOverflow();
                 throw null;
             }
-            Class type = (Class) item;
-            Integer arity = index;
-            list.add(new ValuePair(type, arity));
+            list.add(new ValuePair(item, index));
             index = next;
         }
         idsByType = MapUtil.toMap(list);

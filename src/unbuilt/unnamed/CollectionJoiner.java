@@ -19,12 +19,12 @@ public abstract class CollectionJoiner {
         }
 
         StringBuilder sb = new StringBuilder();
-        sb.append((CharSequence) "");
+        sb.append("");
         int count = 0;
         for (Object item : list) {
             count++;
             if (count > 1) {
-                sb.append((CharSequence) separator);
+                sb.append(separator);
             }
             if (transform != null) {
                 sb.append((CharSequence) transform.invoke(item));
@@ -34,10 +34,10 @@ public abstract class CollectionJoiner {
             } else if (item instanceof Character) {
                 sb.append(((Character) item).charValue());
             } else {
-                sb.append((CharSequence) item.toString());
+                sb.append(item.toString());
             }
         }
-        sb.append((CharSequence) "");
+        sb.append("");
         return sb.toString();
     }
 

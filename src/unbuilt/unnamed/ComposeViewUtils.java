@@ -3,8 +3,6 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
-import kotlin.Unit;
-
 import net.nurik.roman.muzei.R;
 
 public abstract class ComposeViewUtils {
@@ -13,15 +11,14 @@ public abstract class ComposeViewUtils {
     public static final CompositionWrapper composeInto(ComposeContainer composeContainer, ViewCompositionContext parent, Content content) {
         // The global setup runs once per process. compareAndSet lets only the first caller launch
         // the channel work and register its callback.
-        boolean compareAndSet = ComposeInit.initialized.compareAndSet(false, true);
+        boolean firstCall = ComposeInit.initialized.compareAndSet(false, true);
         CompositionWrapper composition = null;
-        if (compareAndSet) {
+        if (firstCall) {
             SignalChannel channel = ChannelFactory.create(1, 6, null);
             Launcher.launch(ScopeUtils.scopeOf((DispatcherContext) AppState.scope.getValue()), null, null, new DispatchedBlock((byte) 25, null, channel), 3);
             ChannelCallback callback = new ChannelCallback(channel, (byte) 27);
             synchronized (GlobalState.lock) {
                 GlobalState.items = Lists.plus(GlobalState.items, callback);
-                Unit unit = Unit.INSTANCE;
             }
             GlobalState.flush();
         }
@@ -29,9 +26,9 @@ public abstract class ComposeViewUtils {
         // An existing first child is reused only if it is a ComposeViewImpl. Otherwise a new one
         // is added.
         if (composeContainer.getChildCount() > 0) {
-            View childAt = composeContainer.getChildAt(0);
-            if (childAt instanceof ComposeViewImpl) {
-                composeViewImpl = (ComposeViewImpl) childAt;
+            View firstChild = composeContainer.getChildAt(0);
+            if (firstChild instanceof ComposeViewImpl) {
+                composeViewImpl = (ComposeViewImpl) firstChild;
             }
             if (composeViewImpl != null) {
                 composeViewImpl.setComposeViewContext(parent);

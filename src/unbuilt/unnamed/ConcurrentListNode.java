@@ -33,7 +33,7 @@ public abstract class ConcurrentListNode {
                     Object oldPrev = UnsafeAccess.UNSAFE.getObjectVolatile(cur, prevOffset);
                     // A null prev on cur stays null. Otherwise it is redirected to the live prev
                     // found above.
-                    ConcurrentListNode newPrev = (ConcurrentListNode) oldPrev == null ? null : prev;
+                    ConcurrentListNode newPrev = oldPrev == null ? null : prev;
                     Unsafe casUnsafe;
                     do {
                         casUnsafe = UnsafeAccess.UNSAFE;

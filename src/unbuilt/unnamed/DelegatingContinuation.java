@@ -21,9 +21,7 @@ public final class DelegatingContinuation extends ContinuationImpl {
   @Override
   public final Object invokeSuspend(final Object result) {
     this.value = result;
-    int flags = this.suspendFlags;
-    this.suspendFlags = flags | -2147483648;
-    final Object res = owner.execute(this);
-    return res;
+    this.suspendFlags |= Integer.MIN_VALUE;
+    return owner.execute(this);
   }
 }

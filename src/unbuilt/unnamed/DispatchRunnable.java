@@ -137,7 +137,6 @@ public final class DispatchRunnable implements Runnable {
                 Trace.beginSection("Compose:semantics:measureAndLayout");
                 try {
                     semanticsChecker.layoutDriver.setRunning(true);
-                    Unit unit = Unit.INSTANCE;
                 } finally {
                     Trace.endSection();
                 }
@@ -221,7 +220,6 @@ public final class DispatchRunnable implements Runnable {
                             // Appear events are gathered after the disappear events. The cache is
                             // then sent and cleared.
                             contentCaptureHelper.traverse(composeViewImpl.getSemanticsOwner().getRootSemanticsNode(), contentCaptureHelper.rootCache);
-                            Unit unit = Unit.INSTANCE;
                         } finally {
                             Trace.endSection();
                         }

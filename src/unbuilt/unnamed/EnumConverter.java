@@ -11,8 +11,7 @@ public final class EnumConverter extends Converter {
      */
     public EnumConverter(Class enumClass) {
         super(0, enumClass);
-        boolean isEnum = enumClass.isEnum();
-        if (isEnum) {
+        if (enumClass.isEnum()) {
             this.enumClass = enumClass;
             return;
         }
@@ -35,9 +34,9 @@ public final class EnumConverter extends Converter {
     {
         Enum result = null;
         Object[] constants = enumClass.getEnumConstants();
-        for (Object c : constants) {
-            if (StringsKt.equals(((Enum) c).name(), value, true)) {
-                result = (Enum) c;
+        for (Object constant : constants) {
+            if (StringsKt.equals(((Enum) constant).name(), value, true)) {
+                result = (Enum) constant;
                 break;
             }
         }

@@ -41,8 +41,7 @@ public final class LongArraySerializer extends PrimitiveArraySerializer {
     @Override
     public final Object emptyValue() {
         // The empty value is a zero-length array.
-        long[] storage = new long[0];
-        return new UnsignedLongArray(storage);
+        return new UnsignedLongArray(new long[0]);
     }
 
     @Override
