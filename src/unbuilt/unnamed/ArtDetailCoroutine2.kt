@@ -26,8 +26,8 @@ package unnamed
                                     } else {
                                         val pm = activity.packageManager
                                         try {
-                                            val ai = pm.getApplicationInfo(pkg, 8192)
-                                            if (ai != null) pm.getResourcesForApplication(ai) else null
+                                            val appInfo = pm.getApplicationInfo(pkg, PackageManager.MATCH_UNINSTALLED_PACKAGES)
+                                            if (appInfo != null) pm.getResourcesForApplication(appInfo) else null
                                         } catch (e: PackageManager.NameNotFoundException) {
                                             Log.e("IconCompat", "Unable to find pkg=$pkg for icon", e)
                                             null

@@ -5,7 +5,7 @@ package unnamed;
                         // Flags 63 set all six separator bits (1+2+4+8+16+32), which is
                         // FROM_HTML_MODE_COMPACT. The leading custom tag reaches the tag handler
                         // before any body content.
-                        Spanned spanned = Html.fromHtml("<ContentHandlerReplacementTag />" + body, 63, null, Launcher.TAG_HANDLER);
+                        Spanned spanned = Html.fromHtml("<ContentHandlerReplacementTag />" + body, Html.FROM_HTML_MODE_COMPACT, null, Launcher.TAG_HANDLER);
                         int length = spanned.length();
                         StyledStringBuilder builder = new StyledStringBuilder(length);
                         // A string that is already styled is appended with its styles. Otherwise
@@ -119,15 +119,15 @@ package unnamed;
                                 SpanFormat styleFormat = null;
                                 // 1, 2 and 3 are Typeface.BOLD, ITALIC and BOLD_ITALIC. Any other
                                 // style, such as NORMAL (0), adds no format.
-                                if (style == 1) {
+                                if (style == Typeface.BOLD) {
                                     Weight bold = Weight.BOLD;
                                     styleFormat = new SpanFormat(0L, 0L, bold, null, null, null, null, 0L, null, null, null,
                                             0L, null, null, 65531);
-                                } else if (style == 2) {
+                                } else if (style == Typeface.ITALIC) {
                                     Slant italic = new Slant(1);
                                     styleFormat = new SpanFormat(0L, 0L, null, italic, null, null, null, 0L, null, null, null,
                                             0L, null, null, 65527);
-                                } else if (style == 3) {
+                                } else if (style == Typeface.BOLD_ITALIC) {
                                     Weight bold = Weight.BOLD;
                                     Slant italic = new Slant(1);
                                     styleFormat = new SpanFormat(0L, 0L, bold, italic, null, null, null, 0L, null, null, null,
@@ -169,12 +169,12 @@ package unnamed;
                                     String familyName = typefaceSpan.getFamily();
                                     // A null or empty name leaves fontFamily null.
                                     if (familyName != null && familyName.length() != 0) {
-                                        Typeface typeface = Typeface.create(familyName, 0);
+                                        Typeface typeface = Typeface.create(familyName, Typeface.NORMAL);
                                         Typeface defaultTypeface = Typeface.DEFAULT;
                                         // A name that resolves to the default typeface, plain or
                                         // with style 0, counts as no family.
                                         if (Checks.equal(typeface, defaultTypeface)
-                                                || Checks.equal(typeface, Typeface.create(defaultTypeface, 0))) {
+                                                || Checks.equal(typeface, Typeface.create(defaultTypeface, Typeface.NORMAL))) {
                                             typeface = null;
                                         }
                                         if (typeface != null) {
@@ -488,7 +488,7 @@ public final class ComposeLambdas implements ProviderSource {
 
                     // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is
                     // not covered by the span.
-                    spannable.setSpan(new FontSpan(typeface, (byte) 1), start, end, 33);
+                    spannable.setSpan(new FontSpan(typeface, (byte) 1), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     return Unit.INSTANCE;
                 }
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import net.nurik.roman.muzei.R;
 
 public abstract class ComposeViewUtils {
-    public static final ViewGroup.LayoutParams WRAP_CONTENT_PARAMS = new ViewGroup.LayoutParams(-2, -2);
+    public static final ViewGroup.LayoutParams WRAP_CONTENT_PARAMS = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     public static final CompositionWrapper composeInto(ComposeContainer composeContainer, ViewCompositionContext parent, Content content) {
         // The global setup runs once per process. compareAndSet lets only the first caller launch

@@ -52,7 +52,7 @@ public final class ContextMigration extends Migration {
             // SharedPreferences values into the Preference table.
             default: {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `Preference` (`key` TEXT NOT NULL, `long_value` INTEGER, PRIMARY KEY(`key`))");
-                SharedPreferences preferences = context.getSharedPreferences("androidx.work.util.preferences", 0);
+                SharedPreferences preferences = context.getSharedPreferences("androidx.work.util.preferences", Context.MODE_PRIVATE);
                 // Runs only if at least one key exists. A missing key is written as 0, or as false
                 // for reschedule_needed.
                 if (preferences.contains("reschedule_needed") || preferences.contains("last_cancel_all_time_ms")) {
@@ -72,7 +72,7 @@ public final class ContextMigration extends Migration {
                     }
                 }
                 // Same move for the id counters, in a separate transaction.
-                SharedPreferences preferences2 = context.getSharedPreferences("androidx.work.util.id", 0);
+                SharedPreferences preferences2 = context.getSharedPreferences("androidx.work.util.id", Context.MODE_PRIVATE);
                 if (preferences2.contains("next_job_scheduler_id") || preferences2.contains("next_alarm_manager_id")) {
                     int nextJobSchedulerId = preferences2.getInt("next_job_scheduler_id", 0);
                     int nextAlarmManagerId = preferences2.getInt("next_alarm_manager_id", 0);
@@ -93,7 +93,7 @@ public final class ContextMigration extends Migration {
                 // Otherwise it goes into the preferences file.
                 if (endVersion >= 10) {
                     db.execSQL("INSERT OR REPLACE INTO `Preference` (`key`, `long_value`) VALUES (@key, @long_value)", new Object[]{"reschedule_needed", 1});
-                } else context.getSharedPreferences("androidx.work.util.preferences", 0).edit()
+                } else context.getSharedPreferences("androidx.work.util.preferences", Context.MODE_PRIVATE).edit()
                         .putBoolean("reschedule_needed", true).apply();
         }
     }

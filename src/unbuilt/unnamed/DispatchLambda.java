@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import androidx.compose.ui.semantics.SemanticsProperties;
@@ -141,7 +142,7 @@ public final class DispatchLambda implements ScopeAction {
                         resources.getClass();
                         // Masks the night bits of uiMode and tests for "night yes". For example,
                         // uiMode 0x21 masks to 0x20 (32), so the result is true.
-                        return (resources.getConfiguration().uiMode & 0x30) != 32 ? false : matched;
+                        return (resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES ? false : matched;
                     }
                 case 13:
                     {

@@ -518,7 +518,7 @@ public final class DispatchRunnable implements Runnable {
             default:
                 // Shows the soft keyboard for this view, using flags 0.
                 View view = (View) target;
-                ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
+                ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
                 return;
         }
     }

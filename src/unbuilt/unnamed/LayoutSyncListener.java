@@ -21,7 +21,7 @@ public final class LayoutSyncListener implements View.OnLayoutChangeListener {
         View badgeAnchor = layout.badgeAnchor;
         // A visibility of 0 is View.VISIBLE. The badge follows its anchor's drawing bounds only
         // while the anchor is shown.
-        if (badgeAnchor.getVisibility() == 0) {
+        if (badgeAnchor.getVisibility() == View.VISIBLE) {
             BadgeOverlay badge = layout.badge;
             if (badge != null) {
                 Rect rect = new Rect();
@@ -39,10 +39,10 @@ public final class LayoutSyncListener implements View.OnLayoutChangeListener {
         int layoutWidth = innerFrameParams.leftMargin + innerFrameParams.rightMargin + (right - left);
         int layoutHeight = innerFrameParams.topMargin + innerFrameParams.bottomMargin + (bottom - top);
         // Applies only for itemGravity 1 with itemWidth -2, the LayoutParams.WRAP_CONTENT value.
-        if (layout.itemGravity == 1 && layout.itemWidth == -2) {
+        if (layout.itemGravity == 1 && layout.itemWidth == ViewGroup.LayoutParams.WRAP_CONTENT) {
             ViewGroup.LayoutParams outerParams = outerView.getLayoutParams();
             FrameLayout.LayoutParams outerFrameParams = (FrameLayout.LayoutParams) outerParams;
-            if (layout.itemWidth == -2) {
+            if (layout.itemWidth == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 boolean widthDiffers = outerView.getMeasuredWidth() != layoutWidth;
 
                 if (widthDiffers) {
