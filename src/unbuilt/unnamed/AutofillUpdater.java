@@ -39,9 +39,6 @@ public final class AutofillUpdater {
             if (previous != null) {
                 PropertyKey key = PropertyKeys.contentDataType;
                 Object value = previous.entries.get(key);
-                if (value == null) {
-                    value = null;
-                }
                 oldType = (DataType) value;
             } else {
                 oldType = null;
@@ -50,9 +47,6 @@ public final class AutofillUpdater {
             if (current != null) {
                 PropertyKey key = PropertyKeys.contentDataType;
                 Object value = current.entries.get(key);
-                if (value == null) {
-                    value = null;
-                }
                 newType = (DataType) value;
             } else {
                 newType = null;
@@ -72,9 +66,6 @@ public final class AutofillUpdater {
                 if (previous != null) {
                     PropertyKey key = PropertyKeys.editableText;
                     Object value = previous.entries.get(key);
-                    if (value == null) {
-                        value = null;
-                    }
                     AnnotatedText text = (AnnotatedText) value;
                     if (text != null) {
                         oldText = text.text;
@@ -89,9 +80,6 @@ public final class AutofillUpdater {
                 if (current != null) {
                     PropertyKey key = PropertyKeys.editableText;
                     Object value = current.entries.get(key);
-                    if (value == null) {
-                        value = null;
-                    }
                     AnnotatedText text = (AnnotatedText) value;
                     if (text != null) {
                         newString = text.text;
@@ -132,9 +120,6 @@ public final class AutofillUpdater {
                 if (previous != null) {
                     PropertyKey key = PropertyKeys.toggleableState;
                     Object value = previous.entries.get(key);
-                    if (value == null) {
-                        value = null;
-                    }
                     oldToggle = (ToggleState) value;
                 } else {
                     oldToggle = null;
@@ -143,9 +128,6 @@ public final class AutofillUpdater {
                 if (current != null) {
                     PropertyKey key = PropertyKeys.toggleableState;
                     Object value = current.entries.get(key);
-                    if (value == null) {
-                        value = null;
-                    }
                     newToggle = (ToggleState) value;
                 } else {
                     newToggle = null;
@@ -181,9 +163,6 @@ public final class AutofillUpdater {
                 if (previous != null) {
                     PropertyKey key = PropertyKeys.autofillValue;
                     Object value = previous.entries.get(key);
-                    if (value == null) {
-                        value = null;
-                    }
                     oldValue = (ContentValue) value;
                 } else {
                     oldValue = null;
@@ -192,9 +171,6 @@ public final class AutofillUpdater {
                 if (current != null) {
                     PropertyKey key = PropertyKeys.autofillValue;
                     Object value = current.entries.get(key);
-                    if (value == null) {
-                        value = null;
-                    }
                     newValue = (ContentValue) value;
                 } else {
                     newValue = null;
