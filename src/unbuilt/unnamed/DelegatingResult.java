@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.compose.ui.input.pointer.PointerInputChange;
+
 public final class DelegatingResult extends lr1 {
     /**
      * Holds only the source it was built with; the class adds no behaviour.
      */
-    public final lj2 source;
+    public final PointerInputChange source;
 
-    public DelegatingResult(lj2 source) {
+    public DelegatingResult(PointerInputChange source) {
         this.source = source;
     }
 }

@@ -23,6 +23,7 @@ import kotlin.jvm.JvmClassMappingKt;
 import kotlin.math.MathKt;
 import kotlin.reflect.KClass;
 import kotlin.reflect.KProperty;
+import kotlin.sequences.Sequence;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.PolymorphicSerializer;
@@ -68,7 +69,7 @@ public final class DispatchLambda implements ScopeAction {
                     }
                 case 3:
                     {
-                        x13 sequence = (x13) input;
+                        Sequence sequence = (Sequence) input;
                         sequence.getClass();
                         return sequence.iterator();
                     }
