@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function1;
 
 public abstract class CollectionJoiner {
     /**
-     * Mask bit 1 replaces separator with ", " and bit 32 drops transform, whatever values were passed.
-     * Example: ["a", 1, 'c'] with mask 1 gives "a, 1, c".
+     * Mask bit 1 replaces separator with ", " and bit 32 drops transform, whatever values were
+     * passed. Example: ["a", 1, 'c'] with mask 1 gives "a, 1, c".
      */
     public static String joinToString(List list, String separator, Function1 transform, int mask) {
         if ((mask & 1) != 0) {

@@ -26,8 +26,8 @@ public final class EnumConverter extends Converter {
     }
 
     /**
-     * Returns the first constant whose name matches, ignoring case. An unmatched value reports an error
-     * naming the value and the type.
+     * Returns the first constant whose name matches value, ignoring case. An unmatched value reports
+     * an error naming the value and the type.
      */
     @Override
     public final Enum fromString(String value)
