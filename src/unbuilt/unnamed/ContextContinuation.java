@@ -7,8 +7,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ContextContinuation extends ContinuationImpl {
 
-	public Item continuationState;
-	public ProviderHolder parentContinuation;
+	public Item item;
+	public ProviderHolder providerHolder;
 	public Context context;
 	public Object result;
 	public int label;
