@@ -2,6 +2,10 @@ package unnamed;
 
 import android.os.Looper;
 
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
+import kotlinx.coroutines.android.HandlerContext;
+
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
@@ -11,12 +15,12 @@ import java.util.ServiceConfigurationError;
  * is found or there is no main looper.
  */
 public abstract class MainDispatcherLoader {
-    public static final d51 MAIN_DISPATCHER;
+    public static final HandlerContext MAIN_DISPATCHER;
 
     static {
         int unused = ie3.a;
-        d51 dispatcher = null;
-        Object obj = null;
+        HandlerContext dispatcher = null;
+        Object first = null;
         String fastServiceLoader = null;
         try {
             // A SecurityException leaves the property unset instead of failing class loading.
@@ -28,29 +32,29 @@ public abstract class MainDispatcherLoader {
         }
         Iterator factories;
         try {
-            factories = Arrays.asList(new v8[]{new v8()}).iterator();
+            factories = Arrays.asList(new AndroidDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable e) {
             // Failures while building the factory list surface as ServiceConfigurationError, the
             // same type that ServiceLoader failures use.
             throw new ServiceConfigurationError(e.getMessage(), e);
         }
         // The first factory is taken; the remaining ones are only walked through
-        Iterator it = z13.h0(z13.Z(factories)).iterator();
+        Iterator it = SequencesKt.toList(SequencesKt.asSequence(factories)).iterator();
         if (it.hasNext()) {
-            obj = it.next();
+            first = it.next();
             if (it.hasNext()) {
-                ((v8) obj).getClass();
+                ((AndroidDispatcherFactory) first).getClass();
                 do {
-                    ((v8) it.next()).getClass();
+                    ((AndroidDispatcherFactory) it.next()).getClass();
                 } while (it.hasNext());
             }
         }
-        v8 v8Var = (v8) obj;
-        if (v8Var != null) {
+        AndroidDispatcherFactory factory = (AndroidDispatcherFactory) first;
+        if (factory != null) {
             Looper mainLooper = Looper.getMainLooper();
             if (mainLooper != null) {
                 // The dispatcher is bound to the main looper's thread.
-                dispatcher = new d51(e51.a(mainLooper));
+                dispatcher = new HandlerContext(e51.a(mainLooper));
             } else {
                 // Each failure path goes to up0.m instead of building a dispatcher.
                 up0.m("The main looper is not available");
