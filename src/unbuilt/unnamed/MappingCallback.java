@@ -42,11 +42,11 @@ public final class MappingCallback implements ScopeAction {
 		}
 
 		case 5: {
-			final Cursor2 cursor2 = (Cursor2) value;
+			final Cursor2 statement = (Cursor2) value;
 			// getClass() serves as a null check on the value.
-			cursor2.getClass();
+			statement.getClass();
 			
-			final CursorAction wrapper = new CursorAction(cursor2, (byte) 0);
+			final CursorAction wrapper = new CursorAction(statement, (byte) 0);
 			action.apply(wrapper);
 			return Unit.INSTANCE;
 		}

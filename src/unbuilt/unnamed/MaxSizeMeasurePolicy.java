@@ -1,28 +1,30 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class MaxSizeMeasurePolicy implements LayoutPolicy {
     public final ViewState viewState;
-    public final az1 state;
+    public final MutableState state;
     public final AnimatedValue animation;
 
-    public MaxSizeMeasurePolicy(ViewState viewState, az1 state, AnimatedValue animation) {
+    public MaxSizeMeasurePolicy(ViewState viewState, MutableState state, AnimatedValue animation) {
         this.viewState = viewState;
         this.state = state;
         this.animation = animation;
     }
 
     @Override
-    public final MeasureOutcome measure(MeasureContext measureScope, List list, long limit) {
-        // Every child is measured with the same constraints, derived from the incoming limit.
-        long childConstraints = ConstraintUtil.copy(limit, 0, 0, 0, 0, 10);
+    public final MeasureOutcome measure(MeasureContext measureScope, List measurables, long constraints) {
+        // Every child is measured with the same constraints, derived from the incoming constraints.
+        long childConstraints = ConstraintUtil.copy(constraints, 0, 0, 0, 0, 10);
 
-        ArrayList placeables = new ArrayList(list.size());
-        int listCount = list.size();
-        for (int i = 0; i < listCount; i++) {
-            placeables.add(((MeasureItem) list.get(i)).measure(childConstraints));
+        ArrayList placeables = new ArrayList(measurables.size());
+        int count = measurables.size();
+        for (int i = 0; i < count; i++) {
+            placeables.add(((MeasureItem) measurables.get(i)).measure(childConstraints));
         }
         Integer max = null;
         // No children gives a 0 by 0 layout.
@@ -34,12 +36,12 @@ public final class MaxSizeMeasurePolicy implements LayoutPolicy {
             if (1 <= last) {
                 // Width and height maxima are taken separately. For example, children of 40x10 and
                 // 20x30 give a 40x30 layout.
-                for (int i2 = 1; true; i2++) {
-                    Integer candidate = ((PlacedItem) placeables.get(i2)).width;
+                for (int i = 1; true; i++) {
+                    Integer candidate = ((PlacedItem) placeables.get(i)).width;
                     if (candidate.compareTo(max) > 0) {
                         max = candidate;
                     }
-                    if (i2 == last) {
+                    if (i == last) {
                         break;
                     }
                 }
@@ -53,12 +55,12 @@ public final class MaxSizeMeasurePolicy implements LayoutPolicy {
             max = ((PlacedItem) placeables.get(0)).height;
             int last = placeables.size() - 1;
             if (1 <= last) {
-                for (int i2 = 1; true; i2++) {
-                    Integer candidate = ((PlacedItem) placeables.get(i2)).height;
+                for (int i = 1; true; i++) {
+                    Integer candidate = ((PlacedItem) placeables.get(i)).height;
                     if (candidate.compareTo(max) > 0) {
                         max = candidate;
                     }
-                    if (i2 == last) {
+                    if (i == last) {
                         break;
                     }
                 }

@@ -2,8 +2,8 @@ package unnamed;
 
 public interface MeasureCallback {
     /**
-     * Receives packed constraints, the parent and the density, and returns the resulting measured
+     * Receives the packed size, layout direction and density, and returns the resulting measured
      * layout.
      */
-    public MeasuredLayout measure(long constraints, LayoutParent parent, DisplayDensity density);
+    public MeasuredLayout measure(long size, LayoutParent layoutDirection, DisplayDensity density);
 }
