@@ -47,7 +47,6 @@ public final class MeasurePolicyImpl implements MeasurePolicy {
                                 }
                                 Position thumbY = new Position();
                                 float fraction = state.valueFraction();
-                                tickFractions.getClass();
                                 if (!Objects2.areEqualFloat(fraction, tickFractions.length == 0 ? null : Float.valueOf(tickFractions[0]))) {
                                     Objects2.areEqualFloat(fraction, Lists.firstOrNull(tickFractions));
                                 }
@@ -103,7 +102,7 @@ public final class MeasurePolicyImpl implements MeasurePolicy {
             default: {
                 Placeable text;
                 // When data is null there is no text slot, and text stays null.
-                if ((BinaryFunction) data != null) {
+                if (data != null) {
                     int size = measurables.size();
                     int i = 0;
                     while (true) {

@@ -6,8 +6,6 @@ import android.content.res.Configuration;
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
 
-import kotlin.Unit;
-
 /**
  * Trims the cache by level. At 40 and up it calls d(-1) and empties the LRU state. From 20 to 39
  * it hands config.a to the evictor. From 10 to 19 it halves the size. Below 10 it does nothing.
@@ -25,10 +23,9 @@ public final class MemoryTrimCallbacks implements ComponentCallbacks2 {
 		synchronized (cache) {
 			{
 				// If the holder has been collected, the cache runs d().
-				if ((CacheHolder) ((WeakReference) cache.b).get() == null) {
+				if (((WeakReference) cache.b).get() == null) {
 					cache.d();
 				}
-				Unit unit = Unit.INSTANCE;
 			}
 		}
 	}
@@ -56,7 +53,6 @@ public final class MemoryTrimCallbacks implements ComponentCallbacks2 {
 									LruState lru = segment.b;
 									lru.a = 0;
 									((LinkedHashMap) lru.b).clear();
-									Unit unit = Unit.INSTANCE;
 								}
 							}
 						}
@@ -77,7 +73,6 @@ public final class MemoryTrimCallbacks implements ComponentCallbacks2 {
 							synchronized (segment.c) {
 								{
 									((SizedLruCache) segment.a.c).d(half);
-									Unit unit = Unit.INSTANCE;
 								}
 							}
 						}
@@ -85,7 +80,6 @@ public final class MemoryTrimCallbacks implements ComponentCallbacks2 {
 				} else {
 					cache.d();
 				}
-				Unit unit = Unit.INSTANCE;
 			}
 		}
 	}
