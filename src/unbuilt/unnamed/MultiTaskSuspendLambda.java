@@ -28,10 +28,32 @@ import java.io.FileNotFoundException;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
+import androidx.compose.material3.DrawerState;
+import androidx.compose.material3.DrawerValue;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Incomplete;
+import kotlinx.coroutines.JobKt;
 
 // Suspend lambda whose body is selected by switchIndex
-public final class MultiTaskSuspendLambda extends nd3 implements l01
+public final class MultiTaskSuspendLambda extends nd3 implements Function2
 {
 
     /**
@@ -47,7 +69,7 @@ public final class MultiTaskSuspendLambda extends nd3 implements l01
      * Keeps both the receiver and the argument, for bodies whose receiver is fixed when the lambda
      * is built.
      */
-    public MultiTaskSuspendLambda(final Object callee, final Object constant, final u90 $completion, byte index)
+    public MultiTaskSuspendLambda(final Object callee, final Object constant, final Continuation $completion, byte index)
     {
         super(2, $completion);
         this.switchIndex = index;
@@ -59,7 +81,7 @@ public final class MultiTaskSuspendLambda extends nd3 implements l01
      * Leaves receiver null; p fills it in with the value it is called with, for indexes 4, 8, 9
      * and 12.
      */
-    public MultiTaskSuspendLambda(byte index, final u90 $completion, final Object constant)
+    public MultiTaskSuspendLambda(byte index, final Continuation $completion, final Object constant)
     {
         super(2, $completion);
         this.switchIndex = index;
@@ -67,7 +89,7 @@ public final class MultiTaskSuspendLambda extends nd3 implements l01
     }
 
     @Override
-    public final u90 p(final u90 $completion, final Object value)
+    public final Continuation p(final Continuation $completion, final Object value)
     {
         switch (switchIndex)
         {
@@ -90,21 +112,21 @@ public final class MultiTaskSuspendLambda extends nd3 implements l01
                 return i4;
 
             case 5:
-                return new MultiTaskSuspendLambda((az1)receiver, (az1)argument, $completion, (byte)5);
+                return new MultiTaskSuspendLambda((MutableState)receiver, (MutableState)argument, $completion, (byte)5);
 
             case 6:
-                return new MultiTaskSuspendLambda((GallerySettingsActivity)receiver, (az1)argument, $completion, (byte)6);
+                return new MultiTaskSuspendLambda((GallerySettingsActivity)receiver, (MutableState)argument, $completion, (byte)6);
 
             case 7:
                 return new MultiTaskSuspendLambda((pl1)receiver, (GallerySettingsActivity)argument, $completion, (byte)7);
 
             case 8:
-                var i8 = new MultiTaskSuspendLambda((byte)8, $completion, (w3)argument);
+                var i8 = new MultiTaskSuspendLambda((byte)8, $completion, (Function0)argument);
                 i8.receiver = value;
                 return i8;
 
             case 9:
-                var i9 = new MultiTaskSuspendLambda((byte)9, $completion, (en1)argument);
+                var i9 = new MultiTaskSuspendLambda((byte)9, $completion, (LifecycleCoroutineScopeImpl)argument);
                 i9.receiver = value;
                 return i9;
 
@@ -112,16 +134,16 @@ public final class MultiTaskSuspendLambda extends nd3 implements l01
                 return new MultiTaskSuspendLambda((Bitmap)receiver, (ContextHolder)argument, $completion, (byte)10);
 
             case 11:
-                return new MultiTaskSuspendLambda((kk0)receiver, (PhotoState)argument, $completion, (byte)11);
+                return new MultiTaskSuspendLambda((DrawerState)receiver, (PhotoState)argument, $completion, (byte)11);
 
             case 12:
-                var i12 = new MultiTaskSuspendLambda((byte)12, $completion, (l01)argument);
+                var i12 = new MultiTaskSuspendLambda((byte)12, $completion, (Function2)argument);
                 i12.receiver = value;
                 return i12;
 
             // Indexes 13 and above all produce a lambda with index 13.
             default:
-                return new MultiTaskSuspendLambda((wz0)receiver, (z93)argument, $completion, (byte)13);
+                return new MultiTaskSuspendLambda((wz0)receiver, (State)argument, $completion, (byte)13);
         }
     }
 
@@ -133,46 +155,46 @@ public final class MultiTaskSuspendLambda extends nd3 implements l01
         switch (switchIndex)
         {
             case 0:
-                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+                return ((MultiTaskSuspendLambda)p((Continuation)second, first)).r(Unit.INSTANCE);
 
             case 1:
-                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+                return ((MultiTaskSuspendLambda)p((Continuation)second, first)).r(Unit.INSTANCE);
 
             case 2:
-                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+                return ((MultiTaskSuspendLambda)p((Continuation)second, first)).r(Unit.INSTANCE);
 
             case 3:
-                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+                return ((MultiTaskSuspendLambda)p((Continuation)second, first)).r(Unit.INSTANCE);
 
             case 4:
-                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+                return ((MultiTaskSuspendLambda)p((Continuation)second, first)).r(Unit.INSTANCE);
 
             case 5:
-                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+                return ((MultiTaskSuspendLambda)p((Continuation)second, first)).r(Unit.INSTANCE);
 
             case 6:
-                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+                return ((MultiTaskSuspendLambda)p((Continuation)second, first)).r(Unit.INSTANCE);
 
             case 7:
-                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+                return ((MultiTaskSuspendLambda)p((Continuation)second, first)).r(Unit.INSTANCE);
 
             case 8:
-                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+                return ((MultiTaskSuspendLambda)p((Continuation)second, first)).r(Unit.INSTANCE);
 
             case 9:
-                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+                return ((MultiTaskSuspendLambda)p((Continuation)second, first)).r(Unit.INSTANCE);
 
             case 10:
-                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+                return ((MultiTaskSuspendLambda)p((Continuation)second, first)).r(Unit.INSTANCE);
 
             case 11:
-                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+                return ((MultiTaskSuspendLambda)p((Continuation)second, first)).r(Unit.INSTANCE);
 
             case 12:
-                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+                return ((MultiTaskSuspendLambda)p((Continuation)second, first)).r(Unit.INSTANCE);
 
             default:
-                return ((MultiTaskSuspendLambda)p((u90)second, first)).r(Unit.INSTANCE);
+                return ((MultiTaskSuspendLambda)p((Continuation)second, first)).r(Unit.INSTANCE);
         }
     }
 
@@ -190,7 +212,7 @@ public final class MultiTaskSuspendLambda extends nd3 implements l01
             switch (switchIndex)
             {
                 case 0:
-                    i71.U(it);
+                    ResultKt.throwOnFailure(it);
 
                     // Any failure from the widget manager gives an empty array instead of an
                     // exception.
@@ -204,13 +226,13 @@ public final class MultiTaskSuspendLambda extends nd3 implements l01
                     }
 
                 case 1:
-                    i71.U(it);
+                    ResultKt.throwOnFailure(it);
 
                     return ((ShortcutManager)receiver).addDynamicShortcuts(s04.D((ShortcutInfo)argument));
 
 
                 case 3:
-                    i71.U(it);
+                    ResultKt.throwOnFailure(it);
 
                     try
                     {
@@ -243,31 +265,31 @@ public final class MultiTaskSuspendLambda extends nd3 implements l01
 
                 case 4:
                 {
-                    final ma0 scope = (ma0)receiver;
+                    final CoroutineScope scope = (CoroutineScope)receiver;
 
-                    i71.U(it);
+                    ResultKt.throwOnFailure(it);
 
                     final SharedPreferences preferences = (SharedPreferences)argument;
                     // Each call gets the same scope and preferences with index 0 to 5; a new index
                     // needs its own call here.
-                    ub0.x(scope, null, null, new BlurPreferencesSuspend(preferences, null, (byte)0), 3);
-                    ub0.x(scope, null, null, new BlurPreferencesSuspend(preferences, null, (byte)1), 3);
-                    ub0.x(scope, null, null, new BlurPreferencesSuspend(preferences, null, (byte)2), 3);
-                    ub0.x(scope, null, null, new BlurPreferencesSuspend(preferences, null, (byte)3), 3);
-                    ub0.x(scope, null, null, new BlurPreferencesSuspend(preferences, null, (byte)4), 3);
-                    ub0.x(scope, null, null, new BlurPreferencesSuspend(preferences, null, (byte)5), 3);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BlurPreferencesSuspend(preferences, null, (byte)0));
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BlurPreferencesSuspend(preferences, null, (byte)1));
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BlurPreferencesSuspend(preferences, null, (byte)2));
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BlurPreferencesSuspend(preferences, null, (byte)3));
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BlurPreferencesSuspend(preferences, null, (byte)4));
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BlurPreferencesSuspend(preferences, null, (byte)5));
 
                     return Unit.INSTANCE;
                 }
 
                 case 8:
                 {
-                    final ma0 scope = (ma0)receiver;
+                    final CoroutineScope scope = (CoroutineScope)receiver;
 
-                    i71.U(it);
+                    ResultKt.throwOnFailure(it);
 
-                    final da0 context = scope.n();
-                    final w3 task = (w3)argument;
+                    final CoroutineContext context = scope.getCoroutineContext();
+                    final Function0 task = (Function0)argument;
                     try
                     {
                         // Never runs; it only lets the catch clause for the checked
@@ -277,7 +299,7 @@ public final class MultiTaskSuspendLambda extends nd3 implements l01
                             throw (InterruptedException) null;
                         }
                         final gj3 holder = new gj3();
-                        holder.k = r71.C(r71.z(context), true, holder);
+                        holder.k = r71.C(JobKt.getJob(context), true, holder);
                         // Spin until the holder's state lets the block run
                         while (true)
                         {
@@ -297,10 +319,10 @@ public final class MultiTaskSuspendLambda extends nd3 implements l01
                                     gj3.p(state);
                                     throw null;
                             }
-                            // holder.o() runs after task.a() whether the task returns or throws.
+                            // holder.o() runs after task.invoke() whether the task returns or throws.
                             try
                             {
-                                return task.a();
+                                return task.invoke();
                             }
                             finally
                             {
@@ -319,32 +341,31 @@ public final class MultiTaskSuspendLambda extends nd3 implements l01
                 }
 
                 case 9:
-                    r71.class.getClass();
-                    i71.U(it);
+                    ResultKt.throwOnFailure(it);
 
-                    final en1 lifecycleHolder = (en1)argument;
-                    final pn1 lifecycle = lifecycleHolder.f;
+                    final LifecycleCoroutineScopeImpl lifecycleHolder = (LifecycleCoroutineScopeImpl)argument;
+                    final Lifecycle lifecycle = lifecycleHolder.getLifecycle();
 
                     // Registers the holder only when the lifecycle state is INITIALIZED or later;
-                    // otherwise r71.m is called on the scope's context.
-                    if (lifecycle.i.compareTo(dn1.INITIALIZED) >= 0)
+                    // otherwise JobKt.cancel is called on the scope's context.
+                    if (lifecycle.getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0)
                     {
-                        lifecycle.a(lifecycleHolder);
+                        lifecycle.addObserver(lifecycleHolder);
                     }
                     else
                     {
-                        r71.m(((ma0)receiver).n(), null);
+                        JobKt.cancel(((CoroutineScope)receiver).getCoroutineContext(), null);
                     }
 
                     return Unit.INSTANCE;
 
                 case 10:
-                    i71.U(it);
+                    ResultKt.throwOnFailure(it);
 
                     final Bitmap source = (Bitmap)receiver;
-                    final Context c = ((ContextHolder)argument).O();
+                    final Context context = ((ContextHolder)argument).O();
 
-                    final ProducerPair producerPair = new ProducerPair(c, source);
+                    final ProducerPair producerPair = new ProducerPair(context, source);
                     // 25 is the largest radius ScriptIntrinsicBlur accepts.
                     final Bitmap bitmap = producerPair.blur(25.0F, 0.0F);
                     ((ScriptIntrinsicBlur)producerPair.blurScript).destroy();
@@ -372,10 +393,10 @@ public final class MultiTaskSuspendLambda extends nd3 implements l01
                     return bitmap;
 
                 case 11:
-                    i71.U(it);
+                    ResultKt.throwOnFailure(it);
 
                     // Only in the Closed state are active set and both offsets put back to 0.
-                    if (((kk0)receiver).b.h.getValue() == lk0.Closed)
+                    if (((DrawerState)receiver).getCurrentValue() == DrawerValue.Closed)
                     {
                         ((PhotoState)argument).active.setValue(true);
                         ((PhotoState)argument).firstOffset.h(0.0F);
@@ -385,22 +406,21 @@ public final class MultiTaskSuspendLambda extends nd3 implements l01
                     return Unit.INSTANCE;
 
                 case 12:
-                    i71.U(it);
+                    ResultKt.throwOnFailure(it);
 
-                    final ba0 element = ((ma0)receiver).n().x(vl0.L);
-                    final fa0 dispatcher = (fa0)element;
+                    final CoroutineDispatcher dispatcher = (CoroutineDispatcher)((CoroutineScope)receiver).getCoroutineContext().get(ContinuationInterceptor.Key);
 
-                    nf1 job;
+                    CompletableDeferred job;
 
                     job = gl.d();
 
-                    // The body and ub0.w both use the same job, whose state the loop below checks.
-                    wz1 body = new wz1(job, (l01)argument, null, (byte)14);
+                    // The body and launch both use the same job, whose state the loop below checks.
+                    wz1 body = new wz1(job, (Function2)argument, null, (byte)14);
 
-                    ub0.w(c41.f, dispatcher, pa0.UNDISPATCHED, body);
+                    BuildersKt.launch(GlobalScope.INSTANCE, dispatcher, CoroutineStart.UNDISPATCHED, body);
 
                     // Keep waiting while the result is still incomplete
-                    while (job.T() instanceof y91)
+                    while (job.T() instanceof Incomplete)
                     {
                         try
                         {
@@ -416,14 +436,14 @@ public final class MultiTaskSuspendLambda extends nd3 implements l01
                         }
                     }
 
-                    // Reached only once the job state is no longer a y91.
-                    return job.M();
+                    // Reached only once the job state is no longer an Incomplete.
+                    return job.getCompleted();
 
                 default:
-                    i71.U(it);
+                    ResultKt.throwOnFailure(it);
 
                     // a() is called only when the flag holds true.
-                    if (((Boolean)((z93)argument).getValue()).booleanValue())
+                    if (((Boolean)((State)argument).getValue()).booleanValue())
                     {
                         ((wz0)receiver).a();
                     }
