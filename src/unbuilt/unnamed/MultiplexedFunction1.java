@@ -11,7 +11,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
+import androidx.compose.ui.util.MathHelpersKt;
+
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * One ScopeAction whose behavior is picked by kind; target and input are cast per case, so a kind
@@ -65,7 +70,7 @@ public final class MultiplexedFunction1 implements ScopeAction {
 						// pixel.
 						if (Math.abs(dragState.g) > 0.5F) {
 							float indicatorOffset = dragState.g;
-							int targetIndex = MathUtils.E(indicatorOffset);
+							int targetIndex = MathHelpersKt.fastRoundToInt(indicatorOffset);
 							PageItem page = ((PageItem) dragState.e.getValue())
 								.h(targetIndex, !dragState.b);
 							PageItem selected = page;
@@ -196,7 +201,7 @@ public final class MultiplexedFunction1 implements ScopeAction {
 						dragState.o += deltaX;
 						if (Math.abs(dragState.o) > 0.5F) {
 							float indicatorOffset = dragState.o;
-							int targetIndex = MathUtils.E(indicatorOffset);
+							int targetIndex = MathHelpersKt.fastRoundToInt(indicatorOffset);
 							SlotItem page = ((SlotItem) indicatorFrame.getValue())
 								.h(targetIndex, !dragState.a);
 							SlotItem selected = page;
@@ -250,7 +255,7 @@ public final class MultiplexedFunction1 implements ScopeAction {
 						// The bound is packed into the high 32 bits with the low 32 zero. For
 						// example, -48 becomes 0xFFFFFFD0_00000000. A NaN position falls back to a
 						// negative dimension unless the drawer is Open, which gives 0.
-						maxBound = MathUtils.E(position);
+						maxBound = MathHelpersKt.fastRoundToInt(position);
 					} else if ((DrawerPosition) playerState.h.getValue()
 						!= DrawerPosition.Open) {
 						maxBound = -density.P(Dimens.a);
@@ -275,15 +280,15 @@ public final class MultiplexedFunction1 implements ScopeAction {
 						ratio = distanceX / slider.p();
 					}
 					int outOfBoundsCount = slider.j(
-						slider.k() + MathUtils.E(ratio));
+						slider.k() + MathHelpersKt.fastRoundToInt(ratio));
 					slider.q.h(outOfBoundsCount);
 					return Unit.INSTANCE;
 				}
 				case 16: {
-					IndexedList indexedSet = (IndexedList) target;
+					IndexedList descriptor = (IndexedList) target;
 					int index = (Integer) input;
-					return indexedSet.e[index] + ": "
-						+ indexedSet.g(index).a();
+					return descriptor.e[index] + ": "
+						+ descriptor.g(index).a();
 				}
 				case 17: {
 					GestureHolder gestureHolder = (GestureHolder) target;
@@ -298,19 +303,18 @@ public final class MultiplexedFunction1 implements ScopeAction {
 					SerialBuilder.a(polyDescriptor, "type", TextDescriptors.b);
 					// For example, a c() of "Foo" gives "kotlinx.serialization.Polymorphic<Foo>".
 					String name = "kotlinx.serialization.Polymorphic<" + holder.b.c() + ">";
-					final ContextualKind kind2 = ContextualKind.b;
+					final ContextualKind descriptorKind = ContextualKind.b;
 					SerialDescriptor[] elementDescriptors = new SerialDescriptor[0];
-					if (Strings.j0(name)) {
+					if (StringsKt.isBlank(name)) {
 						ContinuationChecks.fail("Blank serial names are prohibited");
 						return null;
-					} else if (kind2 == ClassKind.b) {
+					} else if (descriptorKind == ClassKind.b) {
 						ContinuationChecks.fail("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
 						return null;
 					} else {
 						SerialBuilder builder = new SerialBuilder(name);
-						Unit unit = Unit.INSTANCE;
-						SerialBuilder.a(polyDescriptor, "value", new SerialDescriptorImpl(name, kind2,
-							builder.b.size(), Arrays2.l0(elementDescriptors), builder));
+						SerialBuilder.a(polyDescriptor, "value", new SerialDescriptorImpl(name, descriptorKind,
+							builder.b.size(), ArraysKt.toList(elementDescriptors), builder));
 						return Unit.INSTANCE;
 					}
 				}
@@ -355,7 +359,6 @@ public final class MultiplexedFunction1 implements ScopeAction {
 							MutableStateField stateField = recomposer.u;
 							RecomposerState newState = RecomposerState.ShutDown;
 							stateField.set(null, newState);
-							Unit unit = Unit.INSTANCE;
 						}
 					}
 					return Unit.INSTANCE;
@@ -365,23 +368,21 @@ public final class MultiplexedFunction1 implements ScopeAction {
 						(ProgressHolder) target;
 					StateHolder stateHolder = (StateHolder) input;
 					// Only a ValueState is accepted. A null value stays null without calling h.
-					boolean conditionTmp = stateHolder instanceof ValueState;
-					if (!conditionTmp) {
-						String message = "Failed requirement.";
-						ContinuationChecks.fail(message);
+					if (!(stateHolder instanceof ValueState)) {
+						ContinuationChecks.fail("Failed requirement.");
 						return null;
 					} else {
 						ValueState state = (ValueState) stateHolder;
-						Object parentValue1 = state.getValue();
-						if (parentValue1 != null) {
-							Object parentValue = state.getValue();
-							parentValue1 =
-								((ScopeAction) progressHolder.h).apply(parentValue);
+						Object restored = state.getValue();
+						if (restored != null) {
+							Object value = state.getValue();
+							restored =
+								((ScopeAction) progressHolder.h).apply(value);
 						}
 						MutationPolicy policy =
 							state.d();
 						return new MutableValueState(
-							parentValue1, policy);
+							restored, policy);
 					}
 				}
 				case 24: {
@@ -402,32 +403,32 @@ public final class MultiplexedFunction1 implements ScopeAction {
 				case 26: {
 					ScrollAdjuster scrollAdjuster =
 						(ScrollAdjuster) target;
-					float distanceX1 = (Float) input;
+					float delta = (Float) input;
 					ScrollAnimatable offsetAnimation =
 						scrollAdjuster.a;
 					// Adds the input and the saved sub-pixel remainder, bounds the result by 0 and
 					// f.g(), and applies whole pixels only. For example, offset 10, input 2.3 and
 					// remainder 0.4 give 12.7: the offset moves 3 to 13 and the remainder becomes
 					// -0.3.
-					float targetOffset = offsetAnimation.g() + distanceX1 + scrollAdjuster.g;
+					float targetOffset = offsetAnimation.g() + delta + scrollAdjuster.g;
 					float constrainedOffset =
-						Ranges.j(targetOffset, 0.0F,
+						RangesKt.coerceIn(targetOffset, 0.0F,
 							scrollAdjuster.f.g());
-					boolean atBoundary = targetOffset == constrainedOffset;
-					float targetOffset1 = constrainedOffset - offsetAnimation.g();
-					int pixels = Math.round(targetOffset1);
+					boolean withinBounds = targetOffset == constrainedOffset;
+					float consumed = constrainedOffset - offsetAnimation.g();
+					int pixels = Math.round(consumed);
 					offsetAnimation.h(
 						offsetAnimation.g()
 							+ pixels);
-					scrollAdjuster.g = (targetOffset1
+					scrollAdjuster.g = (consumed
 						- pixels);
 					// If bounding changed the target, the delta actually applied is returned;
 					// otherwise the full input is.
-					if (!atBoundary) {
+					if (!withinBounds) {
 						return
-							targetOffset1;
+							consumed;
 					}
-					return distanceX1;
+					return delta;
 				}
 				case 27: {
 					Decay decay = (Decay) target;
