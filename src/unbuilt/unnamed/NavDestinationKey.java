@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavOptions;
+
 public final class NavDestinationKey {
 
     /**
@@ -9,7 +11,7 @@ public final class NavDestinationKey {
      */
     public final int destinationId;
 
-    public j22 navOptions;
+    public NavOptions navOptions;
 
     public Bundle arguments;
 
@@ -24,29 +26,29 @@ public final class NavDestinationKey {
      * with two non-null Bundles compared by content.
      */
     @Override
-    public final boolean equals(Object obj) {
+    public final boolean equals(Object other) {
         boolean eq;
-        if (super.equals(obj)) {
+        if (super.equals(other)) {
             eq = true;
         }
-        else if (!(obj instanceof NavDestinationKey)) {
+        else if (!(other instanceof NavDestinationKey)) {
             eq = false;
         }
         else {
-            NavDestinationKey other = (NavDestinationKey)obj;
-            if (destinationId != other.destinationId) {
+            NavDestinationKey that = (NavDestinationKey)other;
+            if (destinationId != that.destinationId) {
                 eq = false;
             }
-            else if (!Objects2.equal(navOptions, other.navOptions)) {
+            else if (!Objects2.equal(navOptions, that.navOptions)) {
                 eq = false;
             }
             else {
-                if (Objects2.equal(arguments, other.arguments)) {
+                if (Objects2.equal(arguments, that.arguments)) {
                     eq = true;
                 } else {
                     eq = false;
-                    if (arguments != null && other.arguments != null) {
-                        if (BundleHelper.equalsBundle(arguments, other.arguments)) {
+                    if (arguments != null && that.arguments != null) {
+                        if (BundleHelper.equalsBundle(arguments, that.arguments)) {
                             eq = true;
                         }
                     }

@@ -1,25 +1,25 @@
 package unnamed;
 
 /**
- * Two elements are equal when they have the same scope instance and an equal key. The state is
+ * Two elements are equal when they have the same direction instance and an equal align. The callback is
  * left out of equality, so update() carries it over.
  */
 final class NodeElement extends ModifierNodeElement2 {
-    public final Scope scope;
-    public final BinaryFunction state;
-    public final Object key;
+    public final Scope direction;
+    public final BinaryFunction alignmentCallback;
+    public final Object align;
 
-    public NodeElement(Scope scope, BinaryFunction state, Object key) {
-        this.scope = scope;
-        this.state = state;
-        this.key = key;
+    public NodeElement(Scope direction, BinaryFunction alignmentCallback, Object align) {
+        this.direction = direction;
+        this.alignmentCallback = alignmentCallback;
+        this.align = align;
     }
 
     @Override
     public final ModifierNode create() {
         OrientedLayoutNode node = new OrientedLayoutNode();
-        node.orientation = scope;
-        node.content = state;
+        node.orientation = direction;
+        node.content = alignmentCallback;
         return node;
     }
 
@@ -32,21 +32,21 @@ final class NodeElement extends ModifierNodeElement2 {
             return false;
         }
         NodeElement that = (NodeElement) other;
-        // scope is compared by identity and key by value; state is ignored.
-        return this.scope == that.scope && Objects2.areEqual(this.key, that.key);
+        // direction is compared by identity and align by value; alignmentCallback is ignored.
+        return this.direction == that.direction && Objects2.areEqual(this.align, that.align);
     }
 
     @Override
     public final void update(ModifierNode node) {
         OrientedLayoutNode orientedLayoutNode = (OrientedLayoutNode) node;
-        orientedLayoutNode.orientation = this.scope;
-        orientedLayoutNode.content = this.state;
+        orientedLayoutNode.orientation = this.direction;
+        orientedLayoutNode.content = this.alignmentCallback;
     }
 
     @Override
     public final int hashCode() {
-        int hash = HashCodes.combine(this.scope.hashCode() * 31, 31, false);
-        // key and scope must be non-null here, or hashCode throws NullPointerException.
-        return this.key.hashCode() + hash;
+        int hash = HashCodes.combine(this.direction.hashCode() * 31, 31, false);
+        // align and direction must be non-null here, or hashCode throws NullPointerException.
+        return this.align.hashCode() + hash;
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NullableDescriptorEquality extends IndexedList {
 
 	public final boolean strictCheck;
@@ -21,21 +23,21 @@ public final class NullableDescriptorEquality extends IndexedList {
 		if (this == other)
 			return true;
 		if (other instanceof NullableDescriptorEquality) {
-			SerialDescriptor other0 = (SerialDescriptor) other;
-			if (a.equals(other0.a())) {
-				NullableDescriptorEquality set = (NullableDescriptorEquality) other;
-				if (set.strictCheck
+			SerialDescriptor descriptor = (SerialDescriptor) other;
+			if (a.equals(descriptor.a())) {
+				NullableDescriptorEquality that = (NullableDescriptorEquality) other;
+				if (that.strictCheck
 					&& Arrays.equals((SerialDescriptor[]) j.getValue(),
-					(SerialDescriptor[]) set.j.getValue())) {
-					int size = other0.c();
+					(SerialDescriptor[]) that.j.getValue())) {
+					int size = descriptor.c();
 					if (c == size) {
 						int i = 0;
 						int until = c;
 						if (0 < until) {
-							while (Objects2.i(g(i).a(),
-								other0.g(i).a())
-								&& Objects2.i(g(i).b(),
-								other0.g(i).b())) {
+							while (Intrinsics.areEqual(g(i).a(),
+								descriptor.g(i).a())
+								&& Intrinsics.areEqual(g(i).b(),
+								descriptor.g(i).b())) {
 								// The loop ends at the last index. With zero elements, equality
 								// rests on the earlier checks.
 								if (i++ != until - 1)
