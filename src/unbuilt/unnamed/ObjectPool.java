@@ -34,8 +34,7 @@ public abstract class ObjectPool {
                 slots = createSlotArray();
                 this.items = slots;
             } else if (this.count >= slots.length) {
-                Object[] copyOf = Arrays.copyOf(slots, slots.length * 2);
-                PoolSlot[] grown = (PoolSlot[]) copyOf;
+                PoolSlot[] grown = Arrays.copyOf(slots, slots.length * 2);
                 this.items = grown;
                 slots = grown;
             }

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Holds an observer-to-state map and its inverse, both built once in the constructor.
+ * Holds an observer-to-event map and its inverse, both built once in the constructor.
  */
 public final class ObserverRegistry {
 
@@ -23,24 +23,24 @@ public final class ObserverRegistry {
      */
     public ObserverRegistry(HashMap observerTargets) {
         this.observerTargets = observerTargets;
-        HashMap tmp = new HashMap();
+        HashMap inverse = new HashMap();
         for (Map.Entry entry : (Set<Map.Entry>) observerTargets.entrySet()) {
-            State target = (State)entry.getValue();
-            List observers = (List)tmp.get(target);
+            State event = (State)entry.getValue();
+            List observers = (List)inverse.get(event);
             if (observers == null) {
                 observers = new ArrayList();
-                tmp.put(target, observers);
+                inverse.put(event, observers);
             }
             observers.add((ObserverInfo) entry.getKey());
         }
-        targetObservers = tmp;
+        targetObservers = inverse;
     }
 
     /**
      * Observers run from the last index down to zero, and a null list does nothing. Kind 0 passes
-     * no arguments, 1 the event, 2 the event and state, and any other kind is skipped.
+     * no arguments, 1 the owner, 2 the owner and event, and any other kind is skipped.
      */
-    public static void dispatch(List infos, Event event, State state, Observer stateObserver) {
+    public static void dispatch(List infos, Event owner, State event, Observer observer) {
         if (infos != null) {
             int i = infos.size() - 1;
             for (;i >= 0;i--) {
@@ -49,13 +49,13 @@ public final class ObserverRegistry {
                 try {
                     switch (info.kind) {
                         case 0:
-                            method.invoke(stateObserver, null);
+                            method.invoke(observer, null);
                             break;
                         case 1:
-                            method.invoke(stateObserver, event);
+                            method.invoke(observer, owner);
                             break;
                         case 2:
-                            method.invoke(stateObserver, event, state);
+                            method.invoke(observer, owner, event);
                             break;
                     }
                 }

@@ -24,22 +24,22 @@ public final class OffsetCornerSize implements CornerMeasure {
     }
 
     @Override
-    public final float sizeFor(RectF rectF) {
+    public final float sizeFor(RectF bounds) {
         // A negative offset can shrink the size but never below 0.
-        return Math.max(0.0F, this.base.sizeFor(rectF) + this.offset);
+        return Math.max(0.0F, this.base.sizeFor(bounds) + this.offset);
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof OffsetCornerSize)) {
+        if (!(other instanceof OffsetCornerSize)) {
             return false;
         }
-        OffsetCornerSize other = (OffsetCornerSize) obj;
+        OffsetCornerSize that = (OffsetCornerSize) other;
         // Compares the folded base and total offset, so nesting depth does not affect equality.
-        return this.base.equals(other.base) && this.offset == other.offset;
+        return this.base.equals(that.base) && this.offset == that.offset;
     }
 
     @Override

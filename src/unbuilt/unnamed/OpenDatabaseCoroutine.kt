@@ -1,17 +1,21 @@
 package unnamed
 
-/** Moves [helper] to lk0.Open (mode 0) or calls its b (other modes). */
+import androidx.compose.material3.DrawerState
+import androidx.compose.material3.DrawerValue
+import kotlinx.coroutines.CoroutineScope
+
+/** Moves [drawerState] to DrawerValue.Open (mode 0) or calls its close (other modes). */
 internal class OpenDatabaseCoroutine(
-    private val helper: kk0,
+    private val drawerState: DrawerState,
     private val mode: Byte
 ) {
 
-    suspend fun apply(scope: ma0) {
+    suspend fun apply(scope: CoroutineScope) {
         when (mode.toInt()) {
-            // Every mode other than 0 calls b.
-            0 -> kk0.a(helper, lk0.Open, helper.d)
-            1 -> helper.b()
-            else -> helper.b()
+            // Every mode other than 0 calls close.
+            0 -> kk0.a(drawerState, DrawerValue.Open, drawerState.d)
+            1 -> drawerState.close()
+            else -> drawerState.close()
         }
     }
 }
