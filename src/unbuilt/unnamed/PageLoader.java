@@ -26,20 +26,19 @@ public final class PageLoader {
     public final Object currentValue() {
         // fallbackState is read only when no load is flagged and no job is held. In every other
         // case valueState is read, for example right after requestPage.
-        return (!((Boolean) loadingFlag.getValue()).booleanValue() && (Job) jobHandle.getValue() == null ? fallbackState : valueState).getValue();
+        return (!((Boolean) loadingFlag.getValue()).booleanValue() && jobHandle.getValue() == null ? fallbackState : valueState).getValue();
     }
 
     public final void requestPage(Integer page) {
         valueState.setValue(page);
         loadingFlag.setValue(Boolean.TRUE);
-        StateHolder stateHolder = jobHandle;
-        Job job = (Job) stateHolder.getValue();
+        Job job = (Job) jobHandle.getValue();
         if (job != null) {
             // The earlier job is cancelled before the new launch, so only the latest request keeps
             // running.
             job.cancel(null);
         }
         RequestAction action = new RequestAction(this, page, null, (byte) 22);
-        stateHolder.setValue(Launcher.launch(scope, null, null, action, 3));
+        jobHandle.setValue(Launcher.launch(scope, null, null, action, 3));
     }
 }

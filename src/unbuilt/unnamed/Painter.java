@@ -18,7 +18,7 @@ public abstract class Painter {
     }
 
     public ColorFilterHandle colorFilter;
-    public boolean applyColorFilter(ColorFilterHandle adapter) {
+    public boolean applyColorFilter(ColorFilterHandle colorFilter) {
         return false;
     }
 
@@ -87,23 +87,23 @@ public abstract class Painter {
         int widthBits = (int) (requiredSize >> 32);
         int heightBits = (int) (requiredSize & 0xffffffffL);
         // These are the right and bottom insets. For example, a 100x80 scope with requiredSize
-        // 60x50 gives f = 40 and f1 = 30, so onDraw sees a 60x50 area at the top-left.
-        float f = Float.intBitsToFloat((int) (scope.size() >> 32)) - Float.intBitsToFloat(widthBits);
-        float f1 = Float.intBitsToFloat((int) (scope.size() & 0xffffffffL)) - Float.intBitsToFloat(heightBits);
+        // 60x50 gives insetRight = 40 and insetBottom = 30, so onDraw sees a 60x50 area at the top-left.
+        float insetRight = Float.intBitsToFloat((int) (scope.size() >> 32)) - Float.intBitsToFloat(widthBits);
+        float insetBottom = Float.intBitsToFloat((int) (scope.size() & 0xffffffffL)) - Float.intBitsToFloat(heightBits);
 
         // 남는 너비와 높이만큼 그리기 영역을 줄였다가 그린 뒤 되돌립니다.
-        ((TransformHandle) scope.drawContext().transform).inset(0.0f, 0.0f, f, f1);
+        ((TransformHandle) scope.drawContext().transform).inset(0.0f, 0.0f, insetRight, insetBottom);
         try {
             // Nothing is drawn at zero alpha or a non-positive size, but the finally block still
             // undoes the inset.
             if (alpha > 0.0f && Float.intBitsToFloat(widthBits) > 0.0f && Float.intBitsToFloat(heightBits) > 0.0f) {
                 if (usePaint) {
-                    final float intrinsicSize4 = Float.intBitsToFloat(widthBits);
-                    final float intrinsicSize5 = Float.intBitsToFloat(heightBits);
+                    final float width = Float.intBitsToFloat(widthBits);
+                    final float height = Float.intBitsToFloat(heightBits);
 
                     // The layer bounds run from the origin to the required size, packed the same
                     // way as requiredSize.
-                    Bounds bounds = GeometryHelpers.rectOf(0L, (long) Float.floatToRawIntBits(intrinsicSize4) << 32 | Float.floatToRawIntBits(intrinsicSize5) & 0xffffffffL);
+                    Bounds bounds = GeometryHelpers.rectOf(0L, (long) Float.floatToRawIntBits(width) << 32 | Float.floatToRawIntBits(height) & 0xffffffffL);
                     DrawCanvas canvas = scope.drawContext().canvas();
                     PaintHandle currentPaint = paint;
                     if (currentPaint == null) {
@@ -124,7 +124,7 @@ public abstract class Painter {
             }
         }
         finally {
-            ((TransformHandle) scope.drawContext().transform).inset(-0.0f, -0.0f, -f, -f1);
+            ((TransformHandle) scope.drawContext().transform).inset(-0.0f, -0.0f, -insetRight, -insetBottom);
         }
     }
 

@@ -27,20 +27,19 @@ public final class PanScaleGestureListener extends GestureDetector.SimpleOnGestu
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
     public boolean onDoubleTap(MotionEvent e) {
-        byte b = this.mode;
-        switch (b) {
+        byte mode = this.mode;
+        switch (mode) {
             default:
                 return super.onDoubleTap(e);
         }
     }
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
-    public final boolean onDown(MotionEvent motionEvent) {
-        byte b = this.mode;
-        Object obj = this.target;
-        motionEvent.getClass();
-        switch (b) {
+    public final boolean onDown(MotionEvent e) {
+        byte mode = this.mode;
+        e.getClass();
+        switch (mode) {
             default:
-                return super.onDown(motionEvent);
+                return super.onDown(e);
         }
     }
 }
