@@ -18,9 +18,9 @@ public final class PipelineContinuation extends ContinuationImpl2 implements Bin
 
     @Override
     public final CoroutineContinuation create(CoroutineContinuation continuation, Object value) {
-        byte b = this.mode;
+        byte mode = this.mode;
         InteractionNode owner = this.owner;
-        switch (b) {
+        switch (mode) {
             case 0:
                 return new PipelineContinuation(owner, continuation, (byte) 0);
             default:
@@ -30,12 +30,12 @@ public final class PipelineContinuation extends ContinuationImpl2 implements Bin
 
     @Override
     public final Object apply(Object receiver, Object completion) {
-        byte b = this.mode;
+        byte mode = this.mode;
         LaunchScope coroutineScope = (LaunchScope) receiver;
         // Each call runs a fresh continuation, so this instance itself is never resumed.
         PipelineContinuation pipelineContinuation = (PipelineContinuation) create((CoroutineContinuation) completion, coroutineScope);
         Unit unit = Unit.INSTANCE;
-        switch (b) {
+        switch (mode) {
             case 0:
                 return pipelineContinuation.invokeSuspend(unit);
             default:
@@ -45,39 +45,37 @@ public final class PipelineContinuation extends ContinuationImpl2 implements Bin
 
     @Override
     public final Object invokeSuspend(Object result) {
-        byte b = this.mode;
+        byte mode = this.mode;
         InteractionNode owner = this.owner;
-        switch (b) {
+        switch (mode) {
             case 0:
                 ResultUtils.throwOnFailure(result);
-                InteractionNode node = owner;
                 // This check makes mode 0 idempotent: a second call keeps the existing holder and
                 // starts no second collector.
-                if (node.channelHolder == null) {
+                if (owner.channelHolder == null) {
                     ChannelHolder channelHolder = new ChannelHolder();
-                    Listener listener = node.listener;
+                    Listener listener = owner.listener;
                     if (listener != null) {
-                        Launcher.launch(node.coroutineScope(), null, null, new Collector(listener, channelHolder, null, (byte) 0), 3);
+                        Launcher.launch(owner.coroutineScope(), null, null, new Collector(listener, channelHolder, null, (byte) 0), 3);
                     }
                     // The holder is stored even with no listener, so a later mode-1 call still
                     // clears it.
-                    node.channelHolder = channelHolder;
+                    owner.channelHolder = channelHolder;
                 }
                 return Unit.INSTANCE;
             default:
                 ResultUtils.throwOnFailure(result);
-                InteractionNode node2 = owner;
-                ChannelHolder channelHolder2 = node2.channelHolder;
-                if (channelHolder2 != null) {
+                ChannelHolder channelHolder = owner.channelHolder;
+                if (channelHolder != null) {
                     // The collector gets only a read-only view of the holder being closed.
-                    ReadOnlyChannel readOnlyChannel = new ReadOnlyChannel(channelHolder2);
-                    Listener listener2 = node2.listener;
-                    if (listener2 != null) {
-                        Launcher.launch(node2.coroutineScope(), null, null, new Collector(listener2, readOnlyChannel, null, (byte) 1), 3);
+                    ReadOnlyChannel readOnlyChannel = new ReadOnlyChannel(channelHolder);
+                    Listener listener = owner.listener;
+                    if (listener != null) {
+                        Launcher.launch(owner.coroutineScope(), null, null, new Collector(listener, readOnlyChannel, null, (byte) 1), 3);
                     }
                     // The holder is cleared whether or not a listener was there. This lets a later
                     // mode-0 call open a new one.
-                    node2.channelHolder = null;
+                    owner.channelHolder = null;
                 }
                 return Unit.INSTANCE;
         }

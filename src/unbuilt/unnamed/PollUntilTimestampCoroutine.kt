@@ -1,22 +1,26 @@
 package unnamed
 
-/** Awaits events from the scope until one's time is at least 40 past that of [clock]. */
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerInputChange
+
+/** Awaits events from the scope until one's time is at least 40 past that of [firstUp]. */
 internal class PollUntilTimestampCoroutine(
-    private val clock: lj2
+    private val firstUp: PointerInputChange
 ) {
 
-    suspend fun apply(scope: td3): lj2 {
+    suspend fun apply(scope: AwaitPointerEventScope): PointerInputChange {
         return invokeSuspend(scope)
     }
 
-    private suspend fun invokeSuspend(scope: td3): lj2 {
-        val start = clock.b
-        scope.f()
+    private suspend fun invokeSuspend(scope: AwaitPointerEventScope): PointerInputChange {
+        val start = firstUp.uptimeMillis
+        scope.viewConfiguration
         val deadline = 40L + start
-        var last: lj2
+        var last: PointerInputChange
         do {
-            last = nf3.b(scope)
-        } while (last.b < deadline)
+            last = scope.awaitFirstDown()
+        } while (last.uptimeMillis < deadline)
         return last
     }
 }

@@ -1,34 +1,39 @@
 package unnamed
 
-/** Builds the prepend or append flow of [source] under its lock, then hands it to [source]. */
+import androidx.paging.LoadType
+import androidx.paging.PageFetcherSnapshot
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.consumeAsFlow
+
+/** Builds the prepend or append flow of [snapshot] under its lock, then hands it to [snapshot]. */
 internal class PrependAppendCoroutine(
-    private val source: gd2,
+    private val snapshot: PageFetcherSnapshot,
     private val mode: Byte  // 0: prepend, _: append
 ) {
 
-    suspend fun apply(scope: ma0) {
+    suspend fun apply(scope: CoroutineScope) {
         invokeSuspend()
     }
 
     private suspend fun invokeSuspend() {
-        val state = source.h
-        val lock = state.a
+        val stateHolder = snapshot.stateHolder
+        val lock = stateHolder.a
         // The flow is built while holding the lock, and the finally releases it even when building
         // throws.
-        lock.f()
+        lock.lock()
         val flow: BufferedFlowCollector
         try {
-            val target = state.b
+            val state = stateHolder.b
             if (mode.toInt() == 0) {
-                flow = BufferedFlowCollector(id2(target, null, 1), ub0.m(target.h))
+                flow = BufferedFlowCollector(id2(state, null, 1), state.h.consumeAsFlow())
             } else {
-                flow = BufferedFlowCollector(id2(target, null, 0), ub0.m(target.i))
+                flow = BufferedFlowCollector(id2(state, null, 0), state.i.consumeAsFlow())
             }
         } finally {
-            lock.b(null)
+            lock.unlock(null)
         }
-        val dir = if (mode.toInt() == 0) dq1.PREPEND else dq1.APPEND
-        // Hand-off runs after the lock is released, so source.a never runs under it.
-        source.a(flow, dir)
+        val loadType = if (mode.toInt() == 0) LoadType.PREPEND else LoadType.APPEND
+        // Hand-off runs after the lock is released, so the hint collector never runs under it.
+        snapshot.collectAsGenerationalViewportHints(flow, loadType)
     }
 }
