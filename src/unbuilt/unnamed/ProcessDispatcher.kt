@@ -55,7 +55,6 @@ class ProcessDispatcher : FlowCollector2<Any?> {
     }
 
     override suspend fun dispatch(value: Any?) {
-        val target = target
         when (kind.toInt()) {
             0 -> (target as LoadResultHandler).handle(value as LoadResult)
             2 -> relayIndexed(value as IndexedValue<*>)
