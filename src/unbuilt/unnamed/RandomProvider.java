@@ -3,8 +3,10 @@ package unnamed;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-public abstract class RandomProvider extends hp2 {
-    public Random random() {
+import kotlin.random.AbstractPlatformRandom;
+
+public abstract class RandomProvider extends AbstractPlatformRandom {
+    public Random getImpl() {
         // Fetched on every call because the generator belongs to the calling thread.
         ThreadLocalRandom random = ThreadLocalRandom.current();
         random.getClass();

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Runs one r71.h call over start and end with config.k. Its block is built from the scope and
  * owner.
@@ -9,22 +12,20 @@ class RangeProcessor(
     @JvmField val start: Int,
     @JvmField val end: Int,
     @JvmField val config: jm1,
-    completion: u90?,
-) : nd3(2, completion), l01 {
+    completion: Continuation<Any?>?,
+) : nd3(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var started: Boolean = false
 
     @JvmField
     var item: Any? = null
 
-    override fun f(p1: Any?, p2: Any?): Any? {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
         val scope = p1 as dz2?
-        return (p(p2 as u90, scope) as RangeProcessor).r(Unit)
+        return (p(p2 as Continuation<Any?>, scope) as RangeProcessor).r(Unit)
     }
 
-    override fun p(completion: u90, value: Any?): u90 {
-        val end = this.end
-        val config = this.config
+    override fun p(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val task = RangeProcessor(owner, start, end, config, completion)
         // item carries the scope into the fresh task. r requires it to be a dz2.
         task.item = value
@@ -47,7 +48,7 @@ class RangeProcessor(
             // started is set before the call, so a resume returns Unit without running it again.
             this.started = true
             val outcome = r71.h(block, start, end, spec, this)
-            val suspended = na0.COROUTINE_SUSPENDED
+            val suspended = COROUTINE_SUSPENDED
             if (outcome === suspended) {
                 return suspended
             }

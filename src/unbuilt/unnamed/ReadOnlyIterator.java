@@ -73,7 +73,7 @@ public class ReadOnlyIterator implements Iterator, Indexed {
                     return ((Object[]) source)[index++];
                 } catch (ArrayIndexOutOfBoundsException e) {
                     index--;
-                    ThrowHelper.throwIndexError(e.getMessage());
+                    ThrowHelper.throwNoSuchElement(e.getMessage());
                 }
                 return null;
             case 2:
@@ -87,44 +87,44 @@ public class ReadOnlyIterator implements Iterator, Indexed {
             }
             case 4: {
                 int location = index;
-                byte[] arr = (byte[]) source;
+                byte[] array = (byte[]) source;
                 // index moves only after the bounds check passes. Past the end, the position stays
-                // put and an index error carries the position.
-                if (location < arr.length) {
+                // put and the NoSuchElementException carries it.
+                if (location < array.length) {
                     index = location + 1;
-                    return new ByteValue(arr[location]);
+                    return new ByteValue(array[location]);
                 } else
-                    ThrowHelper.throwIndexError(String.valueOf(location));
+                    ThrowHelper.throwNoSuchElement(String.valueOf(location));
                 return null;
             }
             case 5: {
                 int location = index;
-                int[] arr = (int[]) source;
-                if (location < arr.length) {
+                int[] array = (int[]) source;
+                if (location < array.length) {
                     index = location + 1;
-                    return new IntValue(arr[location]);
+                    return new IntValue(array[location]);
                 } else
-                    ThrowHelper.throwIndexError(String.valueOf(location));
+                    ThrowHelper.throwNoSuchElement(String.valueOf(location));
                 return null;
             }
             case 6: {
                 int location = index;
-                long[] arr = (long[]) source;
-                if (location < arr.length) {
+                long[] array = (long[]) source;
+                if (location < array.length) {
                     index = location + 1;
-                    return new LongValue(arr[location]);
+                    return new LongValue(array[location]);
                 } else
-                    ThrowHelper.throwIndexError(String.valueOf(location));
+                    ThrowHelper.throwNoSuchElement(String.valueOf(location));
                 return null;
             }
             default: {
                 int location = index;
-                short[] arr = (short[]) source;
-                if (location < arr.length) {
+                short[] array = (short[]) source;
+                if (location < array.length) {
                     index = location + 1;
-                    return new ShortValue(arr[location]);
+                    return new ShortValue(array[location]);
                 } else
-                    ThrowHelper.throwIndexError(String.valueOf(location));
+                    ThrowHelper.throwNoSuchElement(String.valueOf(location));
                 return null;
             }
         }
