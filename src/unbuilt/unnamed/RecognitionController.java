@@ -20,13 +20,13 @@ public class RecognitionController extends RecognizerNode {
      * A true argument drops only the pending record and false drops only the pending gesture.
      * Either way onCancel runs and the state returns to "idle".
      */
-    public final void clearPending(boolean isSwipe) {
-        if (isSwipe) {
+    public final void clearPending(boolean fromRecords) {
+        if (fromRecords) {
             this.pendingRecord = null;
         } else {
             this.pendingGesture = null;
         }
-        onCancel(isSwipe);
+        onCancel(fromRecords);
         this.state = "idle";
     }
 
@@ -64,10 +64,10 @@ public class RecognitionController extends RecognizerNode {
             if (this.pendingRecord == null) {
                 int count = records.size();
                 for (int i = 0; i < count; i++) {
-                    InputRecord rec = records.get(i);
+                    InputRecord record = records.get(i);
                     // Any record going down starts a pending press. The first record of the batch
                     // is consumed and kept as the pending record.
-                    if (ResultUtils.changedToDown(rec)) {
+                    if (ResultUtils.changedToDown(record)) {
                         InputRecord primary = records.get(0);
                         primary.consumed = true;
                         this.pendingRecord = primary;
@@ -88,13 +88,13 @@ public class RecognitionController extends RecognizerNode {
                         float threshold = ((TouchConfig) NodeLocals.read(this, UiLocals.viewConfiguration)).touchSlop();
                         int checkCount = records.size();
                         for (int k = 0; k < checkCount; k++) {
-                            InputRecord rec = records.get(k);
-                            long delta = rec.position;
+                            InputRecord record = records.get(k);
+                            long position = record.position;
                             InputRecord pendingRec = this.pendingRecord;
-                            float diff = PointOffset.distance(PointOffset.subtract(delta, pendingRec.position));
+                            float diff = PointOffset.distance(PointOffset.subtract(position, pendingRec.position));
                             // The press is cancelled if any record drifts farther than touch slop
                             // from the pending down position, or if another handler consumed it.
-                            if (Math.abs(diff) > threshold || rec.consumed) {
+                            if (Math.abs(diff) > threshold || record.consumed) {
                                 clearPending(true);
                                 return;
                             }
@@ -119,10 +119,10 @@ public class RecognitionController extends RecognizerNode {
             if (this.pendingRecord != null) {
                 int finalCount = records.size();
                 for (int i = 0; i < finalCount; i++) {
-                    InputRecord rec = records.get(i);
+                    InputRecord record = records.get(i);
                     // In the final pass, a consume by anything other than the pending record
                     // cancels the press.
-                    if (rec.consumed && rec != this.pendingRecord) {
+                    if (record.consumed && record != this.pendingRecord) {
                         clearPending(true);
                         break;
                     }
@@ -136,8 +136,8 @@ public class RecognitionController extends RecognizerNode {
     }
 
     @Override
-    public final void onPointerEvent(PointerBatch event, Phase pass, long now) {
-        super.onPointerEvent(event, pass, now);
+    public final void onPointerEvent(PointerBatch event, Phase pass, long bounds) {
+        super.onPointerEvent(event, pass, bounds);
         if (pass == Phase.Main) {
             if (this.pendingGesture == null) {
                 if (EventChecks.hasNewDown(event, true)) {
@@ -155,13 +155,13 @@ public class RecognitionController extends RecognizerNode {
                 for (int i = 0; i < count; i++) {
                     // A single pointer that has not gone up keeps the gesture pending.
                     if (!PointerChecks.changedToUp(list.get(i))) {
-                        long duration = touchPadding(now);
+                        long padding = touchPadding(bounds);
                         int cancelCount = list.size();
                         for (int j = 0; j < cancelCount; j++) {
-                            PointerChange ptr = list.get(j);
+                            PointerChange change = list.get(j);
                             // A consumed pointer, or one outside the bounds widened by
                             // touchPadding, cancels the gesture.
-                            if (ptr.isConsumed() || PointerChecks.isOutOfBounds(ptr, now, duration)) {
+                            if (change.isConsumed() || PointerChecks.isOutOfBounds(change, bounds, padding)) {
                                 clearPending(false);
                                 return;
                             }
@@ -183,11 +183,11 @@ public class RecognitionController extends RecognizerNode {
             }
         } else if (pass == Phase.Final) {
             if (this.pendingGesture != null) {
-                List<PointerChange> list2 = event.changes;
-                int count2 = list2.size();
-                for (int i = 0; i < count2; i++) {
-                    PointerChange ptr = list2.get(i);
-                    if (ptr.isConsumed() && ptr != this.pendingGesture) {
+                List<PointerChange> list = event.changes;
+                int count = list.size();
+                for (int i = 0; i < count; i++) {
+                    PointerChange change = list.get(i);
+                    if (change.isConsumed() && change != this.pendingGesture) {
                         clearPending(false);
                         break;
                     }
