@@ -21,9 +21,9 @@ public final class ResourceLoaderCallback implements FourArgFunction {
 	public final byte kind;
 	public final Object captured;
 
-	public ResourceLoaderCallback(final Object c, final byte kind) {
+	public ResourceLoaderCallback(final Object captured, final byte kind) {
 		this.kind = kind;
-		this.captured = c;
+		this.captured = captured;
 	}
 	
 	public ResourceLoaderCallback(final ComposableContent content) {
@@ -38,40 +38,38 @@ public final class ResourceLoaderCallback implements FourArgFunction {
 		switch (this.kind) {
 
 		case 1: {
-			FontResolverState autofitLayout = (FontResolverState) captured;
+			FontResolverState resolverState = (FontResolverState) captured;
 			final TypefaceQuery typefaceRequest = (TypefaceQuery) scope;
 			final PlatformLoader platformFontLoader = (PlatformLoader) param1;
 			WeightValue fontWeight = (WeightValue) param2;
 			StyleValue fontStyle = (StyleValue) param3;
 		
-			final FamilyResolver fontFamilyResolver = autofitLayout.resolver;
-			final int callback = fontWeight.value;
-			final int backgroundColor = fontStyle.value;
-			final ImmutableResult t = ((CachingFamilyResolver) fontFamilyResolver).resolve(typefaceRequest, platformFontLoader, callback, backgroundColor);
+			final FamilyResolver fontFamilyResolver = resolverState.resolver;
+			final int weight = fontWeight.value;
+			final int style = fontStyle.value;
+			final ImmutableResult result = ((CachingFamilyResolver) fontFamilyResolver).resolve(typefaceRequest, platformFontLoader, weight, style);
 		
-			if (!(t instanceof ImmutableResult)) {
-				final AsyncResultRef instance = new AsyncResultRef(t, autofitLayout.lastResult);
-				final FontResolverState object = autofitLayout;
-				final Typeface face = (Typeface) instance.value;
-				object.lastResult = instance;
-				face.getClass();
-				return face;
+			if (!(result instanceof ImmutableResult)) {
+				final AsyncResultRef asyncResult = new AsyncResultRef(result, resolverState.lastResult);
+				final Typeface typeface = (Typeface) asyncResult.value;
+				resolverState.lastResult = asyncResult;
+				typeface.getClass();
+				return typeface;
 			}
 
-			final ImmutableResult state = (ImmutableResult) t;
-			Object font = state.value;
+			Object font = result.value;
 			font.getClass();
 			return (Typeface) font;
 		}
 
 		case 2: {
 			ComposableContent content = (ComposableContent) captured;
-			ContentScope scope2 = (ContentScope) scope;
+			ContentScope contentScope = (ContentScope) scope;
 			Uri uri = (Uri) param1;
 			ComposeContext composer = (ComposeContext) param2;
 			final int changed = ((Integer) param3).intValue();
 		
-			scope2.getClass();
+			contentScope.getClass();
 			
 			// Both branches open and close a group with distinct keys so the group structure stays
 			// balanced.
@@ -90,12 +88,12 @@ public final class ResourceLoaderCallback implements FourArgFunction {
 		
 		case 3: {
 			ActionCallback consumer = (ActionCallback) captured;
-			ContentScope scope2 = (ContentScope) scope;
+			ContentScope contentScope = (ContentScope) scope;
 			final ComponentName componentName = (ComponentName) param1;
 			ComposeContext composer = (ComposeContext) param2;
 			
 			((Integer) param3).intValue();
-			scope2.getClass();
+			contentScope.getClass();
 		
 			if (componentName == null) {
 				composer.beginGroup(-687781889);
@@ -103,7 +101,6 @@ public final class ResourceLoaderCallback implements FourArgFunction {
 			} else {
 				composer.beginGroup(-688266233);
 
-				final FilterSpec placeholder = ColorFilters.NONE;
 				// The tint comes from the accent color of the current palette.
 				int tint = ((ColorPalette) composer.getLocal(ThemeLocals.LocalColors)).accent;
 				

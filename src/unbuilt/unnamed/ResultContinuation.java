@@ -1,19 +1,22 @@
 package unnamed;
 
-public final class ResultContinuation extends v90 {
-    public ir2 result;
-    public Object value;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResultContinuation extends ContinuationImpl {
+    public ir2 saved;
+    public Object result;
     public int label;
     public final xz2 owner;
 
-    public ResultContinuation(xz2 target, v90 completion) {
+    public ResultContinuation(xz2 owner, Continuation completion) {
         super(completion);
-        owner = target;
+        this.owner = owner;
     }
 
     @Override
-    public final Object r(Object value) {
-        this.value = value;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The top bit of label marks re-entry before owner.a receives this object again.
         label |= 0x80000000;
         return owner.a(0L, this);

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ResultContinuation2 extends v90
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResultContinuation2 extends ContinuationImpl
 {
 
     public Object result;
@@ -15,7 +18,7 @@ public final class ResultContinuation2 extends v90
 
 
 
-    public ResultContinuation2(final bj0 owner, final v90 $completion)
+    public ResultContinuation2(final bj0 owner, final Continuation $completion)
     {
         super($completion);
 
@@ -28,7 +31,7 @@ public final class ResultContinuation2 extends v90
      * Stores the result and resumes owner.X0 with this continuation as the one to continue from.
      */
     @Override
-    public final Object r(final Object $result)
+    public final Object invokeSuspend(final Object $result)
     {
         this.result = $result;
         // Sign bit marks that the call is resumed from this continuation

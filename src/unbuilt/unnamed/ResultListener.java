@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
+
 public interface ResultListener {
 
     /**
-     * Called with the result and the object given as its source.
+     * Called with a semantics key and the value to set for it.
      */
-    public void onResult(k13 source, Object result);
+    public void onResult(SemanticsPropertyKey key, Object value);
 }
