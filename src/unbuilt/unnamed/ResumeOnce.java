@@ -4,10 +4,10 @@ package unnamed;
  * 처리기가 단 한 번만 호출되도록 CAS로 보호하는 리스너입니다.
  */
 public final class ResumeOnce extends JobListener {
-    public ResumeOnce(CancelHandler jobCompletion) {
-        continuation = jobCompletion;
+    public ResumeOnce(CancelHandler handler) {
+        this.handler = handler;
     }
-    public final CancelHandler continuation;
+    public final CancelHandler handler;
 
     static {
         try {
@@ -23,16 +23,16 @@ public final class ResumeOnce extends JobListener {
     private volatile int _invoked$volatile;
 
     @Override
-    public final boolean isResumable() {
+    public final boolean getOnCancelling() {
         return true;
     }
 
     @Override
-    public final void resumeWithException(Throwable th) {
+    public final void invoke(Throwable cause) {
         // The CAS from 0 to 1 lets only the first caller reach the handler, even when calls race.
         // Later calls do nothing.
         if (UnsafeHolder.unsafe.compareAndSwapInt(this, invokedOffset, 0, 1)) {
-            continuation.handle(th);
+            handler.handle(cause);
         }
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Unit;
 
 /**
- * Kind picks the work. Kind 0 always launches the database coroutine, and kind 1 launches it only
+ * Kind picks the work. Kind 0 always launches the drawer coroutine, and kind 1 launches it only
  * while the state is Closed.
  */
 public final class ScopedCallable implements WidgetUpdater {
