@@ -1,17 +1,25 @@
 package unnamed
 
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.MutatorMutex
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.sync.Mutex
+
 /**
  * Runs a block under a mutex while publishing a node for the caller's job in the holder.
  */
 class ScopedRunner(
-    @JvmField val runnerArg: kz1,
-    @JvmField val holderArg: qz1,
-    @JvmField val blockArg: l01,
+    @JvmField val runnerArg: MutatePriority,
+    @JvmField val holderArg: MutatorMutex,
+    @JvmField val blockArg: Function2<Any?, Any?, Any?>,
     @JvmField val inputArg: Any?,
-    completion: u90?,
-) : nd3(2, completion), l01 {
+    completion: Continuation<Any?>?,
+) : nd3(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
-    var lockedMutex: sz1? = null
+    var lockedMutex: Mutex? = null
 
     @JvmField
     var blockOrHolder: Any? = null
@@ -20,7 +28,7 @@ class ScopedRunner(
     var receiver: Any? = null
 
     @JvmField
-    var holder: qz1? = null
+    var holder: MutatorMutex? = null
 
     @JvmField
     var label: Byte = 0
@@ -28,12 +36,12 @@ class ScopedRunner(
     @JvmField
     var scopeOrNode: Any? = null
 
-    override fun f(p1: Any?, p2: Any?): Any? {
-        val scope = p1 as ma0?
-        return (p(p2 as u90, scope) as ScopedRunner).r(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val scope = p1 as CoroutineScope?
+        return (p(p2 as Continuation<Any?>, scope) as ScopedRunner).r(Unit)
     }
 
-    override fun p(completion: u90, value: Any?): u90 {
+    override fun p(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val block = blockArg
         val input = inputArg
         val task = ScopedRunner(runnerArg, holderArg, block, input, completion)
@@ -44,15 +52,15 @@ class ScopedRunner(
     override fun r(result: Any?): Any? {
         var outcome = result
         val label = this.label
-        val suspended = na0.COROUTINE_SUSPENDED
-        val owner: qz1
-        val mutex: sz1
+        val suspended = COROUTINE_SUSPENDED
+        val owner: MutatorMutex
+        val mutex: Mutex
         val node: mz1
         var failure: Throwable? = null
         // Label 2 means the block has finished. A failure it resumed with is kept, so cleanup
         // still runs.
         if (label.toInt() == 2) {
-            owner = blockOrHolder as qz1
+            owner = blockOrHolder as MutatorMutex
             mutex = lockedMutex!!
             node = scopeOrNode as mz1
             try {
@@ -62,7 +70,7 @@ class ScopedRunner(
             }
         } else {
             val input: Any?
-            val block: l01
+            val block: Function2<Any?, Any?, Any?>
             if (label.toInt() != 0) {
                 if (label.toInt() != 1) {
                     up0.m("call to 'resume' before 'invoke' with coroutine")
@@ -70,21 +78,20 @@ class ScopedRunner(
                 }
                 owner = holder!!
                 input = receiver
-                block = blockOrHolder as l01
+                block = blockOrHolder as Function2<Any?, Any?, Any?>
                 mutex = lockedMutex!!
                 node = scopeOrNode as mz1
                 i71.U(outcome)
             } else {
                 i71.U(outcome)
-                // The context must hold an ff1 under key vl0.c0, or the cast throws.
-                val element = (scopeOrNode as ma0).n().x(vl0.c0)
-                val job = element as ff1
+                // The context must hold a Job under key Job.Key, or the cast throws.
+                val job = (scopeOrNode as CoroutineScope).coroutineContext[Job.Key] as Job
                 node = mz1(runnerArg, job)
                 owner = holderArg
                 // The node is published before waiting for the lock, so it is visible while this
                 // runner queues.
-                owner.a(node)
-                val lock = owner.b
+                owner.tryMutateOrCancel(node)
+                val lock = owner.mutex
                 mutex = lock
                 scopeOrNode = node
                 lockedMutex = mutex
@@ -108,7 +115,7 @@ class ScopedRunner(
                 receiver = null
                 holder = null
                 this.label = 2
-                val blockResult = block.f(input, this)
+                val blockResult = block.invoke(input, this)
                 if (blockResult === suspended) {
                     return suspended
                 }
@@ -119,7 +126,7 @@ class ScopedRunner(
         }
         try {
             // Clear the current node only while it is still this one.
-            val current = owner.a
+            val current = owner.currentMutator
             while (!current.compareAndSet(node, null) && current.get() === node) {
             }
             // A block failure is rethrown only after the slot has been cleared.
@@ -128,10 +135,10 @@ class ScopedRunner(
             }
         } catch (e: Throwable) {
             // The mutex is released on every exit path, on success or failure.
-            mutex.b(null)
+            mutex.unlock(null)
             throw e
         }
-        mutex.b(null)
+        mutex.unlock(null)
         return outcome
     }
 }

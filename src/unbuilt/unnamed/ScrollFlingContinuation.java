@@ -13,8 +13,8 @@ public final class ScrollFlingContinuation extends BaseContinuation {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the sign bit and keeps the other bits. performFling is then re-entered with 0L for
         // both times, and its result is returned unchanged.
         this.labelBits |= Integer.MIN_VALUE;
