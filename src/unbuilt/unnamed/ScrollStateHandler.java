@@ -15,7 +15,20 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
 
+import androidx.collection.ScatterSet;
+import androidx.compose.animation.core.AnimationScope;
+import androidx.compose.foundation.gestures.ContentInViewNode;
+import androidx.compose.foundation.gestures.Orientation;
+import androidx.compose.material3.TopAppBarState;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+import androidx.compose.ui.node.LayoutNode;
+import androidx.fragment.app.FragmentViewLifecycleOwner;
+import androidx.lifecycle.Lifecycle;
+import androidx.navigation.NavBackStackEntry;
+
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Each instance runs one of several unrelated behaviours, chosen by kind. The runtime types of
@@ -55,7 +68,7 @@ public final class ScrollStateHandler implements ScopeAction {
      * Always kind 4: first is the scroll node, second the continuation to cancel, third the
      * animation whose state scrolls.
      */
-    public ScrollStateHandler(w80 scrollNode, ScrollConfig scrollConfig, ScrollContinuation scrollContinuation, ScrollAnimation scrollAnimation) {
+    public ScrollStateHandler(ContentInViewNode scrollNode, ScrollConfig scrollConfig, ScrollContinuation scrollContinuation, ScrollAnimation scrollAnimation) {
         this.kind = (byte) 4;
         this.first = scrollNode;
         this.second = scrollContinuation;
@@ -100,9 +113,9 @@ public final class ScrollStateHandler implements ScopeAction {
                 return result;
             case 1:
                 EmbeddedViewHolder holder = (AndroidView) first;
-                oh1 layoutNode = (oh1) second;
+                LayoutNode layoutNode = (LayoutNode) second;
                 View view = (AndroidView) third;
-                DrawCanvas drawCanvas = ((sj0) input).A().D();
+                DrawCanvas drawCanvas = ((DrawScope) input).getDrawContext().getCanvas();
                 // 8 is View.GONE. A gone view is skipped, and drawing stays false.
                 if (holder.view.getVisibility() != 8) {
                     // The drawing flag is true only while the view draws into the Compose canvas.
@@ -124,24 +137,24 @@ public final class ScrollStateHandler implements ScopeAction {
                 return Unit.INSTANCE;
             case 2:
                 ScrollDelta previousValue = (ScrollDelta) first;
-                qk3 scroller = (qk3) second;
+                TopAppBarState scroller = (TopAppBarState) second;
                 ScrollDelta lastVelocity = (ScrollDelta) third;
-                pe animation = (pe) input;
+                AnimationScope animation = (AnimationScope) input;
                 // Delta is the new animated value minus the last value handled. Example: previous
                 // 10, animated 25 gives 15. If the scroller moves only 12, the gap of 3 exceeds
-                // 0.5 and a() is called on the animation.
-                float delta = ((Number) animation.e.getValue()).floatValue() - previousValue.value;
-                float before = scroller.c.g();
-                scroller.b(before + delta);
+                // 0.5 and cancelAnimation() is called on the animation.
+                float delta = ((Number) animation.getValue()).floatValue() - previousValue.value;
+                float before = scroller.getHeightOffset();
+                scroller.setHeightOffset(before + delta);
                 // This is the unsigned distance the scroller position actually changed.
-                float abs = Math.abs(before - scroller.c.g());
+                float moved = Math.abs(before - scroller.getHeightOffset());
                 // The previous value advances even when part of the delta was not consumed, so the
                 // next delta starts from the animated value.
-                previousValue.value = ((Number) animation.e.getValue()).floatValue();
-                lastVelocity.value = ((Number) animation.b()).floatValue();
+                previousValue.value = ((Number) animation.getValue()).floatValue();
+                lastVelocity.value = ((Number) animation.getVelocity()).floatValue();
                 // Gaps of 0.5 or less count as fully consumed.
-                if (Math.abs(delta - abs) > 0.5f) {
-                    animation.a();
+                if (Math.abs(delta - moved) > 0.5f) {
+                    animation.cancelAnimation();
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -157,17 +170,17 @@ public final class ScrollStateHandler implements ScopeAction {
                 }
                 return matched;
             case 4:
-                w80 scrollNode = (w80) first;
+                ContentInViewNode scrollNode = (ContentInViewNode) first;
                 ScrollContinuation scrollContinuation = (ScrollContinuation) second;
                 ScrollAnimation scrollAnimation = (ScrollAnimation) third;
                 float amount = (Float) input;
-                // The sign is flipped when scrollNode.v is false. The consumed result is
+                // The sign is flipped when scrollNode.reverseDirection is false. The consumed result is
                 // multiplied by the same direction, so both end in the caller's sign.
-                if (!scrollNode.v) {
+                if (!scrollNode.reverseDirection) {
                     direction = -1.0f;
                 }
                 float scaled = direction * amount;
-                ScrollConverter converter = scrollNode.u;
+                ScrollConverter converter = scrollNode.scrollingLogic;
                 long offset = converter.reverseIfNeeded(converter.toOffset(scaled));
                 ScrollConverter scrollConverter = scrollAnimation.state;
                 float consumed = converter.toFloat(converter.reverseIfNeeded(scrollConverter.scroll(scrollConverter.scrollScope, offset, 1))) * direction;
@@ -187,22 +200,22 @@ public final class ScrollStateHandler implements ScopeAction {
                 ScrollDelta snapshotPrevious = (ScrollDelta) first;
                 Snapshotter snapshotter = (Snapshotter) second;
                 ScrollDelta snapshotVelocity = (ScrollDelta) third;
-                pe snapshotAnimation = (pe) input;
+                AnimationScope snapshotAnimation = (AnimationScope) input;
                 // This follows kind 2, but consume returns the consumed amount itself, so the gap
-                // below is signed. Example: delta -20 with -5 consumed gives 15, and a() is
+                // below is signed. Example: delta -20 with -5 consumed gives 15, and cancelAnimation() is
                 // called.
-                float snapshotDelta = ((Number) snapshotAnimation.e.getValue()).floatValue() - snapshotPrevious.value;
+                float snapshotDelta = ((Number) snapshotAnimation.getValue()).floatValue() - snapshotPrevious.value;
                 float consumedDelta = snapshotter.consume(snapshotDelta);
-                snapshotPrevious.value = ((Number) snapshotAnimation.e.getValue()).floatValue();
-                snapshotVelocity.value = ((Number) snapshotAnimation.b()).floatValue();
+                snapshotPrevious.value = ((Number) snapshotAnimation.getValue()).floatValue();
+                snapshotVelocity.value = ((Number) snapshotAnimation.getVelocity()).floatValue();
                 if (Math.abs(snapshotDelta - consumedDelta) > 0.5f) {
-                    snapshotAnimation.a();
+                    snapshotAnimation.cancelAnimation();
                 }
                 return Unit.INSTANCE;
             case 6:
                 hc0 dragHandler = (hc0) first;
                 ScrollOrientation scrollOrientation = (ScrollOrientation) second;
-                gb2 orientation = (gb2) third;
+                Orientation orientation = (Orientation) third;
                 long velocity = ((qi0) input).a;
                 long adjusted;
                 if (scrollOrientation.reverseDirection) {
@@ -213,7 +226,7 @@ public final class ScrollStateHandler implements ScopeAction {
                 DragSpec dragSpec = LazyLayoutDefaults.DefaultSpec;
                 // The long packs two floats: one in the high 32 bits, one in the low 32. Vertical
                 // reads the low half; any other orientation reads the high half.
-                float axisDelta = Float.intBitsToFloat((int) (orientation == gb2.Vertical ? adjusted & 4294967295L : adjusted >> 32));
+                float axisDelta = Float.intBitsToFloat((int) (orientation == Orientation.Vertical ? adjusted & 4294967295L : adjusted >> 32));
                 // dragHandler.a selects how b is reached: 0 means a DragDeltaTarget's controller,
                 // any other value a DeltaReceiver.
                 switch (dragHandler.a) {
@@ -230,11 +243,11 @@ public final class ScrollStateHandler implements ScopeAction {
                 v30 focusSearch = (v30) second;
                 ScopeAction scopeAction = (ScopeAction) third;
                 Focusable candidate = (Focusable) input;
-                // When nn2.i holds for the candidate and this focusable, the result is false and
+                // When Intrinsics.areEqual holds for the candidate and this focusable, the result is false and
                 // the callback is not called.
-                if (!nn2.i(candidate, focusable)) {
+                if (!Intrinsics.areEqual(candidate, focusable)) {
                     // Landing on focusSearch.c fails instead of asking the callback.
-                    if (nn2.i(candidate, (Focusable) focusSearch.c)) {
+                    if (Intrinsics.areEqual(candidate, (Focusable) focusSearch.c)) {
                         ContinuationChecks.fail("Focus search landed at the root.");
                         return result;
                     }
@@ -245,16 +258,16 @@ public final class ScrollStateHandler implements ScopeAction {
             case 8:
                 FragmentRef ownerFragment = (FragmentRef) first;
                 Lookup lookup = (Lookup) second;
-                p12 key = (p12) third;
-                // Only a non-null input dispatches. viewOwner.d() runs before the lifecycle is
+                NavBackStackEntry key = (NavBackStackEntry) third;
+                // Only a non-null input dispatches. viewOwner.initialize() runs before the lifecycle is
                 // read.
-                if ((ObserverOwner) input != null) {
-                    kz0 viewOwner = ownerFragment.getViewOwner();
-                    viewOwner.d();
-                    pn1 lifecycle = viewOwner.j;
+                if (input != null) {
+                    FragmentViewLifecycleOwner viewOwner = ownerFragment.getViewOwner();
+                    viewOwner.initialize();
+                    Lifecycle lifecycle = viewOwner.getLifecycle();
                     // The event is delivered only at CREATED or later.
-                    if (lifecycle.i.compareTo(created) >= 0) {
-                        lifecycle.a((Event) lookup.factory.apply(key));
+                    if (lifecycle.getCurrentState().compareTo(created) >= 0) {
+                        lifecycle.addObserver((Event) lookup.factory.apply(key));
                     }
                 }
                 return Unit.INSTANCE;
@@ -289,12 +302,12 @@ public final class ScrollStateHandler implements ScopeAction {
                 float withTopRight = Math.max(nearest,
                         (float) Math.hypot(x - Float.intBitsToFloat(sizeX),
                         Float.intBitsToFloat(originY) - 0.0f));
-                float dy = Float.intBitsToFloat(originX) - 0.0f;
+                float bottomLeftDx = Float.intBitsToFloat(originX) - 0.0f;
                 float y = Float.intBitsToFloat(originY);
                 int sizeY = (int) (size & 4294967295L);
                 // Distance from the origin to the farthest corner.
                 float radius = Math.max(Math.max(withTopRight,
-                        (float) Math.hypot(dy, y - Float.intBitsToFloat(sizeY))),
+                        (float) Math.hypot(bottomLeftDx, y - Float.intBitsToFloat(sizeY))),
                         (float) Math.hypot(Float.intBitsToFloat(originX) - Float.intBitsToFloat(sizeX),
                         Float.intBitsToFloat(originY) - Float.intBitsToFloat(sizeY)));
                 // The scale multiplies the radius; a scale of 0 gives an empty circle at the
@@ -341,11 +354,11 @@ public final class ScrollStateHandler implements ScopeAction {
                 if (set.contains(input)) {
                     Object entries = registry.map.get(input);
                     if (entries != null) {
-                        // An entry is either a single SharedFlowSource or a uy1 holding several.
-                        if (entries instanceof uy1) {
-                            uy1 scatterSet = (uy1) entries;
-                            Object[] elements = scatterSet.b;
-                            long[] metadata = scatterSet.a;
+                        // An entry is either a single SharedFlowSource or a ScatterSet holding several.
+                        if (entries instanceof ScatterSet) {
+                            ScatterSet scatterSet = (ScatterSet) entries;
+                            Object[] elements = scatterSet.elements;
+                            long[] metadata = scatterSet.metadata;
                             int lastIndex = metadata.length - 2;
                             if (lastIndex >= 0) {
                                 int index = 0;
@@ -397,14 +410,12 @@ public final class ScrollStateHandler implements ScopeAction {
             case 13:
                 String text = (String) first;
                 ViewState viewState = (ViewState) second;
-                ma0 coroutineScope = (ma0) third;
+                CoroutineScope coroutineScope = (CoroutineScope) third;
                 ResultListener resultListener = (ResultListener) input;
-                PropertyRef[] properties = Keys.properties;
                 Flag flag = Flags.label;
-                PropertyRef property = Keys.properties[2];
                 // The label is always reported; the action is added only while the status is Open.
                 resultListener.onResult(flag, text);
-                if ((ViewStatus) viewState.state.status.getValue() == ViewStatus.Open) {
+                if (viewState.state.status.getValue() == ViewStatus.Open) {
                     ScopedCallable scopedCallable = new ScopedCallable(viewState, coroutineScope);
                     resultListener.onResult(ActionKeys.action, new Callback((Object) null, scopedCallable));
                 }
