@@ -10,25 +10,25 @@ import kotlin.Unit;
 public final class SetterLambda extends ArityLambda implements ScopeAction {
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         try {
             switch (kind) {
                 case 0: {
-                    Field $receiver = (Field) target;
-                    Object it = receiver;
+                    Field field = (Field) target;
+                    Object instance = receiver;
                     // This is called on every invocation so that non-public fields can be written.
                     // receiver is the instance whose field is set.
-                    $receiver.setAccessible(true);
-                    $receiver.set(it, obj);
+                    field.setAccessible(true);
+                    field.set(instance, input);
 
                     return Unit.INSTANCE;
                 }
 
                 default: {
-                    Placer placer = (Placer) obj;
-                    LayerSpec it = (LayerSpec) receiver;
+                    Placer placer = (Placer) input;
+                    LayerSpec layer = (LayerSpec) receiver;
                     // Always places at 0, 0. Only the depth comes from the LayerSpec.
-                    placer.place((PlaceableItem) target, 0, 0, it.depth);
+                    placer.place((PlaceableItem) target, 0, 0, layer.depth);
 
                     return Unit.INSTANCE;
                 }
