@@ -7,20 +7,20 @@ import java.util.List;
  * and the interval cases need eight entries.
  */
 public final class SortModeMapper implements ScopeAction {
-    public final byte useBackdrop;
+    public final byte kind;
 
     public final List<String> labels;
 
-    public SortModeMapper(List<String> arrayAdapter, byte id) {
-        useBackdrop = id;
-        labels = arrayAdapter;
+    public SortModeMapper(List<String> labels, byte kind) {
+        this.kind = kind;
+        this.labels = labels;
     }
 
     @Override
-    public final Object apply(Object obj) {
-        switch (useBackdrop) {
+    public final Object apply(Object value) {
+        switch (kind) {
             case 0:
-                SortMode sortMode = (SortMode) obj;
+                SortMode sortMode = (SortMode) value;
 
                 sortMode.getClass();
                 String sortType;
@@ -41,16 +41,16 @@ public final class SortModeMapper implements ScopeAction {
                 }
                 return sortType;
             case 1:
-                String sortType2 = (String) obj;
+                String label = (String) value;
 
-                sortType2.getClass();
+                label.getClass();
                 // Only labels 0 and 1 are compared. Any other text, including label 2, maps to
                 // RANDOM.
-                SortMode sortMode2 =
-                        sortType2.equals(labels.get(0)) ? SortMode.IN_ORDER :
-                                sortType2.equals(labels.get(1)) ? SortMode.NEW_IN_ORDER :
+                SortMode mode =
+                        label.equals(labels.get(0)) ? SortMode.IN_ORDER :
+                                label.equals(labels.get(1)) ? SortMode.NEW_IN_ORDER :
                                         SortMode.RANDOM ;
-                return sortMode2;
+                return mode;
         }
     }
 }

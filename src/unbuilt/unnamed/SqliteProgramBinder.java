@@ -2,11 +2,12 @@ package unnamed;
 
 import android.database.sqlite.SQLiteProgram;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+
 /**
- * Thin adapter over SQLiteProgram. Indexes are 1-based as there. Note that K takes the value
- * before the index, unlike the other setters.
+ * Thin adapter over SQLiteProgram. Indexes are 1-based as there.
  */
-public class SqliteProgramBinder implements zc3 {
+public class SqliteProgramBinder implements SupportSQLiteProgram {
     public final SQLiteProgram program;
 
     public SqliteProgramBinder(SQLiteProgram program) {
@@ -14,14 +15,14 @@ public class SqliteProgramBinder implements zc3 {
     }
 
     @Override
-    public final void K(String value, int index) {
+    public final void bindString(int index, String value) {
         // A null value throws here, before anything is bound.
         value.getClass();
         program.bindString(index, value);
     }
 
     @Override
-    public final void a(int index) {
+    public final void bindNull(int index) {
         program.bindNull(index);
     }
 
@@ -31,22 +32,22 @@ public class SqliteProgramBinder implements zc3 {
     }
 
     @Override
-    public final void d(int index, long value) {
+    public final void bindLong(int index, long value) {
         program.bindLong(index, value);
     }
 
     @Override
-    public final void e() {
+    public final void clearBindings() {
         program.clearBindings();
     }
 
     @Override
-    public final void g(int index, byte[] value) {
+    public final void bindBlob(int index, byte[] value) {
         program.bindBlob(index, value);
     }
 
     @Override
-    public final void o(int index, double value) {
+    public final void bindDouble(int index, double value) {
         program.bindDouble(index, value);
     }
 }
