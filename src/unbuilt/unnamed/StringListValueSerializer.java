@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+
 public final class StringListValueSerializer implements GeneratedSerializer {
 	public static final StringListValueSerializer INSTANCE =
 		new StringListValueSerializer();
@@ -21,52 +23,52 @@ public final class StringListValueSerializer implements GeneratedSerializer {
 	@Override
 	public final Object deserialize(SerialDecoder decoder) {
 		SerialDescriptor descriptor = StringListValueSerializer.descriptor;
-		SerialDecoder composite = decoder.p(descriptor);
-		LazyValue[] typeParametersSerializers = StringListValue.b;
+		SerialDecoder composite = decoder.beginStructure(descriptor);
+		LazyValue[] serializers = StringListValue.b;
 		List value = null;
-		boolean flag = true;
-		int numberConsumed = 0;
-		while (flag) {
+		boolean reading = true;
+		int seen = 0;
+		while (reading) {
 			// Reads indices until -1. Only index 0 is known; any other index throws
 			// UnknownFieldException.
-			int index = composite.B(descriptor);
+			int index = composite.decodeElementIndex(descriptor);
 			if (index != -1) {
 				if (index != 0) {
 					throw new UnknownFieldException(index);
 				} else {
-					KSerializer kSerializer = (KSerializer) typeParametersSerializers[0].getValue();
+					KSerializer kSerializer = (KSerializer) serializers[0].getValue();
 					value = (List) composite.I(kSerializer);
 					// Bit 0 marks the field as seen. If it never appears, the result gets 0 and a
 					// null list.
-					numberConsumed = 1;
+					seen = 1;
 				}
 			} else {
-				flag = false;
+				reading = false;
 			}
 		}
 		composite.endStructure(descriptor);
-		return new StringListValue(numberConsumed,
+		return new StringListValue(seen,
 			value);
 	}
 
 	@Override
-	public final KSerializer[] b() {
+	public final KSerializer[] childSerializers() {
 		KSerializer[] childSerializers = {(KSerializer) StringListValue.b[0].getValue()};
 		return childSerializers;
 	}
 
 	@Override
-	public final KSerializer[] c() {
-		return Launcher.o;
+	public final KSerializer[] typeParametersSerializers() {
+		return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
 	}
 
 	@Override
-	public final void d(SerialEncoder encoder, Object obj) {
-		StringListValue listValue = (StringListValue) obj;
+	public final void serialize(SerialEncoder encoder, Object value) {
+		StringListValue listValue = (StringListValue) value;
 		SerialDescriptor descriptor = StringListValueSerializer.descriptor;
 		// Writes only element 0 with the list serializer.
-		SerialEncoder composite = encoder.a(descriptor);
-		composite.l(descriptor, 0,
+		SerialEncoder composite = encoder.beginStructure(descriptor);
+		composite.encodeSerializableElement(descriptor, 0,
 			(KSerializer) StringListValue.b[0].getValue(), listValue.a);
 		composite.endStructure(descriptor);
 	}
