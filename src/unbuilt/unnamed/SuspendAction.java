@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -57,9 +58,9 @@ public final class SuspendAction implements WidgetUpdater {
     /**
      * Payload comes first and kind second, the reverse of the field order.
      */
-    public SuspendAction(Object obj, byte b) {
-        this.kind = b;
-        this.payload = obj;
+    public SuspendAction(Object payload, byte kind) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     @Override
@@ -160,7 +161,7 @@ public final class SuspendAction implements WidgetUpdater {
                     int sdkInt = Build.VERSION.SDK_INT;
                     if (sdkInt >= 26) {
                         ExtraKey colorSpaceKey = DecodeExtras.colorSpace;
-                        if ((ColorSpace) SharedHelpers.getExtra(decodeOptions, colorSpaceKey) != null) {
+                        if (SharedHelpers.getExtra(decodeOptions, colorSpaceKey) != null) {
                             BitmapOptionsCompat.setColorSpace(options, (ColorSpace) SharedHelpers.getExtra(decodeOptions, colorSpaceKey));
                         }
                     }
@@ -381,7 +382,6 @@ public final class SuspendAction implements WidgetUpdater {
                             WindowMetricsSource.instance.getClass();
                             WindowMetricsDefaults defaults = WindowMetricsDefaults.shared;
                             MetricsDecorator decorator = WindowMetricsDefaults.decorator;
-                            decorator.getClass();
                             int sdkInt = Build.VERSION.SDK_INT;
                             // The maximum window metrics come from a calculator chosen by API
                             // level: 34 and up, 30 to 33, or older.
@@ -450,7 +450,6 @@ public final class SuspendAction implements WidgetUpdater {
                 }
                 case 24: {
                     Http2Session session = (Http2Session) this.payload;
-                    session.getClass();
                     try {
                         // The ping may throw IOException without declaring it.
                         if (false) {
@@ -472,7 +471,6 @@ public final class SuspendAction implements WidgetUpdater {
                     double percent = 0.2;
                     try {
                         Object service = appContext.getSystemService(ActivityManager.class);
-                        service.getClass();
                         if (((ActivityManager) service).isLowRamDevice()) {
                             percent = 0.15;
                         }
@@ -485,11 +483,10 @@ public final class SuspendAction implements WidgetUpdater {
                         int memoryClassMb = 256;
                         try {
                             Object service = appContext.getSystemService(ActivityManager.class);
-                            service.getClass();
                             ActivityManager manager = (ActivityManager) service;
                             // 0x100000 is ApplicationInfo.FLAG_LARGE_HEAP, which selects the large
                             // memory class; if the lookup fails, 256 MB is assumed.
-                            memoryClassMb = (appContext.getApplicationInfo().flags & 0x100000) != 0 ? manager.getLargeMemoryClass() : manager.getMemoryClass();
+                            memoryClassMb = (appContext.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0 ? manager.getLargeMemoryClass() : manager.getMemoryClass();
                         } catch (Exception ignored) {
                             // keep the default memory class
                         }
