@@ -11,60 +11,91 @@ import android.os.Build
 import android.util.Log
 import android.view.View
 import com.google.android.apps.muzei.ArtDetailFragment
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.TweenSpec
+import androidx.compose.foundation.interaction.DragInteraction
+import androidx.compose.foundation.interaction.DragInteraction.Start
+import androidx.compose.foundation.interaction.DragInteraction.Stop
+import androidx.compose.foundation.interaction.FocusInteraction.Focus
+import androidx.compose.foundation.interaction.FocusInteraction.Unfocus
+import androidx.compose.foundation.interaction.HoverInteraction.Enter
+import androidx.compose.foundation.interaction.HoverInteraction.Exit
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.foundation.interaction.PressInteraction.Press
+import androidx.compose.foundation.interaction.PressInteraction.Release
+import androidx.compose.material.ripple.RippleNode
+import androidx.compose.material.ripple.StateLayer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.node.invalidateDraw
+import androidx.paging.LoadStates
+import androidx.paging.LoadType
+import androidx.paging.PageEvent
+import androidx.paging.PageFetcherSnapshot
+import androidx.paging.PagingDataPresenter
+import androidx.paging.ViewportHint
 import java.util.ArrayList
 import java.util.Objects
+import kotlin.jvm.internal.Intrinsics
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import net.nurik.roman.muzei.R
 
 /**
  * Collector whose behaviour on each emitted value is selected by [kind].
  */
-public class SuspendBlockWrapper(public val owner: kotlin.Any?, public val extra: kotlin.Any?, public val kind: kotlin.Byte) : st0<kotlin.Any?> {
+public class SuspendBlockWrapper(public val owner: kotlin.Any?, public val extra: kotlin.Any?, public val kind: kotlin.Byte) : FlowCollector<kotlin.Any?> {
 
     /**
-     * Emits [a43.START] once, the first time a positive count arrives.
+     * Emits [SharingCommand.START] once, the first time a positive count arrives.
      */
     public suspend fun emitStartOnce(count: Int) {
         // A zero or negative count leaves the flag untouched.
         if (count <= 0) return
-        val started = this.owner as fr2
-        // f is set before START is emitted, so START is emitted only once even if later counts are
+        val started = this.owner as Ref.BooleanRef
+        // element is set before START is emitted, so START is emitted only once even if later counts are
         // positive.
-        if (started.f) return
-        started.f = true
-        val collector = this.extra as st0<kotlin.Any?>
-        collector.m(a43.START)
+        if (started.element) return
+        started.element = true
+        val collector = this.extra as FlowCollector<kotlin.Any?>
+        collector.emit(SharingCommand.START)
     }
 
     /**
      * Reads the current load states under the lock, then handles every load type whose state is a [zp1].
      */
     public suspend fun reloadFlaggedLoads() {
-        val snapshot = this.owner as gd2
+        val snapshot = this.owner as PageFetcherSnapshot
         val holder = snapshot.h
         val lock = holder.a
         // The lock is released in finally, so an exception while reading states cannot leave it
         // held. The branches below act on this one snapshot, not on states read later.
-        lock.f()
-        val loadStates: cq1
+        lock.lock()
+        val loadStates: LoadStates
         try {
             val state = holder.b
             loadStates = state.k.l0()
             state.a((snapshot.e.g as xo).i as jv3)
         } finally {
-            lock.b(null)
+            lock.unlock(null)
         }
-        val scope = this.extra as ma0
+        val scope = this.extra as CoroutineScope
 
         if (loadStates.a is zp1) {
-            snapshot.j(dq1.REFRESH, null)
+            snapshot.j(LoadType.REFRESH, null)
             val refreshHolder = snapshot.h
             val refreshLock = refreshHolder.a
-            refreshLock.f()
+            refreshLock.lock()
             val refreshResult: ix
             try {
-                refreshResult = refreshHolder.b.k.B(dq1.REFRESH)
+                refreshResult = refreshHolder.b.k.B(LoadType.REFRESH)
             } finally {
-                refreshLock.b(null)
+                refreshLock.unlock(null)
             }
             // m(scope) runs only if the REFRESH state, re-read under the lock after j, is no
             // longer a zp1.
@@ -76,24 +107,24 @@ public class SuspendBlockWrapper(public val owner: kotlin.Any?, public val extra
         if (loadStates.b is zp1) {
             val prependHolder = snapshot.h
             val prependLock = prependHolder.a
-            prependLock.f()
+            prependLock.lock()
             try {
-                snapshot.l(prependHolder.b, dq1.PREPEND)
+                snapshot.l(prependHolder.b, LoadType.PREPEND)
             } finally {
-                prependLock.b(null)
+                prependLock.unlock(null)
             }
             // The hint is read under a second, separate hold of the lock, and j is then called
             // with the lock released.
             val hintHolder = snapshot.h
             val hintLock = hintHolder.a
-            hintLock.f()
-            val hint: lv3?
+            hintLock.lock()
+            val hint: ViewportHint?
             try {
-                hint = hintHolder.b.j.get(dq1.PREPEND) as lv3?
+                hint = hintHolder.b.j.get(LoadType.PREPEND) as ViewportHint?
             } finally {
-                hintLock.b(null)
+                hintLock.unlock(null)
             }
-            snapshot.j(dq1.PREPEND, hint)
+            snapshot.j(LoadType.PREPEND, hint)
         }
 
         if (loadStates.c !is zp1) {
@@ -101,25 +132,25 @@ public class SuspendBlockWrapper(public val owner: kotlin.Any?, public val extra
         }
         val appendHolder = snapshot.h
         val appendLock = appendHolder.a
-        appendLock.f()
+        appendLock.lock()
         try {
-            snapshot.l(appendHolder.b, dq1.APPEND)
+            snapshot.l(appendHolder.b, LoadType.APPEND)
         } finally {
-            appendLock.b(null)
+            appendLock.unlock(null)
         }
         val hintHolder = snapshot.h
         val hintLock = hintHolder.a
-        hintLock.f()
-        val hint: lv3?
+        hintLock.lock()
+        val hint: ViewportHint?
         try {
-            hint = hintHolder.b.j.get(dq1.APPEND) as lv3?
+            hint = hintHolder.b.j.get(LoadType.APPEND) as ViewportHint?
         } finally {
-            hintLock.b(null)
+            hintLock.unlock(null)
         }
-        snapshot.j(dq1.APPEND, hint)
+        snapshot.j(LoadType.APPEND, hint)
     }
 
-    public override suspend fun m(value: kotlin.Any?) {
+    public override suspend fun emit(value: kotlin.Any?) {
         when (this.kind) {
             3.toByte() -> {
                 val predicate = this.owner as lv
@@ -128,38 +159,38 @@ public class SuspendBlockWrapper(public val owner: kotlin.Any?, public val extra
                 if (!(predicate.f(value) as Boolean)) {
                     throw d(this)
                 }
-                val collector = this.extra as st0<kotlin.Any?>
-                collector.m(value)
+                val collector = this.extra as FlowCollector<kotlin.Any?>
+                collector.emit(value)
             }
             4.toByte() -> {
                 val predicate = this.owner as l01
                 val matches = predicate.f(value) as Boolean
-                // The first matching value is stored in extra.f before d(this) is thrown.
+                // The first matching value is stored in extra.element before d(this) is thrown.
                 // Non-matching values are dropped without being forwarded.
                 if (matches) {
-                    (this.extra as jr2).f = value
+                    (this.extra as Ref.ObjectRef<kotlin.Any?>).element = value
                     throw d(this)
                 }
             }
             5.toByte() -> {
-                val collector = this.owner as st0<kotlin.Any?>
+                val collector = this.owner as FlowCollector<kotlin.Any?>
                 val action = this.extra as l01
                 // The action runs before the value is forwarded, so it sees each value first.
                 action.f(value)
-                collector.m(value)
+                collector.emit(value)
             }
             6.toByte() -> {
-                val interaction = value as rd1
+                val interaction = value as Interaction
                 val tracker = this.extra as to1
                 val interactions = this.owner as ny1
-                // Only h61, ev0 and ll2 are passed to a. The paired types pass their field a to j
+                // Only Enter, Focus and Press are passed to a. The paired types pass their field a to j
                 // instead, and any other type changes nothing before the flags are recomputed.
-                if (!(interaction is h61) && !(interaction is ev0) && !(interaction is ll2)) {
+                if (!(interaction is Enter) && !(interaction is Focus) && !(interaction is Press)) {
                     when {
-                        interaction is i61 -> interactions.j(interaction.a)
-                        interaction is fv0 -> interactions.j(interaction.a)
-                        interaction is ml2 -> interactions.j(interaction.a)
-                        interaction is kl2 -> interactions.j(interaction.a)
+                        interaction is Exit -> interactions.j(interaction.a)
+                        interaction is Unfocus -> interactions.j(interaction.a)
+                        interaction is Release -> interactions.j(interaction.a)
+                        interaction is PressInteraction.Cancel -> interactions.j(interaction.a)
                     }
                 } else {
                     interactions.a(interaction)
@@ -167,120 +198,120 @@ public class SuspendBlockWrapper(public val owner: kotlin.Any?, public val extra
                 val items = interactions.a
                 val size = interactions.b
                 // Flags are rebuilt from every held item on each call, so a bit clears once its
-                // item is gone. Bits are ev0 = 1, h61 = 2 and ll2 = 4; for example, h61 plus ll2
+                // item is gone. Bits are Focus = 1, Enter = 2 and Press = 4; for example, Enter plus Press
                 // gives 6.
                 var flags = 0
                 // Only the first b entries of a are read.
                 for (index in 0 until size) {
-                    val current = items[index] as rd1?
+                    val current = items[index] as Interaction?
                     when {
-                        current is h61 -> flags = flags or 2
-                        current is ev0 -> flags = flags or 1
-                        current is ll2 -> flags = flags or 4
+                        current is Enter -> flags = flags or 2
+                        current is Focus -> flags = flags or 1
+                        current is Press -> flags = flags or 4
                     }
                 }
                 tracker.b.h(flags)
             }
             7.toByte() -> {
                 val query = value as q31
-                (this.owner as gd2).d(this.extra as dq1, query)
+                (this.owner as PageFetcherSnapshot).doLoad(this.extra as LoadType, query)
             }
             8.toByte() -> {
                 value as Unit
                 reloadFlaggedLoads()
             }
             9.toByte() -> {
-                val collected = value as jc2
+                val collected = value as PageEvent
                 // 2 is Log.VERBOSE, so the message is built only when verbose logging is enabled
                 // for the tag.
                 if (Build.ID != null && Log.isLoggable("Paging", 2)) {
                     Log.v("Paging", "Collected $collected", null)
                 }
-                val host = this.owner as ol1
+                val host = this.owner as PagingDataPresenter
                 val context = host.a
-                ub0.P(context, wk(collected, host, this.extra as ie2, null, 6.toByte()))
+                withContext(context, wk(collected, host, this.extra as ie2, null, 6.toByte()))
             }
             10.toByte() -> {
-                val interaction = value as rd1
-                val list = this.owner as ArrayList<rd1>
+                val interaction = value as Interaction
+                val list = this.owner as ArrayList<Interaction>
                 when {
-                    interaction is ll2 -> list.add(interaction)
-                    // ml2 and kl2 remove the ll2 held in their field a; if it is not in the list,
+                    interaction is Press -> list.add(interaction)
+                    // Release and Cancel remove the Press held in their field a; if it is not in the list,
                     // nothing changes.
-                    interaction is ml2 -> list.remove(interaction.a)
-                    interaction is kl2 -> list.remove(interaction.a)
+                    interaction is Release -> list.remove(interaction.a)
+                    interaction is PressInteraction.Cancel -> list.remove(interaction.a)
                 }
-                (this.extra as az1).setValue(!list.isEmpty())
+                (this.extra as MutableState<kotlin.Boolean>).setValue(!list.isEmpty())
             }
             11.toByte() -> {
-                val interaction = value as rd1
-                val node = this.owner as ab
-                if (interaction is nl2) {
+                val interaction = value as Interaction
+                val node = this.owner as RippleNode
+                if (interaction is PressInteraction) {
                     if (node.B) {
                         node.L0(interaction)
                     } else {
                         node.C.a(interaction)
                     }
                 } else {
-                    val scope = this.extra as ma0
+                    val scope = this.extra as CoroutineScope
                     var state = node.y
-                    // State is created lazily on the first interaction that is not an nl2.
+                    // State is created lazily on the first interaction that is not a PressInteraction.
                     if (state == null) {
                         val option = node.u
                         val callback = node.x
-                        state = fb()
+                        state = StateLayer()
                         state.a = option
                         state.b = callback
-                        state.c = jp2.d(0.0f)
-                        state.d = ArrayList<rd1>()
-                        k70.z(node)
+                        state.c = Animatable(0.0f)
+                        state.d = ArrayList<Interaction>()
+                        node.invalidateDraw()
                         node.y = state
                     }
-                    val activeInteractions = state.d as ArrayList<rd1>
+                    val activeInteractions = state.d as ArrayList<Interaction>
                     when {
-                        interaction is h61 -> activeInteractions.add(interaction)
-                        interaction is i61 -> activeInteractions.remove(interaction.a)
-                        interaction is ev0 -> activeInteractions.add(interaction)
-                        interaction is fv0 -> activeInteractions.remove(interaction.a)
-                        interaction is dj0 -> activeInteractions.add(interaction)
-                        interaction is ej0 -> activeInteractions.remove(interaction.a)
-                        interaction is cj0 -> activeInteractions.remove(interaction.a)
+                        interaction is Enter -> activeInteractions.add(interaction)
+                        interaction is Exit -> activeInteractions.remove(interaction.a)
+                        interaction is Focus -> activeInteractions.add(interaction)
+                        interaction is Unfocus -> activeInteractions.remove(interaction.a)
+                        interaction is Start -> activeInteractions.add(interaction)
+                        interaction is Stop -> activeInteractions.remove(interaction.a)
+                        interaction is DragInteraction.Cancel -> activeInteractions.remove(interaction.a)
                         else -> return
                     }
-                    val latest = d20.u0(activeInteractions) as rd1?
-                    if (!nn2.i(state.e as rd1?, latest)) {
+                    val latest = activeInteractions.lastOrNull() as Interaction?
+                    if (!Intrinsics.areEqual(state.e as Interaction?, latest)) {
                         if (latest != null) {
                             (state.b as le0).a()
-                            // Target values are 0.08 for h61, 0.1 for ev0, 0.16 for dj0 and 0 for
+                            // Target values are 0.08 for Enter, 0.1 for Focus, 0.16 for Start and 0 for
                             // any other type.
-                            val targetValue = if (latest is h61) {
+                            val targetValue = if (latest is Enter) {
                                 0.08f
-                            } else if (latest is ev0) {
+                            } else if (latest is Focus) {
                                 0.1f
                             } else {
-                                if (latest is dj0) {
+                                if (latest is Start) {
                                     0.16f
                                 } else 0.0f
                             }
-                            // ev0 and dj0 use ln3 with 45; h61 and other types keep mu2.a.
+                            // Focus and Start use TweenSpec with 45; Enter and other types keep mu2.a.
                             var spec = mu2.a
-                            if (!(latest is h61)) {
-                                if (latest is ev0) {
-                                    spec = ln3(45, fl0.d, 2)
-                                } else if (latest is dj0) {
-                                    spec = ln3(45, fl0.d, 2)
+                            if (!(latest is Enter)) {
+                                if (latest is Focus) {
+                                    spec = TweenSpec(45, easing = LinearEasing)
+                                } else if (latest is Start) {
+                                    spec = TweenSpec(45, easing = LinearEasing)
                                 }
                             }
-                            ub0.x(scope, null, null, ea3(state, targetValue, spec, null), 3)
+                            scope.launch(block = ea3(state, targetValue, spec, null))
                         } else {
-                            val previous = state.e as rd1?
+                            val previous = state.e as Interaction?
                             var spec = mu2.a
                             // With nothing active, the spec depends on the interaction being left:
-                            // ln3 with 150 after a dj0, otherwise mu2.a.
-                            if (!(previous is h61) && !(previous is ev0) && previous is dj0) {
-                                spec = ln3(150, fl0.d, 2)
+                            // TweenSpec with 150 after a Start, otherwise mu2.a.
+                            if (!(previous is Enter) && !(previous is Focus) && previous is Start) {
+                                spec = TweenSpec(150, easing = LinearEasing)
                             }
-                            ub0.x(scope, null, null, a63(state, spec, null, 3.toByte()), 3)
+                            scope.launch(block = a63(state, spec, null, 3.toByte()))
                         }
                         state.e = latest
                     }
