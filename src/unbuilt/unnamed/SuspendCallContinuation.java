@@ -1,18 +1,20 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class SuspendCallContinuation extends BaseContinuation {
 
     public Object result;
     public int label;
     public final vs owner;
 
-    public SuspendCallContinuation(vs owner, u90 completion) {
+    public SuspendCallContinuation(vs owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit and keeps the lower 31 bits of label, then re-enters owner.b with this
         // continuation.

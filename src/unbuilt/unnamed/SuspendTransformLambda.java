@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 /**
@@ -18,18 +19,18 @@ public final class SuspendTransformLambda extends SuspendBlock implements BiActi
 	}
 
 	@Override
-	public final Object invoke(Object o, Object o1) {
+	public final Object invoke(Object p1, Object p2) {
 		switch (kind) {
 			default: {
-				DualDelegate delegate = (DualDelegate) o;
-				ContinuationHandle continuation = (ContinuationHandle) o1;
+				DualDelegate delegate = (DualDelegate) p1;
+				ContinuationHandle continuation = (ContinuationHandle) p2;
 				// Each call builds a fresh instance that holds the first argument and runs it at
 				// once.
 				return ((SuspendTransformLambda) create(continuation, delegate)).invokeSuspend(Unit.INSTANCE);
 			}
 			case 0: {
-				DualDelegate delegate = (DualDelegate) o;
-				ContinuationHandle continuation = (ContinuationHandle) o1;
+				DualDelegate delegate = (DualDelegate) p1;
+				ContinuationHandle continuation = (ContinuationHandle) p2;
 				return ((SuspendTransformLambda) create(continuation, delegate)).invokeSuspend(Unit.INSTANCE);
 			}
 		}
@@ -54,18 +55,18 @@ public final class SuspendTransformLambda extends SuspendBlock implements BiActi
 	}
 
 	@Override
-	public final Object invokeSuspend(Object obj) {
+	public final Object invokeSuspend(Object result) {
 		switch (kind) {
 			default: {
-				ResultChecks.U(obj);
-				DualDelegate state1 = (DualDelegate) input;
+				ResultKt.throwOnFailure(result);
+				DualDelegate delegate = (DualDelegate) input;
 				// The body receives the delegate's b(); input must be a DualDelegateImpl.
-				return body.apply(((DualDelegateImpl) state1).b());
+				return body.apply(((DualDelegateImpl) delegate).b());
 			}
 			case 0: {
-				ResultChecks.U(obj);
-				DualDelegate state = (DualDelegate) input;
-				return body.apply(((DualDelegateImpl) state).b());
+				ResultKt.throwOnFailure(result);
+				DualDelegate delegate = (DualDelegate) input;
+				return body.apply(((DualDelegateImpl) delegate).b());
 			}
 		}
 	}

@@ -1,13 +1,16 @@
 package unnamed;
 
-public final class SwitchContinuation extends v90 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SwitchContinuation extends ContinuationImpl {
   public Object value;
 
   public int suspendFlags;
 
   public final SuspendSwitch owner;
 
-  public SwitchContinuation(final SuspendSwitch owner, final u90 completion) {
+  public SwitchContinuation(final SuspendSwitch owner, final Continuation completion) {
     super(completion);
     this.owner = owner;
   }
@@ -17,10 +20,10 @@ public final class SwitchContinuation extends v90 {
    * same continuation.
    */
   @Override
-  public final Object r(final Object result) {
+  public final Object invokeSuspend(final Object result) {
     this.value = result;
     int flags = this.suspendFlags;
-    this.suspendFlags = flags | -2147483648;
+    this.suspendFlags = flags | Integer.MIN_VALUE;
     final Object res = owner.invoke(null, this);
     return res;
   }

@@ -1,22 +1,22 @@
 package unnamed;
 
 public final class UpdateContinuation extends BaseContinuation {
-    public FlowSource coroutineState;
-    public FlowCollector2 job;
-    public UpdateStep stepper;
-    public UpdateDispatcher dispatcher;
+    public FlowSource flow;
+    public FlowCollector2 collector;
+    public UpdateStep slot;
+    public UpdateDispatcher collectorJob;
     public Object result;
     public int labelBits;
     public final FlowSource owner;
 
-    public UpdateContinuation(FlowSource flowSource, SuspendContinuation continuation) {
+    public UpdateContinuation(FlowSource owner, SuspendContinuation continuation) {
         super(continuation);
-        this.owner = flowSource;
+        this.owner = owner;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the sign bit and keeps the other label bits, then re-enters runUpdate with this
         // continuation.
         this.labelBits |= Integer.MIN_VALUE;
