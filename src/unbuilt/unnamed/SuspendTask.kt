@@ -490,7 +490,7 @@ class SuspendTask : SuspendLambdaBase, BinaryFunction {
                     started = true
                     // The outcome, including the suspension marker, is returned as is. Nothing
                     // further runs in this branch after the call.
-                    outcome = worker.d(delegate, tracker, spec, this)
+                    outcome = worker.runWorker(delegate, tracker, spec, this)
                 }
                 return outcome
             }
