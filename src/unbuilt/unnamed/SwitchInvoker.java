@@ -45,10 +45,10 @@ public final class SwitchInvoker implements WidgetUpdater {
    }
    
    /**
-    * Fixes kind 12, so invoke returns a Closed ViewState bound to h.
+    * Fixes kind 12, so invoke returns a Closed ViewState bound to confirmStateChange.
     */
-   public SwitchInvoker(ScopeAction h) {
-      this(h, (byte) 12);
+   public SwitchInvoker(ScopeAction confirmStateChange) {
+      this(confirmStateChange, (byte) 12);
    }
    
    @Override
@@ -86,9 +86,9 @@ public final class SwitchInvoker implements WidgetUpdater {
                return ((ContentState) ((ViewModelHolder) state).stateFlow.getValue()).items;
             
             case 3:
-               LayerHandle job1 = ((ObserverHolder) state).job;
-               if (job1 != null) {
-                  LayerOps.maybeSwapLayer(job1);
+               LayerHandle layer = ((ObserverHolder) state).job;
+               if (layer != null) {
+                  LayerOps.maybeSwapLayer(layer);
                }
                return Unit.INSTANCE;
             
@@ -140,15 +140,15 @@ public final class SwitchInvoker implements WidgetUpdater {
                   Object[] objects = second.items;
                   int size = second.count;
                   for (int i = 0; i < size; i++) {
-                     NodeRef nw = (NodeRef) objects[i];
+                     NodeRef node = (NodeRef) objects[i];
                      IdentitySet listOfObservers = observers.secondScopes;
                      if (listOfObservers == null) {
                         listOfObservers = new IdentitySet();
                         observers.secondScopes = listOfObservers;
                      }
                      ScopeEntry observers2 = (ScopeEntry) listOfObservers.get(i);
-                     if (nw.attached) {
-                        ObserverSet.deactivate(nw, observers2);
+                     if (node.attached) {
+                        ObserverSet.deactivate(node, observers2);
                      }
                   }
                   second.clear();
@@ -159,8 +159,8 @@ public final class SwitchInvoker implements WidgetUpdater {
                }
                Iterator it = toDeactivate.iterator();
                while (it.hasNext()) {
-                  NodeRef nw = (NodeRef) it.next();
-                  nw.releaseNode();
+                  NodeRef node = (NodeRef) it.next();
+                  node.releaseNode();
                }
                return Unit.INSTANCE;
             
@@ -190,7 +190,7 @@ public final class SwitchInvoker implements WidgetUpdater {
                NavHostFragment fragment = (NavHostFragment) state;
                // A null context means the fragment is not attached. No controller is built in that
                // case.
-               Context context2 = fragment.m();
+               Context context2 = fragment.getContext();
                if (context2 == null) {
                   Checks.warn("NavController cannot be created before the fragment is attached");
                   return null;
@@ -210,9 +210,9 @@ public final class SwitchInvoker implements WidgetUpdater {
                      }
                   }
                   store2.host = fragment;
-                  fragment.U.a(callback);
+                  fragment.getLifecycle().addObserver(callback);
                }
-               ViewModelStore viewModelStore = fragment.h();
+               ViewModelStore viewModelStore = fragment.getViewModelStore();
                // The ViewModelStore can be set only once and only before any listener exists.
                // Otherwise it warns and returns null.
                if (store2.viewModelStore == null) {
@@ -222,10 +222,10 @@ public final class SwitchInvoker implements WidgetUpdater {
                   }
                   store2.viewModelStore = new StoreWrapper(new StoreProvider(viewModelStore), (byte) 12);
                }
-               dispatcher.register(new OnBackPressed(fragment.O(), Objects.requireNonNull(fragment.l())));
-               // The container id falls back to nav_host_fragment_container when D is 0 or -1.
-               dispatcher.register(new NavListener(fragment.O(), Objects.requireNonNull(fragment.l()), fragment.D != 0 && fragment.D != -1 ? fragment.D : R.id.nav_host_fragment_container));
-               Bundle restore = ((ProgressHolder) fragment.Z.h).restoreBundle("android-support-nav:fragment:navControllerState");
+               dispatcher.register(new OnBackPressed(fragment.requireContext(), Objects.requireNonNull(fragment.getChildFragmentManager())));
+               // The container id falls back to nav_host_fragment_container when id is 0 or -1.
+               dispatcher.register(new NavListener(fragment.requireContext(), Objects.requireNonNull(fragment.getChildFragmentManager()), fragment.getId() != 0 && fragment.getId() != -1 ? fragment.getId() : R.id.nav_host_fragment_container));
+               Bundle restore = ((ProgressHolder) fragment.getSavedStateRegistry()).restoreBundle("android-support-nav:fragment:navControllerState");
                if (restore != null) {
                   // The class loader is set before reading parcelables so that app classes in the
                   // bundle can be resolved.
@@ -249,15 +249,15 @@ public final class SwitchInvoker implements WidgetUpdater {
                      }
                   }
                   if (restore.containsKey("android-support-nav:controller:backStackStates")) {
-                     Iterator it2 = BundleReads.readStringList("android-support-nav:controller:backStackStates", restore).iterator();
-                     while (it2.hasNext()) {
-                        String stateId = (String) it2.next();
+                     Iterator stateIds = BundleReads.readStringList("android-support-nav:controller:backStackStates", restore).iterator();
+                     while (stateIds.hasNext()) {
+                        String stateId = (String) stateIds.next();
                         if (restore.containsKey("android-support-nav:controller:backStackStates:" + stateId)) {
                            List states = BundleReads.readParcelableList(restore, "android-support-nav:controller:backStackStates:" + stateId, Types.classOf(Bundle.class));
                            Stack2 navBackList = new Stack2(states.size());
-                           Iterator it3 = states.iterator();
-                           while (it3.hasNext()) {
-                              navBackList.addLast(new BackStackEntryState((Bundle) it3.next()));
+                           Iterator stateBundles = states.iterator();
+                           while (stateBundles.hasNext()) {
+                              navBackList.addLast(new BackStackEntryState((Bundle) stateBundles.next()));
                            }
                            backStackMap.put(stateId, navBackList);
                         }
@@ -272,22 +272,22 @@ public final class SwitchInvoker implements WidgetUpdater {
                   // An absent key and a stored false both leave the flag false.
                   controller.deepLinkFlag = storedHandled != null ? storedHandled.booleanValue() : false;
                }
-               ((ProgressHolder) fragment.Z.h).registerSaver("android-support-nav:fragment:navControllerState", new StateSaver(controller, (byte) 5));
-               BaseBundle restore2 = ((ProgressHolder) fragment.Z.h).restoreBundle("android-support-nav:fragment:graphId");
+               ((ProgressHolder) fragment.getSavedStateRegistry()).registerSaver("android-support-nav:fragment:navControllerState", new StateSaver(controller, (byte) 5));
+               BaseBundle restore2 = ((ProgressHolder) fragment.getSavedStateRegistry()).restoreBundle("android-support-nav:fragment:graphId");
                if (restore2 != null) {
                   // A graph id saved in state takes precedence over the one in the fragment
                   // arguments.
-                  fragment.i0 = restore2.getInt("android-support-nav:fragment:graphId");
+                  fragment.graphId = restore2.getInt("android-support-nav:fragment:graphId");
                }
-               ((ProgressHolder) fragment.Z.h).registerSaver("android-support-nav:fragment:graphId", new StateSaver(fragment, (byte) 6));
-               int graphId = fragment.i0;
+               ((ProgressHolder) fragment.getSavedStateRegistry()).registerSaver("android-support-nav:fragment:graphId", new StateSaver(fragment, (byte) 6));
+               int graphId = fragment.graphId;
                LazyValue graph = controller.graph;
                // A graph id of 0 means none. Start-destination arguments are passed only with a
                // graph taken from the arguments, and if both ids are 0 no graph is set.
                if (graphId != 0) {
                   store2.setGraph(((NavGraphHolder) graph.getValue()).findGraph(graphId), null);
                } else {
-                  Bundle bundle = fragment.k;
+                  Bundle bundle = fragment.getArguments();
                   int startGraphId = bundle != null ? bundle.getInt("android-support-nav:fragment:graphId") : 0;
                   Bundle bundle2 = bundle != null ? bundle.getBundle("android-support-nav:fragment:startDestinationArgs") : null;
                   if (startGraphId != 0) {
@@ -297,8 +297,8 @@ public final class SwitchInvoker implements WidgetUpdater {
                return controller;
             
             case 12:
-               ScopeAction h = (ScopeAction) state;
-               return new ViewState(StateKind.Closed, h);
+               ScopeAction confirmStateChange = (ScopeAction) state;
+               return new ViewState(StateKind.Closed, confirmStateChange);
             
             case 13:
                return ((Wrapper) state).value;
@@ -340,7 +340,6 @@ public final class SwitchInvoker implements WidgetUpdater {
                // endSection in finally keeps the trace section balanced if dispatch throws.
                try {
                   pass.dispatchPositioned();
-                  Unit unit = Unit.INSTANCE;
                } finally {
                   Trace.endSection();
                }
@@ -355,10 +354,10 @@ public final class SwitchInvoker implements WidgetUpdater {
                Enumeration<URL> resources = loader.getResources("");
                Iterable urls = Collections.list(resources);
                ArrayList list = new ArrayList();
-               Iterator it4 = ((Iterable) urls).iterator();
-               while (it4.hasNext()) {
+               Iterator rootUrls = ((Iterable) urls).iterator();
+               while (rootUrls.hasNext()) {
                   ClasspathEntry fsClasspathEntry = null;
-                  URL url = (URL) it4.next();
+                  URL url = (URL) rootUrls.next();
                   if (Objects2.equal(url.getProtocol(), "file")) {
                      fsClasspathEntry = new ClasspathEntry(resourceFactory, Paths.toPackage(new File(url.toURI()).toString()));
                   }
@@ -369,18 +368,18 @@ public final class SwitchInvoker implements WidgetUpdater {
                Enumeration<URL> resources2 = loader.getResources("META-INF/MANIFEST.MF");
                Iterable urls2 = Collections.list(resources2);
                ArrayList list2 = new ArrayList();
-               Iterator it5 = ((Iterable) urls2).iterator();
-               while (it5.hasNext()) {
-                  URL url2 = (URL) it5.next();
-                  String url3 = url2.toString();
+               Iterator manifestUrls = ((Iterable) urls2).iterator();
+               while (manifestUrls.hasNext()) {
+                  URL manifestUrl = (URL) manifestUrls.next();
+                  String urlText = manifestUrl.toString();
                   ClasspathEntry jarClasspathEntry = null;
-                  if (StringUtils.startsWith(url3, "jar:file:", false)) {
+                  if (StringUtils.startsWith(urlText, "jar:file:", false)) {
                      // For "jar:file:/x/a.jar!/META-INF/MANIFEST.MF" the search starts at index 6.
                      // substring(4, jarEnd) drops "jar:" and keeps "file:/x/a.jar". URLs without
                      // "!" are skipped.
-                     int jarEnd = StringSearch.indexOf(6, url3, "!");
+                     int jarEnd = StringSearch.indexOf(6, urlText, "!");
                      if (jarEnd != -1) {
-                        jarClasspathEntry = new ClasspathEntry(Archives.openJar(Paths.toPackage(new File(URI.create(url3.substring(4, jarEnd))).toString()), resourceFactory, new ArchiveFilter((byte) 15)), ClassLoaderScanner.MANIFEST_PACKAGE);
+                        jarClasspathEntry = new ClasspathEntry(Archives.openJar(Paths.toPackage(new File(URI.create(urlText.substring(4, jarEnd))).toString()), resourceFactory, new ArchiveFilter((byte) 15)), ClassLoaderScanner.MANIFEST_PACKAGE);
                      }
                   }
                   if (jarClasspathEntry != null) {
@@ -409,10 +408,10 @@ public final class SwitchInvoker implements WidgetUpdater {
                return null;
             
             case 27:
-               ProgressHolder holder3 = ((BundleHolder) state).progress;
-               if (holder3 != null) {
+               ProgressHolder progressHolder = ((BundleHolder) state).progress;
+               if (progressHolder != null) {
                   Bundle bundle = BundleUtils.toBundle(Arrays.copyOf(new ClasspathEntry[0], 0));
-                  holder3.saveState(bundle);
+                  progressHolder.saveState(bundle);
                   // An empty bundle is reported as null, so nothing is stored when saveState adds
                   // no entries.
                   if (!bundle.isEmpty()) {
@@ -427,8 +426,8 @@ public final class SwitchInvoker implements WidgetUpdater {
             default:
                // Any kind not listed above, including negative bytes, lands here and needs a
                // ScopedOwner.
-               LifecycleSource host4 = (ScopedOwner) state;
-               host4.lifecycle().register(new ScopeCallback(host4, (byte) 0));
+               LifecycleSource scopedOwner = (ScopedOwner) state;
+               scopedOwner.lifecycle().register(new ScopeCallback(scopedOwner, (byte) 0));
                return Unit.INSTANCE;
          }
       } catch (Throwable t) {
