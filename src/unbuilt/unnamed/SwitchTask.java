@@ -21,14 +21,14 @@ import java.util.Map;
 import kotlin.Unit;
 
 /**
- * Runs one of many small actions picked by switchId. byteMarker and useBackdrop are its two
+ * Runs one of many small actions picked by switchId. first and second are its two
  * operands, and their real types depend on switchId, so a mismatched pair fails with
  * ClassCastException in compute.
  */
 public final class SwitchTask implements WidgetUpdater {
 
-    public final Object byteMarker;
-    public final Object useBackdrop;
+    public final Object first;
+    public final Object second;
     public final byte switchId;
 
     /**
@@ -39,15 +39,15 @@ public final class SwitchTask implements WidgetUpdater {
     public final Object compute() {
         switch (switchId) {
             case 0 -> {
-                ArtworkStore store = (ArtworkStore) byteMarker;
-                ArtworkFilter filter = (ArtworkFilter) useBackdrop;
+                ArtworkStore store = (ArtworkStore) first;
+                ArtworkFilter filter = (ArtworkFilter) second;
                 // The snapshot starts from Defaults.EMPTY rather than from a value read from the
                 // store.
                 return new ArtworkSnapshot(store, Defaults.EMPTY, filter);
             }
             case 1 -> {
-                StateSlot holder = (StateSlot) this.byteMarker;
-                HostRef host = (HostRef) this.useBackdrop;
+                StateSlot holder = (StateSlot) this.first;
+                HostRef host = (HostRef) this.second;
                 // Both values are read when compute runs, so the listener captures the state and
                 // source current at that moment.
                 StateSnapshot state = (StateSnapshot) holder.getValue();
@@ -58,64 +58,64 @@ public final class SwitchTask implements WidgetUpdater {
                 return new BoundState(host, state, listener);
             }
             case 2 -> {
-                PreferenceHolder holder = (PreferenceHolder) this.byteMarker;
-                SettingsListener params = (SettingsListener) this.useBackdrop;
+                PreferenceHolder holder = (PreferenceHolder) this.first;
+                SettingsListener params = (SettingsListener) this.second;
                 // Only the exact listener object that was registered is removed; a different
                 // instance leaves the registration in place.
                 holder.preferences.unregisterOnSharedPreferenceChangeListener(params);
                 return Unit.INSTANCE;
             }
             case 6 -> {
-                ListHolder holder = (ListHolder) this.byteMarker;
-                ItemMatcher matcher2 = (ItemMatcher) this.useBackdrop;
+                ListHolder holder = (ListHolder) this.first;
+                ItemMatcher popUpTo = (ItemMatcher) this.second;
 
                 // The read, filter and write all happen under holder.lock, so two removals cannot
                 // interleave on the same list.
                 synchronized (holder.lock) {
-                    ObservableState matcherFlow = holder.state;
-                    Iterable current = (Iterable) matcherFlow.getValue();
+                    ObservableState backStack = holder.state;
+                    Iterable current = (Iterable) backStack.getValue();
                     ArrayList<ItemMatcher> updated = new ArrayList<ItemMatcher>();
                     // Keeps only the entries that come before the first match
-                    for (Object match : current) {
-                        ItemMatcher matcherIgnoringAll = (ItemMatcher) match;
-                        if (Objects2.equal(matcherIgnoringAll, matcher2)) {
+                    for (Object item : current) {
+                        ItemMatcher entry = (ItemMatcher) item;
+                        if (Objects2.equal(entry, popUpTo)) {
                             break;
                         }
-                        updated.add(matcherIgnoringAll);
+                        updated.add(entry);
                     }
-                    // Example: [a, b, c, d] with matcher2 equal to c becomes [a, b]. With no equal
+                    // Example: [a, b, c, d] with popUpTo equal to c becomes [a, b]. With no equal
                     // entry, the whole list is copied.
-                    matcherFlow.compareAndUpdate(null, updated);
+                    backStack.compareAndUpdate(null, updated);
                 }
 
                 return Unit.INSTANCE;
 
             } case 7 -> {
-                ViewState state = (ViewState) this.byteMarker;
-                AnimatedValue animatableValue = (AnimatedValue) this.useBackdrop;
+                ViewState state = (ViewState) this.first;
+                AnimatedValue animatableValue = (AnimatedValue) this.second;
 
                 float topOffset = animatableValue.getFloatValue();
-                float delta = state.offsetState.getFloatValue();
+                float offset = state.offsetState.getFloatValue();
                 // progress is the fraction of the way from topOffset to 0. Example: topOffset -200
                 // and offset -50 give 150 / 200 = 0.75. Results outside 0..1 are clamped.
                 float range = 0.0f - topOffset;
-                float progress = (delta - topOffset) / range;
+                float progress = (offset - topOffset) / range;
 
                 return FloatRanges.coerceIn(progress, 0.0f, 1.0f);
 
             } case 8 -> {
-                RefCountHolder state = (RefCountHolder) this.byteMarker;
-                Releasable cdef = (Releasable) this.useBackdrop;
+                RefCountHolder state = (RefCountHolder) this.first;
+                Releasable resource = (Releasable) this.second;
 
                 // Release happens only once the count is exactly zero; any other count leaves the
                 // resource held.
                 if (((RefCount) state.count).get() == 0) {
-                    cdef.release();
+                    resource.release();
                 }
                 return Unit.INSTANCE;
             } case 9 -> {
-                String serialName = (String) byteMarker;
-                DescriptorConfig builder = (DescriptorConfig) useBackdrop;
+                String serialName = (String) first;
+                DescriptorConfig builder = (DescriptorConfig) second;
                 // kind is fixed to LIST, so the CLASS branch below is never taken. Only a blank
                 // serialName reaches a failure.
                 StructureKinds kind = StructureKinds.LIST;
@@ -134,8 +134,8 @@ public final class SwitchTask implements WidgetUpdater {
                 }
                 return null;
             } case 10 -> {
-                AnimationGroup animSet = (PathAnimationGroup) byteMarker;
-                ValueState time = (ValueState) useBackdrop;
+                AnimationGroup animSet = (PathAnimationGroup) first;
+                ValueState time = (ValueState) second;
 
                 float currentTime = ((Number) time.getValue()).floatValue();
                 ArrayList inners = animSet.segments;
@@ -460,18 +460,18 @@ public final class SwitchTask implements WidgetUpdater {
 
                 return animatedPaths;
             } case 11 -> {
-                CallbackHolder defaultHolder = ((CallbackHolder) this.byteMarker);
-                SuspendFunction2 value2 = (SuspendFunction2) this.useBackdrop;
-                defaultHolder.callback = value2;
+                CallbackHolder holder = ((CallbackHolder) this.first);
+                SuspendFunction2 callback = (SuspendFunction2) this.second;
+                holder.callback = callback;
                 return Unit.INSTANCE;
             } case 12 -> {
-                ScopeAction filter = (ScopeAction) this.byteMarker;
-                String text = (String) this.useBackdrop;
+                ScopeAction filter = (ScopeAction) this.first;
+                String text = (String) this.second;
                 filter.apply(text);
                 return Unit.INSTANCE;
             } case 13 -> {
-                PackedSet set = (PackedSet) this.byteMarker;
-                Registry builderAction = (Registry) this.useBackdrop;
+                PackedSet set = (PackedSet) this.first;
+                Registry builder = (Registry) this.second;
 
                 // Visits every occupied slot of the packed set, eight slots per metadata word
                 Object[] elements = set.elements;
@@ -495,7 +495,7 @@ public final class SwitchTask implements WidgetUpdater {
                                 // A control byte below 128 has its high bit clear and marks an
                                 // occupied slot. The element index is groupIndex * 8 + slot.
                                 if (l2 < 128L) {
-                                    builderAction.add(elements[(groupIndex << 3) + slot]);
+                                    builder.add(elements[(groupIndex << 3) + slot]);
                                 }
                                 // Shifting brings the next slot's byte into the low eight bits.
                                 l >>= 8;
@@ -509,14 +509,14 @@ public final class SwitchTask implements WidgetUpdater {
                 return Unit.INSTANCE;
 
             } case 14 -> {
-                String serialName = (String)this.byteMarker;
-                DescriptorSource builder = (DescriptorSource)this.useBackdrop;
+                String serialName = (String)this.first;
+                DescriptorSource builder = (DescriptorSource)this.second;
                 // Builds a SEALED descriptor with no type parameters; its elements come from
                 // ElementBuilder.
                 return Descriptors.build(serialName, DescriptorKinds.SEALED, new TypeDescriptor[0], new ElementBuilder(builder, (byte) 0));
             } case 15 -> {
-                ConstraintListener listener = (ConstraintListener)this.byteMarker;
-                ConnectivityManager connectivityManager = (ConnectivityManager)this.useBackdrop;
+                ConstraintListener listener = (ConstraintListener)this.first;
+                ConnectivityManager connectivityManager = (ConnectivityManager)this.second;
                 Object object = SharedNetworkCallback.lock;
                 // One lock guards the listener map and the shared callback fields, so a
                 // registration and this removal cannot interleave.
@@ -536,21 +536,21 @@ public final class SwitchTask implements WidgetUpdater {
                 }
                 return Unit.INSTANCE;
             } case 16 -> {
-                SharedPreferences PreferenceManager = (SharedPreferences)this.byteMarker;
-                PreferenceObserver observer = (PreferenceObserver)this.useBackdrop;
-                PreferenceManager.unregisterOnSharedPreferenceChangeListener(observer);
+                SharedPreferences preferences = (SharedPreferences)this.first;
+                PreferenceObserver observer = (PreferenceObserver)this.second;
+                preferences.unregisterOnSharedPreferenceChangeListener(observer);
                 return Unit.INSTANCE;
             } case 17 -> {
-                StackState taskStack = (StackState)this.byteMarker;
-                StackTracker aKnownLocations = (StackTracker)this.useBackdrop;
+                StackState taskStack = (StackState)this.first;
+                StackTracker tracker = (StackTracker)this.second;
 
                 // Nothing happens when taskStack is already the current one.
-                if (Objects2.equal(taskStack, aKnownLocations.current)) {
+                if (Objects2.equal(taskStack, tracker.current)) {
                 } else {
                     // Every entry is notified first. Then the pending handle, if any, is removed
                     // from its registry.
-                    CollectionUtils.forEach(aKnownLocations.entries, new StackCallback(taskStack, (byte) 4));
-                    PendingHandle pending = aKnownLocations.pending;
+                    CollectionUtils.forEach(tracker.entries, new StackCallback(taskStack, (byte) 4));
+                    PendingHandle pending = tracker.pending;
                     if (pending != null) {
                         Registry registry = pending.registry;
                         if (registry != null) {
@@ -560,8 +560,8 @@ public final class SwitchTask implements WidgetUpdater {
                 }
                 return Unit.INSTANCE;
             } case 18 -> {
-                ComposeHolder holder = (ComposeHolder) this.byteMarker;
-                ContextHolder contextHolder = (ContextHolder) this.useBackdrop;
+                ComposeHolder holder = (ComposeHolder) this.first;
+                ContextHolder contextHolder = (ContextHolder) this.second;
                 UriAction uriAction = (UriAction) holder.action;
                 // Only UriOpenAction is handled; other actions do nothing.
                 if (uriAction instanceof UriOpenAction) {
@@ -581,21 +581,21 @@ public final class SwitchTask implements WidgetUpdater {
                 return Unit.INSTANCE;
 
             } case 19 -> {
-                ValueState anim = (MutableValueState) this.byteMarker;
-                ValueState baseDistanceTarget = (ValueState) this.useBackdrop;
+                ValueState anim = (MutableValueState) this.first;
+                ValueState baseDistanceTarget = (ValueState) this.second;
                 Boolean isAnimating = (Boolean) anim.getValue();
                 // True only while animating and while the target is exactly 0.0.
                 return isAnimating && ((Number) baseDistanceTarget.getValue()).floatValue() == 0.0F;
 
             } case 20 -> {
-                HostView view = (HostView)this.byteMarker;
-                AttachListener listener = (AttachListener)this.useBackdrop;
+                HostView view = (HostView)this.first;
+                AttachListener listener = (AttachListener)this.second;
                 view.removeOnAttachStateChangeListener(listener);
                 return Unit.INSTANCE;
 
             } default -> {
-                ListenerRegistry registry = (ListenerRegistry) this.byteMarker;
-                RegistryEntry entry = (RegistryEntry) this.useBackdrop;
+                ListenerRegistry registry = (ListenerRegistry) this.first;
+                RegistryEntry entry = (RegistryEntry) this.second;
                 registry.unregister(entry);
 
                 return Unit.INSTANCE;
@@ -608,27 +608,27 @@ public final class SwitchTask implements WidgetUpdater {
     /**
      * The boolean is ignored; this form always builds case 6.
      */
-    public SwitchTask(ListHolder obj1, ItemMatcher obj2, boolean boo) {
+    public SwitchTask(ListHolder holder, ItemMatcher popUpTo, boolean saveState) {
         switchId = 6;
-        byteMarker = obj1;
-        useBackdrop = obj2;
+        first = holder;
+        second = popUpTo;
     }
 
     /**
-     * cfg is ignored; this form always builds case 18.
+     * config is ignored; this form always builds case 18.
      */
-    public SwitchTask(Config cfg, ComposeHolder obj1, ContextHolder obj2) {
+    public SwitchTask(Config config, ComposeHolder composeHolder, ContextHolder contextHolder) {
         switchId = 18;
-        byteMarker = obj1;
-        useBackdrop = obj2;
+        first = composeHolder;
+        second = contextHolder;
     }
 
     /**
      * id must match the operand types that case expects in compute.
      */
-    public SwitchTask(Object obj1, Object obj2, byte id) {
+    public SwitchTask(Object firstOperand, Object secondOperand, byte id) {
         switchId = id;
-        byteMarker = obj1;
-        useBackdrop = obj2;
+        first = firstOperand;
+        second = secondOperand;
     }
 }
