@@ -18,30 +18,29 @@ public final class SynchronizedLazy implements LazyValue, Serializable {
 
     @Override
     public final Object getValue() {
-        Object v1;
+        Object uninitialized;
         // Fast path: once value is set, the volatile read avoids taking the lock.
-        Object v = value;
-        v1 = WallpaperPlatformAdapter.UNINITIALIZED;
-        if (v != v1) {
-            return v;
+        Object current = value;
+        uninitialized = WallpaperPlatformAdapter.UNINITIALIZED;
+        if (current != uninitialized) {
+            return current;
         }
         synchronized (lock) {
             // Checks again under the lock, because another thread may have finished initializing
             // first.
-            Object v2 = value;
-            v1 = WallpaperPlatformAdapter.UNINITIALIZED;
+            Object stored = value;
+            uninitialized = WallpaperPlatformAdapter.UNINITIALIZED;
 
-            if (v2 != v1) {
-                return v2;
+            if (stored != uninitialized) {
+                return stored;
             }
-            WidgetUpdater v3 = initializer;
-            v3.getClass();
-            v2 = v3.create();
-            value = v2;
+            WidgetUpdater factory = initializer;
+            stored = factory.create();
+            value = stored;
             // The initializer is dropped only after a successful create. If create throws, value
             // stays UNINITIALIZED and the next call tries again.
-            initializer = (WidgetUpdater) null;
-            return v2;
+            initializer = null;
+            return stored;
         }
     }
 

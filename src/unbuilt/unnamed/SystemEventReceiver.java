@@ -13,9 +13,9 @@ import com.google.android.apps.muzei.MuzeiWallpaperService;
  * kind 값에 따라 서로 다른 시스템 브로드캐스트를 처리하는 리시버입니다.
  */
 public final class SystemEventReceiver extends BroadcastReceiver {
-    public SystemEventReceiver(Object obj, byte b) {
-        this.kind = b;
-        this.source = obj;
+    public SystemEventReceiver(Object source, byte kind) {
+        this.kind = kind;
+        this.source = source;
     }
 
 
