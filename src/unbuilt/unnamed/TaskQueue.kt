@@ -1,8 +1,14 @@
 package unnamed
 
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerInputChange
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.internal.ScopeCoroutine
+
 abstract class TaskQueue(
     @JvmField val target: xz2,
-    @JvmField val handler: l01,
+    @JvmField val handler: Function2<Any?, Any?, Any?>,
     @JvmField var config: se0,
 ) {
     @JvmField
@@ -14,7 +20,7 @@ abstract class TaskQueue(
     /**
      * running is true while the launched task is in progress.
      */
-    fun execute(block: l01, continuation: v90): Any? {
+    fun execute(block: Function2<Any?, Any?, Any?>, continuation: Continuation<Any?>): Any? {
         val state: p62
         // Reuse the continuation when it is resumed by this state machine.
         if (continuation is p62 && (continuation.k and Int.MIN_VALUE) != 0) {
@@ -38,9 +44,9 @@ abstract class TaskQueue(
             val task = ArtDetailCoroutine(this, block, null, 15.toByte())
             state.k = 1
             // state.g must be set. A null value throws.
-            val scope = oc3(state, state.g!!)
+            val scope = ScopeCoroutine(state, state.g!!)
             val outcome = r51.G(scope, true, scope, task)
-            val suspended = na0.COROUTINE_SUSPENDED
+            val suspended = COROUTINE_SUSPENDED
             if (outcome === suspended) {
                 return suspended
             }
@@ -52,13 +58,13 @@ abstract class TaskQueue(
 
     companion object {
         @JvmStatic
-        fun consumeAll(event: ej2) {
-            // Every entry must be an lj2 and is handled in index order. An empty array does
+        fun consumeAll(event: PointerEvent) {
+            // Every entry must be a PointerInputChange and is handled in index order. An empty array does
             // nothing.
-            val changes = event.a
+            val changes = event.changes
             val size = changes.size
             for (i in 0 until size) {
-                (changes[i] as lj2).a()
+                (changes[i] as PointerInputChange).consume()
             }
         }
     }

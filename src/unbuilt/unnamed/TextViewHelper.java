@@ -16,33 +16,33 @@ public final class TextViewHelper {
    }
    
    /**
-    * Reads the all-caps flag from the style attributes and applies it. When the attribute is
-    * absent, all-caps stays enabled.
+    * Reads the emoji-compat flag from the style attributes and applies it. When the attribute is
+    * absent, emoji-compat stays enabled.
     */
    public final void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
       Context context = textView.getContext();
-      TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.TEXT_VIEW_STYLEABLE, defStyleAttr, 0);
-      boolean allCaps;
+      TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.TEXT_VIEW_STYLEABLE, defStyleAttr, 0);
+      boolean enabled;
       try {
          // attribute at index 14, enabled unless set otherwise
-         if (a.hasValue(14)) {
-            allCaps = a.getBoolean(14, true);
+         if (array.hasValue(14)) {
+            enabled = array.getBoolean(14, true);
          } else {
-            allCaps = true;
+            enabled = true;
          }
       } finally {
          // Recycling in finally returns the TypedArray even if reading the boolean throws.
-         a.recycle();
+         array.recycle();
       }
       // Applied after recycling, so only the local copy of the flag is used.
-      setAllCapsState(allCaps);
+      setEnabled(enabled);
    }
    
-   public final void setAllCapsEnabled(boolean allCaps) {
+   public final void setAllCaps(boolean allCaps) {
       ((AllCapsTransform) helper.transform).updateEnabled(allCaps);
    }
    
-   public final void setAllCapsState(boolean enabled) {
+   public final void setEnabled(boolean enabled) {
       ((AllCapsTransform) helper.transform).updateState(enabled);
    }
 }
