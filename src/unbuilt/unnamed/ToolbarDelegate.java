@@ -88,8 +88,8 @@ public final class ToolbarDelegate implements ToolbarDecor {
 	}
 
 	public final void updateNavigationDescription() {
-		final int s = this.displayOptions;
-		if ((s & 0x4) != 0) {
+		final int options = this.displayOptions;
+		if ((options & 0x4) != 0) {
 			// A null or empty description falls back to the default resource id.
 			if (TextUtils.isEmpty(this.navigationDescription)) {
 				this.toolbar.setNavigationContentDescription(this.defaultNavigationDescription);
@@ -108,9 +108,9 @@ public final class ToolbarDelegate implements ToolbarDecor {
 			// With bits 1 and 2 both set the logo is preferred over the icon; bit 2 alone shows
 			// the icon; without bit 2 there is no logo.
 			if ((this.displayOptions & 0x1) != 0) {
-				Drawable s = this.logo;
-				if (s == null) s = this.icon;
-				drawable = s;
+				Drawable preferred = this.logo;
+				if (preferred == null) preferred = this.icon;
+				drawable = preferred;
 			} else {
 				drawable = this.icon;
 			}

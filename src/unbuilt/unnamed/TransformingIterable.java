@@ -6,8 +6,8 @@ public final class TransformingIterable implements Enumerable {
    public final Enumerable source;
    public final ScopeAction transform;
 
-    public TransformingIterable(Enumerable sequence, ScopeAction transform) {
-        this.source = sequence;
+    public TransformingIterable(Enumerable source, ScopeAction transform) {
+        this.source = source;
         this.transform = transform;
     }
 

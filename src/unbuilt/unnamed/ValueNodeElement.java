@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hash both use weight and payload. updateNode copies the same two fields onto an
  * existing node.
@@ -23,8 +25,8 @@ final class ValueNodeElement extends ModifierNodeElement2 {
     }
 
     @Override
-    public final void updateNode(ModifierNode it) {
-        ValueNode node = ((ValueNode) it);
+    public final void updateNode(ModifierNode modifierNode) {
+        ValueNode node = ((ValueNode) modifierNode);
         node.weight = weight;
         node.payload = payload;
     }
@@ -43,6 +45,6 @@ final class ValueNodeElement extends ModifierNodeElement2 {
         if (!(other instanceof ValueNodeElement)) return false;
         ValueNodeElement element = (ValueNodeElement) other;
         if (!(element.weight == weight)) return false;
-        return nn2.i(element.payload, payload);
+        return Intrinsics.areEqual(element.payload, payload);
     }
 }

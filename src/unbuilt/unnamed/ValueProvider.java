@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
  * Single abstract method, so a lambda can implement it.
  */
 public interface ValueProvider {
-    t01 getValue();
+    Function getValue();
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 public abstract class WorkConstants {
-    public static final String TAG = ar1.g("UnfinishedWorkListener");
+    public static final String TAG = Logger.tagWithPrefix("UnfinishedWorkListener");
     /**
      * One hour in milliseconds: 60 * 60 * 1000 = 3,600,000.
      */
