@@ -54,7 +54,7 @@ public final class WallpaperPlatformAdapter implements MutationPolicy, SocketAda
     public static final DefaultCalculator DEFAULT_CALCULATOR = new DefaultCalculator();
 
     public WallpaperPlatformAdapter(byte kind) {
-        this.kind = (byte) kind;
+        this.kind = kind;
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class WallpaperPlatformAdapter implements MutationPolicy, SocketAda
     }
 
     @Override
-    public final void onChanged(ObservedNode node, boolean z) {
+    public final void onChanged(ObservedNode node, boolean changed) {
 
     }
 
@@ -185,7 +185,7 @@ public final class WallpaperPlatformAdapter implements MutationPolicy, SocketAda
             Activity activity = (Activity) current;
             int sdk = Build.VERSION.SDK_INT;
             // The bounds source is picked by SDK level: 30 and up, 29, 28, else the legacy one.
-            Rect bounds = (sdk >= 30 ? WindowBoundsApi30.INSTANCE : sdk >= 29 ? SharedInstances.BOUNDS_API_29 : sdk >= 28 ? SharedInstances.BOUNDS_API_28 : SharedInstances.LEGACY_BOUNDS).currentBounds(activity);
+            Rect bounds = (sdk >= Build.VERSION_CODES.R ? WindowBoundsApi30.INSTANCE : sdk >= Build.VERSION_CODES.Q ? SharedInstances.BOUNDS_API_29 : sdk >= Build.VERSION_CODES.P ? SharedInstances.BOUNDS_API_28 : SharedInstances.LEGACY_BOUNDS).currentBounds(activity);
             WindowBounds windowBounds = new WindowBounds(bounds);
             float density = densityProvider.density(activity);
             return new WindowMetricsInfo(windowBounds, density);
@@ -211,15 +211,15 @@ public final class WallpaperPlatformAdapter implements MutationPolicy, SocketAda
         composer.startRestartGroup(-1498258020);
         // Bit 4 or 2 records whether modifier changed. 48 sets both alpha flag bits
         // unconditionally.
-        int i = (composer.changed(modifier) ? 4 : 2) | $changed | 48;
+        int dirty = (composer.changed(modifier) ? 4 : 2) | $changed | 48;
         if (($changed & 384) == 0) {
             // The color bits are decided only when the caller left bits 128 and 256 clear. They
             // are 256 only when color is not defaulted and changed.
-            i |= ($default & 4) == 0 && composer.changedLong(color) ? 256 : 128;
+            dirty |= ($default & 4) == 0 && composer.changedLong(color) ? 256 : 128;
         }
         // 147 masks bits 128, 16, 2 and 1. The value is false only when the first three are set
         // and bit 1 is clear.
-        if (composer.shouldExecute(i & 1, (i & 147) != 146)) {
+        if (composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
             composer.startDefaults();
             // With bit 1 set and valid defaults, the caller's values are kept. On the other path
             // alpha is always replaced by BackgroundDefaults.ALPHA, and color only when $default
