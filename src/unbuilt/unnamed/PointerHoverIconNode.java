@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.List;
 
-public final class ij2 extends ModifierNode implements KeyedNode, PointerInputHandler, LocalConsumerNode {
+public final class PointerHoverIconNode extends ModifierNode implements KeyedNode, PointerInputHandler, LocalConsumerNode {
 
-	public ij2() {}
+	public PointerHoverIconNode() {}
 
 	public HoverIcon overrideIcon;
 	public boolean iconPending;
@@ -15,7 +15,7 @@ public final class ij2 extends ModifierNode implements KeyedNode, PointerInputHa
 	}
 
 	@Override
-	public final void onPointerEvent(final PointerEventData event, final Phase pass, final long startupTime) {
+	public final void onPointerEvent(final PointerEventData event, final Phase pass, final long bounds) {
 		if (pass == Phase.Main) {
 			final List changes = event.changes;
 			for (int index = 0, size = changes.size(); index < size; index++) {
@@ -42,7 +42,7 @@ public final class ij2 extends ModifierNode implements KeyedNode, PointerInputHa
 		final ObjectHolder parent = new ObjectHolder();
 		NodeTraversal.visitAncestors(this, new AncestorIconVisitor(parent));
 		
-		final ij2 override = (ij2) parent.value;
+		final PointerHoverIconNode override = (PointerHoverIconNode) parent.value;
 		HoverIcon icon;
 		// An ancestor's icon wins when it has one; otherwise this node's own icon is used, which
 		// may be null.
@@ -76,10 +76,10 @@ public final class ij2 extends ModifierNode implements KeyedNode, PointerInputHa
 			this.iconPending = false;
 			// A detached node only clears the flag and does not touch the icon.
 			if (isAttached) {
-				final ObjectHolder ifReset = new ObjectHolder();
-				NodeTraversal.visitAncestors(this, new HolderVisitor(ifReset, (byte) 2));
+				final ObjectHolder ancestor = new ObjectHolder();
+				NodeTraversal.visitAncestors(this, new HolderVisitor(ancestor, (byte) 2));
 				
-				final ij2 override = (ij2) ifReset.value;
+				final PointerHoverIconNode override = (PointerHoverIconNode) ancestor.value;
 				// Hands the icon back to the found ancestor, or resets to the default when there
 				// is none.
 				if (override != null) override.updateIconFromAncestors(); else this.setPointerIcon(null);

@@ -2,29 +2,29 @@ package unnamed;
 
 import java.util.List;
 
-public final class il1 extends MeasuredItemProviderBase {
+public final class ListMeasuredItemProvider extends MeasuredItemProviderBase {
 
 	public final ItemMeasureScope keyProvider;
 	public final int itemCount;
 	public final int spacing;
 	public final ItemAlignment alignment;
-	public final int contentPadding;
-	public final int reverse;
-	public final long maxSize;
+	public final int beforeContentPadding;
+	public final int afterContentPadding;
+	public final long visualOffset;
 	public final ListStateHolder layoutInfo;
 	public final ItemMeasureScope keys;
 	public final long childConstraints;
 	public final ItemSource itemsProvider;
 
-	public il1(final long constraints, final ItemSource itemsProvider, final ItemMeasureScope keyProvider, final int itemCount, final int spacing, final ItemAlignment alignment, final int contentPadding, final int reverse, final long maxSize, final ListStateHolder layoutInfo) {
+	public ListMeasuredItemProvider(final long constraints, final ItemSource itemsProvider, final ItemMeasureScope keyProvider, final int itemCount, final int spacing, final ItemAlignment alignment, final int beforeContentPadding, final int afterContentPadding, final long visualOffset, final ListStateHolder layoutInfo) {
 		super((byte) 2);
 		this.keyProvider = keyProvider;
 		this.itemCount = itemCount;
 		this.spacing = spacing;
 		this.alignment = alignment;
-		this.contentPadding = contentPadding;
-		this.reverse = reverse;
-		this.maxSize = maxSize;
+		this.beforeContentPadding = beforeContentPadding;
+		this.afterContentPadding = afterContentPadding;
+		this.visualOffset = visualOffset;
 		this.layoutInfo = layoutInfo;
 		this.itemsProvider = itemsProvider;
 		// keys and keyProvider hold the same object.
@@ -34,8 +34,8 @@ public final class il1 extends MeasuredItemProviderBase {
 	}
 
 	@Override
-	public final MeasuredItem measure(final int index, final int offset, final int size, final long constraints) {
-		// offset and size are ignored; only index and constraints affect the item.
+	public final MeasuredItem measure(final int index, final int lane, final int span, final long constraints) {
+		// lane and span are ignored; only index and constraints affect the item.
 		return this.createItem(index, constraints);
 	}
 
@@ -47,7 +47,7 @@ public final class il1 extends MeasuredItemProviderBase {
 		final int spacing;
 		// The last item gets no trailing spacing, so with 5 items index 4 gets spacing 0.
 		if (index == this.itemCount - 1) spacing = 0; else spacing = this.spacing;
-		return new ListMeasuredItem(index, placeables, this.alignment, this.keyProvider.layoutScope.getLayoutDirection(), this.contentPadding, this.reverse, spacing, this.maxSize, key, type, this.layoutInfo.animator, constraints);
+		return new ListMeasuredItem(index, placeables, this.alignment, this.keyProvider.layoutScope.getLayoutDirection(), this.beforeContentPadding, this.afterContentPadding, spacing, this.visualOffset, key, type, this.layoutInfo.animator, constraints);
 	}
 
 }

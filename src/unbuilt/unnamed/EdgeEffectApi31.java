@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.EdgeEffect;
 
 // Each call falls back to the older EdgeEffect API when the newer one is unavailable
-public abstract class il0 {
+public abstract class EdgeEffectApi31 {
 
 	public static final EdgeEffect create(final Context context, final AttributeSet attrs) {
 		try {

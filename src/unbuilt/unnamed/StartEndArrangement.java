@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ij implements HorizontalArrangement {
+public final class StartEndArrangement implements HorizontalArrangement {
 
 	public final byte mode;
 	
-	public ij(final byte mode) {
+	public StartEndArrangement(final byte mode) {
 		this.mode = mode;
 	}
 
