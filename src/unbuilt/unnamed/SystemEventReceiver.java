@@ -34,9 +34,9 @@ public final class SystemEventReceiver extends BroadcastReceiver {
             }
             case 1: {
 
-                StatusTracker $this$registerReceiver = (StatusTracker) source;
+                StatusTracker tracker = (StatusTracker) source;
                 // The tracker's own kind selects charging, battery level or storage handling.
-                switch ($this$registerReceiver.kind) {
+                switch (tracker.kind) {
                     case 0:
                         String action = intent.getAction();
                         if (action == null) return;
@@ -47,11 +47,11 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                             // two disconnect actions count as not charging.
                             case "android.intent.action.ACTION_POWER_CONNECTED":
                             case "android.os.action.CHARGING":
-                                $this$registerReceiver.setState(true);
+                                tracker.setState(true);
                                 return;
                             case "android.intent.action.ACTION_POWER_DISCONNECTED":
                             case "android.os.action.DISCHARGING":
-                                $this$registerReceiver.setState(false);
+                                tracker.setState(false);
                                 return ;
                             default:
                                 return;
@@ -63,16 +63,16 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                             return;
 
                         WorkLogger.get().debug(BatteryLevelTracker.TAG, "Received " + intent.getAction());
-                        String action1 = intent.getAction();
-                        if (action1 != null) {
-                            switch (action1) {
+                        String batteryAction = intent.getAction();
+                        if (batteryAction != null) {
+                            switch (batteryAction) {
 
                                 // Unknown actions fall through and leave the state unchanged.
                                 case "android.intent.action.BATTERY_OKAY":
-                                    $this$registerReceiver.setState(true);
+                                    tracker.setState(true);
                                     return;
                                 case "android.intent.action.BATTERY_LOW":
-                                    $this$registerReceiver.setState(false);
+                                    tracker.setState(false);
                                     return;
 
 
@@ -85,15 +85,15 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                             return;
 
                         WorkLogger.get().debug(StorageTracker.TAG, "Received " + intent.getAction());
-                        String action2 = intent.getAction();
-                        if (action2 != null) {
-                            switch (action2) {
+                        String storageAction = intent.getAction();
+                        if (storageAction != null) {
+                            switch (storageAction) {
                                 case "android.intent.action." +
                                         "DEVICE_STORAGE_LOW":
-                                    $this$registerReceiver.setState(false);
+                                    tracker.setState(false);
                                     return;
                                 case "android.intent.action.DEVICE_STORAGE_OK":
-                                    $this$registerReceiver.setState(true);
+                                    tracker.setState(true);
                                     return;
 
                             }
@@ -110,7 +110,6 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                 ValueFlow flow = cacheState.lastCleared;
                 // Records System.nanoTime, which is monotonic but not wall-clock time.
                 Long time = System.nanoTime();
-                flow.getClass();
                 flow.update(null, time);
                 return;
             }
