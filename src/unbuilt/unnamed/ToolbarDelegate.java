@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 public final class ToolbarDelegate implements ToolbarDecor {
@@ -43,11 +44,11 @@ public final class ToolbarDelegate implements ToolbarDecor {
 		this.displayOptions = options;
 
 		if (changed != 0) {
-			if ((changed & 0x4) != 0) {
+			if ((changed & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
 				// The description is refreshed before the icon while bit 4 is on.
-				if ((options & 0x4) != 0) this.updateNavigationDescription();
+				if ((options & ActionBar.DISPLAY_HOME_AS_UP) != 0) this.updateNavigationDescription();
 
-				if ((this.displayOptions & 0x4) != 0) {
+				if ((this.displayOptions & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
 					Drawable icon = this.navigationIcon;
 					// Falls back to the default icon when none was set.
 					if (icon == null) icon = this.defaultNavigationIcon;
@@ -58,10 +59,10 @@ public final class ToolbarDelegate implements ToolbarDecor {
 			}
 
 			// The logo depends on both bit 1 and bit 2, so a change to either refreshes it.
-			if ((changed & 0x3) != 0) this.updateLogo();
+			if ((changed & (ActionBar.DISPLAY_USE_LOGO | ActionBar.DISPLAY_SHOW_HOME)) != 0) this.updateLogo();
 
-			if ((changed & 0x8) != 0) {
-				if ((options & 0x8) != 0) {
+			if ((changed & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
+				if ((options & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
 					toolbar.setTitle(this.title);
 					toolbar.setSubtitle(this.subtitle);
 				} else {
@@ -70,9 +71,9 @@ public final class ToolbarDelegate implements ToolbarDecor {
 				}
 			}
 
-			if ((changed & 0x10) != 0) {
+			if ((changed & ActionBar.DISPLAY_SHOW_CUSTOM) != 0) {
 				final View customView = this.customView;
-				if ((options & 0x10) != 0) {
+				if ((options & ActionBar.DISPLAY_SHOW_CUSTOM) != 0) {
 					if (customView != null) {
 						toolbar.addView(customView);
 						// Returns after adding or removing the custom view, which is the last
@@ -89,7 +90,7 @@ public final class ToolbarDelegate implements ToolbarDecor {
 
 	public final void updateNavigationDescription() {
 		final int options = this.displayOptions;
-		if ((options & 0x4) != 0) {
+		if ((options & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
 			// A null or empty description falls back to the default resource id.
 			if (TextUtils.isEmpty(this.navigationDescription)) {
 				this.toolbar.setNavigationContentDescription(this.defaultNavigationDescription);
@@ -104,10 +105,10 @@ public final class ToolbarDelegate implements ToolbarDecor {
 		final Toolbar toolbar;
 		Drawable drawable;
 
-		if ((this.displayOptions & 0x2) != 0) {
+		if ((this.displayOptions & ActionBar.DISPLAY_SHOW_HOME) != 0) {
 			// With bits 1 and 2 both set the logo is preferred over the icon; bit 2 alone shows
 			// the icon; without bit 2 there is no logo.
-			if ((this.displayOptions & 0x1) != 0) {
+			if ((this.displayOptions & ActionBar.DISPLAY_USE_LOGO) != 0) {
 				Drawable preferred = this.logo;
 				if (preferred == null) preferred = this.icon;
 				drawable = preferred;
