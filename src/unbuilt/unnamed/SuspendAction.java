@@ -26,6 +26,8 @@ import android.os.Build;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import com.google.android.apps.muzei.MuzeiWallpaperService;
 import com.google.android.apps.muzei.browse.BrowseProviderFragment;
 import com.google.android.apps.muzei.gallery.GalleryDatabase;
@@ -128,19 +130,19 @@ public final class SuspendAction implements WidgetUpdater {
                         // Tags 2, 4, 5 and 7 mirror; rotation is 180 for tags 3 and 4, 270 for 5
                         // and 8, 90 for 6 and 7, and 0 otherwise. Tag 7 thus means mirror plus a
                         // 90 degree turn.
-                        boolean mirrored = orientationTag == 2 || orientationTag == 7 || orientationTag == 4 || orientationTag == 5;
+                        boolean mirrored = orientationTag == ExifInterface.ORIENTATION_FLIP_HORIZONTAL || orientationTag == ExifInterface.ORIENTATION_TRANSVERSE || orientationTag == ExifInterface.ORIENTATION_FLIP_VERTICAL || orientationTag == ExifInterface.ORIENTATION_TRANSPOSE;
                         int degrees;
                         switch (exifReader.getOrientation()) {
-                            case 3:
-                            case 4:
+                            case ExifInterface.ORIENTATION_ROTATE_180:
+                            case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                                 degrees = 180;
                                 break;
-                            case 5:
-                            case 8:
+                            case ExifInterface.ORIENTATION_TRANSPOSE:
+                            case ExifInterface.ORIENTATION_ROTATE_270:
                                 degrees = 270;
                                 break;
-                            case 6:
-                            case 7:
+                            case ExifInterface.ORIENTATION_ROTATE_90:
+                            case ExifInterface.ORIENTATION_TRANSVERSE:
                                 degrees = 90;
                                 break;
                             default:
@@ -159,7 +161,7 @@ public final class SuspendAction implements WidgetUpdater {
                     }
                     options.inMutable = false;
                     int sdkInt = Build.VERSION.SDK_INT;
-                    if (sdkInt >= 26) {
+                    if (sdkInt >= Build.VERSION_CODES.O) {
                         ExtraKey colorSpaceKey = DecodeExtras.colorSpace;
                         if (SharedHelpers.getExtra(decodeOptions, colorSpaceKey) != null) {
                             BitmapOptionsCompat.setColorSpace(options, (ColorSpace) SharedHelpers.getExtra(decodeOptions, colorSpaceKey));
@@ -181,7 +183,7 @@ public final class SuspendAction implements WidgetUpdater {
                     }
                     // A source already in RGBA_F16 keeps that config unless HARDWARE was asked
                     // for.
-                    options.inPreferredConfig = sdkInt >= 26 && options.outConfig == Bitmap.Config.RGBA_F16 && config != Bitmap.Config.HARDWARE ? Bitmap.Config.RGBA_F16 : config;
+                    options.inPreferredConfig = sdkInt >= Build.VERSION_CODES.O && options.outConfig == Bitmap.Config.RGBA_F16 && config != Bitmap.Config.HARDWARE ? Bitmap.Config.RGBA_F16 : config;
                     if (options.outWidth > 0 && options.outHeight > 0) {
                         // For 90 or 270 degrees, width and height swap so sizing works on the
                         // upright image.
@@ -385,7 +387,7 @@ public final class SuspendAction implements WidgetUpdater {
                             int sdkInt = Build.VERSION.SDK_INT;
                             // The maximum window metrics come from a calculator chosen by API
                             // level: 34 and up, 30 to 33, or older.
-                            WindowMetricsInfo metrics = (sdkInt >= 34 ? MetricsCalculatorApi34.instance : sdkInt >= 30 ? MetricsCalculatorApi30.instance : MetricsCalculatorLegacy.instance).computeMaximumMetrics(context, decorator.config);
+                            WindowMetricsInfo metrics = (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? MetricsCalculatorApi34.instance : sdkInt >= Build.VERSION_CODES.R ? MetricsCalculatorApi30.instance : MetricsCalculatorLegacy.instance).computeMaximumMetrics(context, decorator.config);
                             // Width sits in the high 32 bits and height in the low 32.
                             long pixelSize = (long) metrics.bounds().width() << 32 | 0xFFFFFFFFL & metrics.bounds().height();
                             long dpSize = LayoutHelpers.densityOf(context).sizeToDpSize(SizeConversions.toSize(pixelSize));
