@@ -29,6 +29,7 @@ import androidx.compose.material.ripple.RippleNode
 import androidx.compose.material.ripple.StateLayer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.node.invalidateDraw
+import androidx.paging.LoadState
 import androidx.paging.LoadStates
 import androidx.paging.LoadType
 import androidx.paging.PageEvent
@@ -67,7 +68,7 @@ public class SuspendBlockWrapper(public val owner: kotlin.Any?, public val extra
     }
 
     /**
-     * Reads the current load states under the lock, then handles every load type whose state is a [zp1].
+     * Reads the current load states under the lock, then handles every load type whose state is a [LoadState.Error].
      */
     public suspend fun reloadFlaggedLoads() {
         val snapshot = this.owner as PageFetcherSnapshot
@@ -86,7 +87,7 @@ public class SuspendBlockWrapper(public val owner: kotlin.Any?, public val extra
         }
         val scope = this.extra as CoroutineScope
 
-        if (loadStates.a is zp1) {
+        if (loadStates.refresh is LoadState.Error) {
             snapshot.j(LoadType.REFRESH, null)
             val refreshHolder = snapshot.h
             val refreshLock = refreshHolder.a
@@ -98,13 +99,13 @@ public class SuspendBlockWrapper(public val owner: kotlin.Any?, public val extra
                 refreshLock.unlock(null)
             }
             // m(scope) runs only if the REFRESH state, re-read under the lock after j, is no
-            // longer a zp1.
-            if (refreshResult !is zp1) {
+            // longer a LoadState.Error.
+            if (refreshResult !is LoadState.Error) {
                 snapshot.m(scope)
             }
         }
 
-        if (loadStates.b is zp1) {
+        if (loadStates.prepend is LoadState.Error) {
             val prependHolder = snapshot.h
             val prependLock = prependHolder.a
             prependLock.lock()
@@ -127,7 +128,7 @@ public class SuspendBlockWrapper(public val owner: kotlin.Any?, public val extra
             snapshot.j(LoadType.PREPEND, hint)
         }
 
-        if (loadStates.c !is zp1) {
+        if (loadStates.append !is LoadState.Error) {
             return
         }
         val appendHolder = snapshot.h
