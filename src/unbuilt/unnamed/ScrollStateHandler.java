@@ -79,7 +79,7 @@ public final class ScrollStateHandler implements ScopeAction {
     public final Object apply(Object input) {
         byte kind = this.kind;
         float direction = 1.0f;
-        LifecycleState created = LifecycleState.CREATED;
+        Lifecycle.State created = Lifecycle.State.CREATED;
         boolean matched = false;
         ComposeHostView hostView = null;
         Object result = null;
@@ -90,7 +90,7 @@ public final class ScrollStateHandler implements ScopeAction {
             case 0:
                 TransactionHost transactionHost = (TransactionHost) first;
                 FragmentHolder fragmentHolder = (FragmentHolder) second;
-                LifecycleState lifecycleState = (LifecycleState) third;
+                Lifecycle.State lifecycleState = (Lifecycle.State) third;
                 Value value = (Value) input;
                 int id = fragmentHolder.get().getId();
                 FragmentRef fragment = transactionHost.findFragmentById(id);
