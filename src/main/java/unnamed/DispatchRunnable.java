@@ -86,14 +86,14 @@ public final class DispatchRunnable implements Runnable {
                     panScaleProxyView.setViewportOrigin((currX * 1.0f) / contentSize.x, (currY * 1.0f) / contentSize.y);
                     needsInvalidate = true;
                 }
-                if (!shortAnimationHelper.active) {
+                if (!shortAnimationHelper.finished) {
                     long elapsed = SystemClock.elapsedRealtime() - shortAnimationHelper.startTime;
                     int duration = shortAnimationHelper.shortAnimTime;
                     // Once the elapsed time reaches duration, the zoom is marked finished without
                     // computing another frame here.
                     if (elapsed < duration) {
                         float fraction = shortAnimationHelper.interpolator.getInterpolation((float) elapsed / duration);
-                        float zoom = shortAnimationHelper.scale + (shortAnimationHelper.progress - shortAnimationHelper.scale) * fraction;
+                        float zoom = shortAnimationHelper.startZoom + (shortAnimationHelper.endZoom - shortAnimationHelper.startZoom) * fraction;
                         float aspectRatio = panScaleProxyView.getRelativeAspectRatio();
                         float newHeight;
                         float newWidth;
@@ -116,7 +116,7 @@ public final class DispatchRunnable implements Runnable {
                         panScaleProxyView.updateViewport();
                         needsInvalidate = true;
                     } else {
-                        shortAnimationHelper.active = true;
+                        shortAnimationHelper.finished = true;
                     }
                 }
                 // The tick is reposted only while something moved. Removing it first keeps at most

@@ -64,7 +64,7 @@ public final class PanScaleGestureListener extends GestureDetector.SimpleOnGestu
                 boolean panScaleEnabled = panScaleProxyView.getPanScaleEnabled();
                 // Zoom only when the double-tap gesture lifts without an interaction in progress
                 if (panScaleEnabled && !panScaleProxyView.interacting && e.getActionMasked() == MotionEvent.ACTION_UP) {
-                    shortAnimationHelper.active = true;
+                    shortAnimationHelper.finished = true;
                     panScaleProxyView.startZoom(e.getX(), e.getY(), panScaleProxyView.pivot);
                     boolean zoomIn = true;
                     // The zoom is the inverse of the current viewport extent on the limiting axis.
@@ -78,9 +78,9 @@ public final class PanScaleGestureListener extends GestureDetector.SimpleOnGestu
                     float zoomTo = zoomIn ? 2.0f : 1.0f;
                     long now = SystemClock.elapsedRealtime();
                     shortAnimationHelper.startTime = now;
-                    shortAnimationHelper.progress = zoomTo;
-                    shortAnimationHelper.active = false;
-                    shortAnimationHelper.scale = desiredZoom;
+                    shortAnimationHelper.endZoom = zoomTo;
+                    shortAnimationHelper.finished = false;
+                    shortAnimationHelper.startZoom = desiredZoom;
                     panScaleProxyView.updateViewport();
                     DispatchRunnable updateRunnable = panScaleProxyView.updateRunnable;
                     Handler handler = panScaleProxyView.getHandler();

@@ -12,19 +12,19 @@ public final class ShortAnimationHelper {
    */
   public final int shortAnimTime;
 
-  public boolean active;
+  public boolean finished;
 
   public long startTime;
 
-  public float progress;
+  public float endZoom;
 
-  public float scale;
+  public float startZoom;
 
   public ShortAnimationHelper(final Context context) {
     // Read once at construction, so later configuration changes are not reflected here.
     this.shortAnimTime = context.getResources().getInteger(android.R.integer.config_shortAnimTime);
-    // Starts active at full scale; progress and startTime stay zero until set.
-    this.active = true;
-    this.scale = 1F;
+    // Starts finished at zoom 1; endZoom and startTime stay zero until set.
+    this.finished = true;
+    this.startZoom = 1F;
   }
 }
