@@ -32,7 +32,7 @@ class ArtImageLoader(
         var serializable: Serializable? = null
         // Load into the child that is not currently displayed.
         val page = (fragment.binding.imageAnimator.displayedChild + 1) % 2
-        val task = DiskLruCacheLaunchCleanup1(4, fragment, null)
+        val task = DiskLruCacheLaunchCleanup1(4, fragment)
         // page is saved before suspending. With child 0 shown it is 1; with child 1 shown it
         // is 0.
         this.page = page

@@ -1,7 +1,6 @@
 package unnamed
 
 import com.google.android.apps.muzei.ArtDetailFragment
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.collectLatest
 
 /**
@@ -10,14 +9,13 @@ import kotlinx.coroutines.flow.collectLatest
  */
 class RefreshJob(
     @JvmField val owner: ArtDetailFragment,
-    completion: Continuation<Any?>?,
     @JvmField val kind: Byte,
 ) : suspend (Any?) -> Any? {
 
     override suspend fun invoke(p1: Any?): Any? {
         when (kind.toInt()) {
             0 -> {
-                owner.currentArtwork.collectLatest { RefreshJob(owner, null, 1).invoke(it) }
+                owner.currentArtwork.collectLatest { RefreshJob(owner, 1).invoke(it) }
                 return Unit
             }
             else -> {

@@ -39,13 +39,13 @@ class TaskCoroutine(val kind: Byte, var captured: Any?) : suspend (CoroutineScop
             }
 
             12 -> {
-                    val block = DiskLruCacheLaunchCleanup1(7, this.captured as NextArtworkActivity, null)
+                    val block = DiskLruCacheLaunchCleanup1(7, this.captured as NextArtworkActivity)
                     withContext(NonCancellable, block)
                 return Unit
             }
 
             13 -> {
-                    val block = DiskLruCacheLaunchCleanup1(10, this.captured as NextArtworkTileService, null)
+                    val block = DiskLruCacheLaunchCleanup1(10, this.captured as NextArtworkTileService)
                     withContext(NonCancellable, block)
                 return Unit
             }

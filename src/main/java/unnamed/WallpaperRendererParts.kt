@@ -203,7 +203,7 @@ class LoadArtworkJob(private val controller: BaseArtworkFragment, private val re
         val bitmap = withContext(Dispatchers.IO) { loader.decode() } ?: return
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             controller.renderer.colors = withContext(Dispatchers.Default) {
-                DiskLruCacheLaunchCleanup1(6, bitmap, null).invoke(scope) as WallpaperColors
+                DiskLruCacheLaunchCleanup1(6, bitmap).invoke(scope) as WallpaperColors
             }
             controller.source.colorsChanged()
         }

@@ -10,13 +10,11 @@ import com.google.android.apps.muzei.api.MuzeiContract
 import com.google.android.apps.muzei.quicksettings.NextArtworkTileService
 import com.google.android.apps.muzei.render.ContentUriImageLoader
 import com.google.android.apps.muzei.sync.ProviderManager
-import kotlin.coroutines.Continuation
 
 /** Shared suspend lambda; [classId] selects which body runs on [captured]. */
 public class DiskLruCacheLaunchCleanup1(
   public val classId: Int,
-  public val captured: Any?,
-  completion: Continuation<Any?>?
+  public val captured: Any?
 ) : suspend (Any?) -> Any? {
   public override suspend fun invoke(p1: Any?): Any?  {
       return when (classId) {

@@ -107,7 +107,7 @@ class ArtDetailFragment : Fragment(R.layout.art_detail_fragment) {
             // A new artwork starts from the default viewport.
             ArtDetailCoroutine(owner, currentArtwork.map { false }, null, this@ArtDetailFragment, 2).invoke(this)
         }
-        owner.lifecycleScope.launch { RefreshJob(this@ArtDetailFragment, null, 0).invoke(this) }
+        owner.lifecycleScope.launch { RefreshJob(this@ArtDetailFragment, 0).invoke(this) }
         showControls()
     }
 
@@ -122,7 +122,7 @@ class ArtDetailFragment : Fragment(R.layout.art_detail_fragment) {
         ArtDetailCallback(this, 4).emit(LoadStatus(true))
         ArtDetailCallback(this, 3).emit(ScalingState(zoomed))
         val loader = ContentUriImageLoader(requireContext().contentResolver, MuzeiContract.Artwork.CONTENT_URI)
-        val bitmap = withContext(Dispatchers.IO, DiskLruCacheLaunchCleanup1(9, loader, null)) as Bitmap?
+        val bitmap = withContext(Dispatchers.IO, DiskLruCacheLaunchCleanup1(9, loader)) as Bitmap?
         if (bitmap != null) {
             val imageLoader = ArtImageLoader(this, view, null)
             imageLoader.invoke(null)

@@ -138,7 +138,7 @@ class MuzeiWallpaperService : WallpaperService(), LifecycleOwner {
 
         /** The "next" gesture: asks the selected source for its next artwork. */
         fun nextArtwork() {
-            lifecycleScope.launch { DiskLruCacheLaunchCleanup1(5, context, null).invoke(this) }
+            lifecycleScope.launch { DiskLruCacheLaunchCleanup1(5, context).invoke(this) }
         }
 
         override fun onDestroy() {

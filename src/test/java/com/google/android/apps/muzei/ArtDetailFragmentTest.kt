@@ -248,10 +248,10 @@ class ArtDetailFragmentTest {
             ExifInterface.ORIENTATION_FLIP_HORIZONTAL to 0
         )) {
             image("art.jpg", 20, 10, Bitmap.CompressFormat.JPEG, orientation)
-            assertEquals(degrees, background { runBlocking { DiskLruCacheLaunchCleanup1(4, fragment, null).invoke(null) } })
+            assertEquals(degrees, background { runBlocking { DiskLruCacheLaunchCleanup1(4, fragment).invoke(null) } })
         }
         current.writeBytes(byteArrayOf(1, 2, 3))
-        assertEquals(0, background { runBlocking { DiskLruCacheLaunchCleanup1(4, fragment, null).invoke(null) } })
+        assertEquals(0, background { runBlocking { DiskLruCacheLaunchCleanup1(4, fragment).invoke(null) } })
     }
 
     @Test
