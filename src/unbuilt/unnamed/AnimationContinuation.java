@@ -1,11 +1,14 @@
 package unnamed;
 
-public final class AnimationContinuation extends BaseContinuation {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class AnimationContinuation extends ContinuationImpl {
     public Object result;
     public int labelBits;
     public final AnimationRunner owner;
 
-    public AnimationContinuation(AnimationRunner owner, BaseContinuation completion) {
+    public AnimationContinuation(AnimationRunner owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

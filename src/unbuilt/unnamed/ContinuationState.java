@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class ContinuationState extends BaseContinuation {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationState extends ContinuationImpl {
     public ContinuationRef previous;
     public Object result;
     public int label;
     public final Owner2 owner;
 
-    public ContinuationState(Owner2 owner, BaseContinuation completion) {
+    public ContinuationState(Owner2 owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

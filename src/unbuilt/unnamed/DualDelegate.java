@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * kind 값에 따라 두 종류의 대상 중 하나에 호출을 위임합니다.
  */
@@ -21,7 +23,7 @@ public final class DualDelegate implements NamedLookup, LookupSource {
     }
 
     @Override
-    public final Object resolve(String name, ScopeAction action, BaseContinuation continuation) {
+    public final Object resolve(String name, ScopeAction action, Continuation continuation) {
         switch (kind) {
             case 0: {
                 PrimaryLookup primary = (PrimaryLookup) delegate;

@@ -7,12 +7,14 @@ import com.google.android.apps.muzei.gallery.GalleryScanWorker;
 import java.text.SimpleDateFormat;
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the gallery scan's locals and result across suspension points, so the worker can carry on
  * from where it stopped.
  */
-public final class GalleryScanContinuation extends BaseContinuation {
+public final class GalleryScanContinuation extends ContinuationImpl {
     public MutableRef firstRef;
     public ScanTarget target;
     public Uri currentUri;
@@ -25,7 +27,7 @@ public final class GalleryScanContinuation extends BaseContinuation {
     public int resultMask;
     public final GalleryScanWorker worker;
 
-    public GalleryScanContinuation(GalleryScanWorker worker, BaseContinuation completion) {
+    public GalleryScanContinuation(GalleryScanWorker worker, Continuation completion) {
         super(completion);
         this.worker = worker;
     }

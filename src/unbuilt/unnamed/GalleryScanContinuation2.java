@@ -6,9 +6,11 @@ import com.google.android.apps.muzei.gallery.GalleryScanWorker;
 
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class GalleryScanContinuation2
-    extends BaseContinuation
+    extends ContinuationImpl
 {
     public final GalleryScanWorker worker;
     public ResultHolder resultHolder;
@@ -19,7 +21,7 @@ public final class GalleryScanContinuation2
     public Object result;
     public int label;
 
-    public GalleryScanContinuation2(GalleryScanWorker scanWorker, BaseContinuation completion) {
+    public GalleryScanContinuation2(GalleryScanWorker scanWorker, Continuation completion) {
         super(completion);
         worker = scanWorker;
     }
@@ -28,7 +30,7 @@ public final class GalleryScanContinuation2
      * Stores the result and sets label's sign bit to flag a resumption. It then re-enters
      * scanImage with this object as the continuation.
      */
-    @Override // BaseContinuation
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object result) {
         this.result = result;
         label |= Integer.MIN_VALUE;

@@ -1,13 +1,16 @@
 package unnamed;
 
-public final class ScrollFlingContinuation extends BaseContinuation {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ScrollFlingContinuation extends ContinuationImpl {
     public long startNanos;
     public long endNanos;
     public Object result;
     public int labelBits;
     public final FlingHandler owner;
 
-    public ScrollFlingContinuation(FlingHandler flingHandler, BaseContinuation continuation) {
+    public ScrollFlingContinuation(FlingHandler flingHandler, Continuation continuation) {
         super(continuation);
         this.owner = flingHandler;
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class UpdateContinuation extends BaseContinuation {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class UpdateContinuation extends ContinuationImpl {
     public FlowSource flow;
     public FlowCollector2 collector;
     public UpdateStep slot;
