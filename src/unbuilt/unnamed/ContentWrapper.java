@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Unit;
 
 /**
- * 붙잡아 둔 인자들로 콘텐츠를 다시 호출하는 함수 객체입니다.
+ * A function object that calls the content again with the captured arguments.
  */
 public final class ContentWrapper implements BinaryFunction {
 

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 
 /**
- * kind 값에 따라 두 종류의 대상 중 하나에 호출을 위임합니다.
+ * Delegates each call to one of two kinds of target, chosen by kind.
  */
 public final class DualDelegate implements NamedLookup, LookupSource {
 

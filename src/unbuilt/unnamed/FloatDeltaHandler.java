@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Unit;
 
 /**
- * 슬라이더 상태에 대한 두 가지 동작을 kind 값으로 나누어 수행합니다.
+ * Runs one of two actions on the slider state, chosen by kind.
  */
 public final class FloatDeltaHandler implements ScopeAction {
 
@@ -26,7 +26,7 @@ public final class FloatDeltaHandler implements ScopeAction {
                 float newAccumulated = state.fraction + delta;
 
                 long integerPart = MathHelpers.wholePart(newAccumulated);
-                // 정수 부분을 떼어 낸 나머지를 다음 호출을 위해 남겨 둡니다.
+                // Keeps what is left after the integer part for the next call.
                 state.fraction = newAccumulated - integerPart;
                 // Tiny deltas return unchanged but still add to fraction, so many small calls can
                 // add up to a step.
@@ -99,7 +99,7 @@ public final class FloatDeltaHandler implements ScopeAction {
             }
             default: {
                 StateConsumer consumer = (StateConsumer) object;
-                // 현재 스냅숏을 잠시 바꿔 둔 채 구독자 목록을 전달하고, 끝나면 되돌립니다.
+                // Hands on the observer list with the current snapshot swapped in, and swaps it back afterwards.
                 StateSnapshot snapshot = SnapshotHelpers.current();
                 ScopeAction observer = null;
                 if (snapshot != null) {

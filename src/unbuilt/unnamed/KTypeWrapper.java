@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * 다른 {@link TypeInfo}를 감싸 모든 호출을 그대로 위임합니다.
+ * Wraps another {@link TypeInfo} and hands every call on to it unchanged.
  */
 public final class KTypeWrapper implements TypeInfo {
 
@@ -39,7 +39,7 @@ public final class KTypeWrapper implements TypeInfo {
     public final boolean equals(Object other) {
         if (other == null) return false;
 
-        // 감싼 대상이 같을 때만 분류자의 클래스를 비교합니다.
+        // Compares the classifiers' classes only when the wrapped types are equal.
         KTypeWrapper otherWrapper = other instanceof KTypeWrapper ? (KTypeWrapper) other : null;
         TypeInfo otherOrigin = otherWrapper != null ? otherWrapper.delegate : null;
 

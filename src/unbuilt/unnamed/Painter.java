@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * 알파, 색상 필터, 레이아웃 방향을 적용한 뒤 onDraw로 내용을 그리는 기본 클래스입니다.
+ * Base class that applies alpha, colour filter and layout direction, then draws the content with onDraw.
  */
 public abstract class Painter {
     public Painter() {
@@ -83,7 +83,7 @@ public abstract class Painter {
             this.layoutDirection = layoutDirection;
         }
 
-        // 크기는 두 float 값을 하나의 long에 담은 형태입니다(상위 32비트가 너비, 하위 32비트가 높이).
+        // A size packs two floats into one long (the high 32 bits the width, the low 32 bits the height).
         int widthBits = (int) (requiredSize >> 32);
         int heightBits = (int) (requiredSize & 0xffffffffL);
         // These are the right and bottom insets. For example, a 100x80 scope with requiredSize
@@ -91,7 +91,7 @@ public abstract class Painter {
         float insetRight = Float.intBitsToFloat((int) (scope.size() >> 32)) - Float.intBitsToFloat(widthBits);
         float insetBottom = Float.intBitsToFloat((int) (scope.size() & 0xffffffffL)) - Float.intBitsToFloat(heightBits);
 
-        // 남는 너비와 높이만큼 그리기 영역을 줄였다가 그린 뒤 되돌립니다.
+        // Shrinks the drawing area by the spare width and height, draws, then restores it.
         ((TransformHandle) scope.drawContext().transform).inset(0.0f, 0.0f, insetRight, insetBottom);
         try {
             // Nothing is drawn at zero alpha or a non-positive size, but the finally block still
@@ -128,7 +128,7 @@ public abstract class Painter {
         }
     }
 
-    // 너비와 높이가 모두 NaN인 크기를 돌려줍니다.
+    // Returns a size whose width and height are both NaN.
     public long getIntrinsicSize() {
         return 9205357640488583168L;
     }

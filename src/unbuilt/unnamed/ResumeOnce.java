@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * 처리기가 단 한 번만 호출되도록 CAS로 보호하는 리스너입니다.
+ * A listener that guards its handler with a CAS so that it runs only once.
  */
 public final class ResumeOnce extends JobListener {
     public ResumeOnce(CancelHandler handler) {
@@ -19,7 +19,7 @@ public final class ResumeOnce extends JobListener {
     }
     public static final long invokedOffset;
 
-    // 이름으로 조회되는 필드이므로 이름을 바꾸면 안 됩니다.
+    // The field is looked up by name, so it must keep this name.
     private volatile int _invoked$volatile;
 
     @Override
@@ -36,7 +36,7 @@ public final class ResumeOnce extends JobListener {
         }
     }
 
-    // 검사 예외를 감싸지 않고 그대로 다시 던집니다.
+    // Rethrows checked exceptions as they are, unwrapped.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }

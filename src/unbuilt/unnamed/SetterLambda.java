@@ -5,7 +5,7 @@ import java.lang.reflect.Field;
 import kotlin.Unit;
 
 /**
- * kind 0은 필드에 값을 쓰고, 그 밖에는 항목을 원점에 배치합니다.
+ * Kind 0 writes the value into the field; any other kind places the item at the origin.
  */
 public final class SetterLambda extends ArityLambda implements ScopeAction {
 
@@ -50,7 +50,7 @@ public final class SetterLambda extends ArityLambda implements ScopeAction {
         this.receiver = receiver;
     }
 
-    // 검사 예외를 감싸지 않고 그대로 다시 던집니다.
+    // Rethrows checked exceptions as they are, unwrapped.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }

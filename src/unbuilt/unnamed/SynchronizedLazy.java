@@ -3,7 +3,7 @@ package unnamed;
 import java.io.Serializable;
 
 /**
- * 처음 요청될 때 한 번만 값을 계산하며, 잠금으로 동시 초기화를 막습니다.
+ * Computes the value once, on the first request; a lock keeps two threads from initialising it at once.
  */
 public final class SynchronizedLazy implements LazyValue, Serializable {
 

@@ -10,7 +10,7 @@ import android.net.Uri;
 import com.google.android.apps.muzei.MuzeiWallpaperService;
 
 /**
- * kind 값에 따라 서로 다른 시스템 브로드캐스트를 처리하는 리시버입니다.
+ * A receiver that handles a different system broadcast for each kind.
  */
 public final class SystemEventReceiver extends BroadcastReceiver {
     public SystemEventReceiver(Object source, byte kind) {

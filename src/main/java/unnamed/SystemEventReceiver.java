@@ -13,7 +13,7 @@ import com.google.android.apps.muzei.room.Provider;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * kind 값에 따라 서로 다른 시스템 브로드캐스트를 처리하는 리시버입니다.
+ * A receiver that handles a different system broadcast for each kind.
  */
 public final class SystemEventReceiver extends BroadcastReceiver {
     public SystemEventReceiver(Object source, byte kind) {
@@ -46,7 +46,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                         } else if (!action.equals("android.intent.action.SCREEN_ON")) {
                             return;
                         } else {
-                            // 화면이 켜져도 잠금 화면이 떠 있으면 잠긴 상태로 둡니다.
+                            // When the screen turns on while the keyguard shows, it stays locked.
                             Object keyguardService = context.getSystemService("keyguard");
                             if (!((KeyguardManager) keyguardService).isKeyguardLocked()) {
                                 state.setLocked(false);
@@ -113,7 +113,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                             }
                         }
                     }
-                    // 제공자를 찾지 못했거나, 바뀐 패키지와 구성 요소가 이 제공자에 해당할 때 다시 불러옵니다.
+                    // Reloads when the provider is not found, or when the changed package and component are this provider's.
                     if (providerInfo != null
                             && (!Intrinsics.areEqual(providerInfo.packageName, changedPackage)
                             || !packageListed && !providerListed)) {
