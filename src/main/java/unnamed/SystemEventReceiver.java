@@ -33,34 +33,24 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                 GestureState state = (GestureState) source;
                 String action = intent != null ? intent.getAction() : null;
                 if (action != null) {
-                    // The hash code only pre-filters. The following equals check decides the
-                    // match.
-                    int hashCode = action.hashCode();
-                    if (hashCode != -2128145023) {
-                        if (hashCode != -1454123155) {
-                            if (hashCode == 823795052 && action.equals("android.intent.action.USER_PRESENT")) {
-                                state.setLocked(false);
-                                return;
-                            }
+                    switch (action) {
+                        case Intent.ACTION_SCREEN_OFF:
+                            // SCREEN_OFF always locks. Only USER_PRESENT, or SCREEN_ON without a
+                            // keyguard lock, unlocks.
+                            state.setLocked(true);
                             return;
-                        } else if (!action.equals("android.intent.action.SCREEN_ON")) {
-                            return;
-                        } else {
+                        case Intent.ACTION_SCREEN_ON:
                             // When the screen turns on while the keyguard shows, it stays locked.
-                            Object keyguardService = context.getSystemService("keyguard");
-                            if (!((KeyguardManager) keyguardService).isKeyguardLocked()) {
+                            KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+                            if (!keyguardManager.isKeyguardLocked()) {
                                 state.setLocked(false);
-                                return;
                             }
                             return;
-                        }
-                    } else if (action.equals("android.intent.action.SCREEN_OFF")) {
-                        // SCREEN_OFF always locks. Only USER_PRESENT, or SCREEN_ON without a
-                        // keyguard lock, unlocks.
-                        state.setLocked(true);
-                        return;
-                    } else {
-                        return;
+                        case Intent.ACTION_USER_PRESENT:
+                            state.setLocked(false);
+                            return;
+                        default:
+                            return;
                     }
                 } else {
                     return;
