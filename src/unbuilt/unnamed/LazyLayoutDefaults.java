@@ -2,8 +2,8 @@ package unnamed;
 
 public abstract class LazyLayoutDefaults {
 	
-	public static final SpecAction DefaultSpec = new SpecAction(3, null, (byte) 2);
-	public static final SpecAction DefaultSpecLong = new SpecAction(3, null, (byte) 3);
+	public static final SpecAction NoOpOnDragStarted = new SpecAction(3, null, (byte) 2);
+	public static final SpecAction NoOpOnDragStopped = new SpecAction(3, null, (byte) 3);
 	
 	// bits of defaultsMask mark parameters that take their default value
 	public static final UiModifier create(final ItemProvider state, final PrefetchState orientation, boolean enabled, Listener interactionSource, boolean startDragImmediately, final ProviderSource onDragStopped, boolean reverseDirection, int defaultsMask) {
@@ -21,8 +21,8 @@ public abstract class LazyLayoutDefaults {
 			reverseDirection = false;
 		}
 		
-		// DefaultSpec is always used; no argument selects another spec.
-		return new ItemProviderElement(state, orientation, enabled, interactionSource, startDragImmediately, LazyLayoutDefaults.DefaultSpec, onDragStopped, reverseDirection);
+		// NoOpOnDragStarted is always used; no argument gives another onDragStarted.
+		return new ItemProviderElement(state, orientation, enabled, interactionSource, startDragImmediately, LazyLayoutDefaults.NoOpOnDragStarted, onDragStopped, reverseDirection);
 	}
 	
 	/**

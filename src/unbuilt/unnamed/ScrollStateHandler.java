@@ -223,7 +223,7 @@ public final class ScrollStateHandler implements ScopeAction {
                 } else {
                     adjusted = j82.f(1.0f, velocity);
                 }
-                DragSpec dragSpec = LazyLayoutDefaults.DefaultSpec;
+                DragSpec dragSpec = LazyLayoutDefaults.NoOpOnDragStarted;
                 // The long packs two floats: one in the high 32 bits, one in the low 32. Vertical
                 // reads the low half; any other orientation reads the high half.
                 float axisDelta = Float.intBitsToFloat((int) (orientation == Orientation.Vertical ? adjusted & 4294967295L : adjusted >> 32));
